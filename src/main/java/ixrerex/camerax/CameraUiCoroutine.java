@@ -1,0 +1,47 @@
+package ixrerex.camerax;
+
+import com.ixrerex.camerax.CameraXManager;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.CoroutineIntrinsics;
+import unnamed.CoroutineScopeHolder;
+import unnamed.SuspendLambdaBase;
+
+/**
+ * Suspend lambda that refreshes the camera UI once. The manager's cameraUi must be a CameraUi, or
+ * the cast throws.
+ */
+public final class CameraUiCoroutine extends SuspendLambdaBase implements Function2 {
+    public final CameraXManager cameraManager;
+
+    public CameraUiCoroutine(CameraXManager cameraXManager, Continuation continuation) {
+        super(2, continuation);
+        this.cameraManager = cameraXManager;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new CameraUiCoroutine(this.cameraManager, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScopeHolder scope = (CoroutineScopeHolder) obj;
+        Continuation continuation = (Continuation) obj2;
+        // Each call builds a fresh instance; only the manager is shared. The scope argument is
+        // unused.
+        return new CameraUiCoroutine(this.cameraManager, continuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        ((CameraUi) this.cameraManager.cameraUi).update();
+        return Unit.INSTANCE;
+    }
+}

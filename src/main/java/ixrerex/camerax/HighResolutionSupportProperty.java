@@ -1,0 +1,27 @@
+package ixrerex.camerax;
+
+import com.ixrerex.camerax.CameraXManager;
+
+import unnamed.NamedAccessor;
+
+/**
+ * Property reference to the manager's hasHighResolutionSupport field; get and set access the field
+ * directly.
+ */
+public final class HighResolutionSupportProperty extends NamedAccessor {
+    public HighResolutionSupportProperty(CameraXManager cameraXManager) {
+        super(cameraXManager, CameraXManager.class, "hasHighResolutionSupport", "getHasHighResolutionSupport()Z", 0);
+    }
+
+    @Override
+    public final Object get() {
+        return ((CameraXManager) this.receiver).hasHighResolutionSupport;
+    }
+
+    /**
+     * The value must be a Boolean, or the cast throws.
+     */
+    public final void set(Object obj) {
+        ((CameraXManager) this.receiver).hasHighResolutionSupport = (Boolean) obj;
+    }
+}

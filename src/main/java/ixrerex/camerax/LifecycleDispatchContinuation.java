@@ -1,0 +1,51 @@
+package ixrerex.camerax;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.CoroutineIntrinsics;
+import unnamed.CoroutineScopeHolder;
+import unnamed.LifecycleStage;
+import unnamed.SuspendLambdaBase;
+
+/**
+ * One-shot coroutine body that moves the observer's registry to a single captured stage. It never
+ * suspends.
+ */
+public final class LifecycleDispatchContinuation extends SuspendLambdaBase implements Function2<CoroutineScopeHolder, Continuation<? super Unit>, Object> {
+    public final LifecycleCoroutineObserver observer;
+    public final LifecycleStage event;
+
+    public LifecycleDispatchContinuation(LifecycleCoroutineObserver lifecycleCoroutineObserver, LifecycleStage stage, Continuation continuation) {
+        super(2, continuation);
+        this.observer = lifecycleCoroutineObserver;
+        this.event = stage;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation create(Object obj, @NotNull Continuation continuation) {
+        return new LifecycleDispatchContinuation(this.observer, this.event, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(CoroutineScopeHolder coroutineScopeHolder, Continuation<? super Unit> continuation) {
+        // Builds a fresh instance per call, so each launch carries the same observer and stage.
+        return new LifecycleDispatchContinuation(this.observer, this.event, continuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object object) {
+        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        // Rethrows any failure the coroutine was resumed with, before the registry is touched.
+        ResultKt.throwOnFailure(object);
+        // Runs on the observer's scope, so the state change happens wherever that scope
+        // dispatches.
+        this.observer.lifecycleRegistry.moveTo(this.event);
+        return Unit.INSTANCE;
+    }
+}

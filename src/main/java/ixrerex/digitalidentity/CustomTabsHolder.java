@@ -1,0 +1,8 @@
+package ixrerex.digitalidentity;
+
+public abstract class CustomTabsHolder {
+    /**
+     * Single process-wide slot, null until assigned; no synchronization.
+     */
+    public static DigitalIdentityAppScanPart instance;
+}

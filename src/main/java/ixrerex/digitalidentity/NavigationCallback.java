@@ -1,0 +1,32 @@
+package ixrerex.digitalidentity;
+
+import android.os.Bundle;
+
+import com.ixrerex.commons.log.Log;
+
+import unnamed.MutableStateValue;
+import unnamed.TabCallbackBase;
+
+public final class NavigationCallback extends TabCallbackBase {
+    public final /* synthetic */ ChromeCustomTabManager owner;
+
+    public NavigationCallback(ChromeCustomTabManager chromeCustomTabManager) {
+        this.owner = chromeCustomTabManager;
+    }
+
+    @Override // unnamed.TabCallbackBase
+    public final void onNavigationEvent(int i, Bundle bundle) {
+        Log.d("ChromeCustomTabManager", "onNavigationEvent: " + i);
+        ChromeCustomTabManager chromeCustomTabManager = this.owner;
+        // When engagement signals are available they report instead, so navigation events leave
+        // the state untouched.
+        if (chromeCustomTabManager.engagementSignalsAvailable) {
+            return;
+        }
+        MutableStateValue mutableStateValue = (MutableStateValue) chromeCustomTabManager.navigationState;
+        SessionState sessionState = (SessionState) mutableStateValue.getValue();
+        // Only the navigation number changes; the lifecycle event is kept. A null state stays
+        // null, so events arriving after unbind do not bring it back.
+        mutableStateValue.setValue(sessionState != null ? new SessionState(i, sessionState.lifecycleEvent) : null);
+    }
+}

@@ -1,0 +1,36 @@
+package ixrerex.digitalidentity;
+
+import unnamed.LifecycleEvent;
+
+public final class SessionState {
+    public final int navigationEvent;
+    public final LifecycleEvent lifecycleEvent;
+
+    public SessionState(int i, LifecycleEvent lifecycleEvent) {
+        // A null lifecycle event throws here, so lifecycleEvent is never null.
+        lifecycleEvent.getClass();
+        this.navigationEvent = i;
+        this.lifecycleEvent = lifecycleEvent;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SessionState)) {
+            return false;
+        }
+        SessionState sessionState = (SessionState) obj;
+        // The lifecycle event is compared by reference.
+        return this.navigationEvent == sessionState.navigationEvent && this.lifecycleEvent == sessionState.lifecycleEvent;
+    }
+
+    public final int hashCode() {
+        // Example: navigationEvent 2 gives lifecycleEvent.hashCode() + 62.
+        return this.lifecycleEvent.hashCode() + Integer.hashCode(this.navigationEvent) * 31;
+    }
+
+    public final String toString() {
+        return "SessionState(navigationEvent=" + this.navigationEvent + ", lifecycleEvent=" + this.lifecycleEvent + ")";
+    }
+}

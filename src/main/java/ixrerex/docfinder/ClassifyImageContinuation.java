@@ -1,0 +1,72 @@
+package ixrerex.docfinder;
+
+import android.graphics.Bitmap;
+
+import com.ixrerex.commons.camera.Size;
+import com.ixrerex.commons.utils.BitmapUtilKt;
+import com.ixrerex.core.extraction.docfinder.classifier.Classifier;
+import com.ixrerex.core.extraction.docfinder.classifier.CornerDetectionClassifierInterface;
+import com.ixrerex.core.extraction.docfinder.extraction.DocFinderClient;
+
+import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.CoroutineIntrinsics;
+import unnamed.PermissionGroup;
+import unnamed.SuspendLambdaBase;
+
+/**
+ * Suspend block that scales the bitmap and runs corner-detection classification on the client's
+ * classifier.
+ */
+public final class ClassifyImageContinuation extends SuspendLambdaBase implements Function2 {
+    public final /* synthetic */ Bitmap bitmap;
+    public final /* synthetic */ DocFinderClient client;
+
+    public ClassifyImageContinuation(DocFinderClient docFinderClient, Bitmap bitmap, Continuation continuation) {
+        super(2, continuation);
+        this.bitmap = bitmap;
+        this.client = docFinderClient;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        DocFinderClient docFinderClient = this.client;
+        Bitmap bitmap = this.bitmap;
+        ClassifyImageContinuation classifyImageContinuation = new ClassifyImageContinuation(docFinderClient, bitmap, continuation);
+        return classifyImageContinuation;
+    }
+
+    /**
+     * Every call builds a fresh instance for the given continuation, so runs never share state;
+     * the first argument is ignored.
+     */
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        DocFinderClient docFinderClient = this.client;
+        Bitmap bitmap = this.bitmap;
+        ClassifyImageContinuation classifyImageContinuation = new ClassifyImageContinuation(docFinderClient, bitmap, continuation);
+        Unit unit = Unit.INSTANCE;
+        return classifyImageContinuation.invokeSuspend(unit);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        List<Classifier.Recognition> list;
+        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        // Rethrows if the value this block was resumed with is a failure.
+        ResultKt.throwOnFailure(obj);
+        // The classifier always receives a 224 by 224 copy, whatever the source bitmap size.
+        Size size = new Size(224, 224);
+        Bitmap scale = BitmapUtilKt.scale(this.bitmap, size, false);
+        CornerDetectionClassifierInterface cornerDetectionClassifierInterface = this.client.cornerDetectionClassifier;
+        // PermissionGroup.a is returned instead of null when no classifier is set or it returns
+        // null, so callers always get a list.
+        return (cornerDetectionClassifierInterface == null || (list = cornerDetectionClassifierInterface.recognizeImage(scale)) == null) ? PermissionGroup.a : list;
+    }
+}

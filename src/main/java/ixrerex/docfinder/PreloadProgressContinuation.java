@@ -1,0 +1,28 @@
+package ixrerex.docfinder;
+
+import com.ixrerex.core.extraction.docfinder.DocFinderPlugin$preload$1;
+
+import kotlin.coroutines.Continuation;
+
+import unnamed.ContinuationBase;
+
+public final class PreloadProgressContinuation extends ContinuationBase {
+    public final /* synthetic */ DocFinderPlugin$preload$1 callback;
+    public DocFinderPlugin$preload$1 lastCallback;
+    public /* synthetic */ Object result;
+    public int label;
+
+    public PreloadProgressContinuation(DocFinderPlugin$preload$1 docFinderPlugin$preload$1, Continuation continuation) {
+        super(continuation);
+        this.callback = docFinderPlugin$preload$1;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Same resume pattern as the other continuations: keep the result, flag label, and
+        // re-enter onProgressDone with this continuation.
+        this.label |= 0x80000000;
+        return this.callback.onProgressDone(null, this);
+    }
+}

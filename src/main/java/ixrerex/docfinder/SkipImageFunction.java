@@ -1,0 +1,28 @@
+package ixrerex.docfinder;
+
+import com.ixrerex.core.extraction.docfinder.extraction.DocFinderClient;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import unnamed.FunctionReferenceAdapter;
+
+/**
+ * Wraps DocFinderClient.skipImage(String) as a one-argument function bound to the client passed in
+ * as receiver.
+ */
+public final class SkipImageFunction extends FunctionReferenceAdapter implements Function1 {
+    public SkipImageFunction(Object receiver) {
+        super(1, receiver, DocFinderClient.class, "skipImage", "skipImage(Ljava/lang/String;)V", 0);
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        DocFinderClient docFinderClient = (DocFinderClient) this.receiver;
+        String str = (String) obj;
+        // A null argument throws here, before the client is reached.
+        str.getClass();
+        DocFinderClient._access$skipImage(docFinderClient, str);
+        return Unit.INSTANCE;
+    }
+}

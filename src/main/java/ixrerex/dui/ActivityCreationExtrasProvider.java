@@ -1,0 +1,25 @@
+package ixrerex.dui;
+
+import kotlin.jvm.functions.Function0;
+
+import unnamed.CreationExtras;
+import unnamed.LambdaBase;
+
+/**
+ * Supplies the host activity's default creation extras. This throws if the fragment is detached
+ * when invoked.
+ */
+public final class ActivityCreationExtrasProvider extends LambdaBase implements Function0 {
+    public final HostFragment fragment;
+
+    public ActivityCreationExtrasProvider(HostFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        CreationExtras defaultViewModelCreationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+        return defaultViewModelCreationExtras;
+    }
+}

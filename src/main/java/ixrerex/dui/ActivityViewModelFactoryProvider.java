@@ -1,0 +1,25 @@
+package ixrerex.dui;
+
+import kotlin.jvm.functions.Function0;
+
+import unnamed.LambdaBase;
+import unnamed.ViewModelFactory;
+
+/**
+ * Supplies the host activity's default view model factory. requireActivity throws if the fragment
+ * is detached at call time.
+ */
+public final class ActivityViewModelFactoryProvider extends LambdaBase implements Function0 {
+    public final HostFragment fragment;
+
+    public ActivityViewModelFactoryProvider(HostFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        ViewModelFactory defaultViewModelProviderFactory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
+        return defaultViewModelProviderFactory;
+    }
+}

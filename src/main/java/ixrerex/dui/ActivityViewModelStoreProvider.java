@@ -1,0 +1,25 @@
+package ixrerex.dui;
+
+import kotlin.jvm.functions.Function0;
+
+import unnamed.LambdaBase;
+import unnamed.ViewModelStore;
+
+/**
+ * Supplies the host activity's ViewModelStore. requireActivity throws if the fragment is detached
+ * when this is invoked.
+ */
+public final class ActivityViewModelStoreProvider extends LambdaBase implements Function0 {
+    public final HostFragment fragment;
+
+    public ActivityViewModelStoreProvider(HostFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
+        return viewModelStore;
+    }
+}

@@ -1,0 +1,46 @@
+package ixrerex.dui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.mocatec.pisto.R;
+
+import kotlin.jvm.functions.Function1;
+
+public final class DocumentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final Function1 onItemClick;
+    public final TextView nameView;
+    public final TextView descView;
+    public final ShapeableImageView iconView;
+
+    /**
+     * Expects item_name and item_desc as TextViews and item_icon as a ShapeableImageView. A view
+     * of another type throws ClassCastException here.
+     */
+    public DocumentViewHolder(View view, Function1 onItemClick) {
+        super(view);
+        this.onItemClick = onItemClick;
+        View itemName = view.findViewById(R.id.item_name);
+        this.nameView = (TextView) itemName;
+        View itemDesc = view.findViewById(R.id.item_desc);
+        this.descView = (TextView) itemDesc;
+        View itemIcon = view.findViewById(R.id.item_icon);
+        this.iconView = (ShapeableImageView) itemIcon;
+        view.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The position is read at click time, not at bind time. It can be RecyclerView.NO_POSITION
+        // (-1) while the item is being removed.
+        this.onItemClick.invoke(Integer.valueOf(getBindingAdapterPosition()));
+    }
+
+    @Override
+    public final String toString() {
+        return super.toString() + " '" + this.nameView.getText() + "'";
+    }
+}

@@ -1,0 +1,30 @@
+package ixrerex.liveness;
+
+import com.ixrerex.core.extraction.ExtractionUpdateInterface;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import unnamed.FunctionReferenceAdapter;
+
+// Function reference to LivenessExtractionClient.publishUpdate.
+public final class ExtractionUpdateFunction extends FunctionReferenceAdapter implements Function1 {
+
+    /**
+     * Binds publishUpdate on the given client as a one-argument function. The name and JVM
+     * descriptor identify publishUpdate(ExtractionUpdateInterface).
+     */
+    public ExtractionUpdateFunction(LivenessExtractionClient client) {
+        super(1, client, LivenessExtractionClient.class, "publishUpdate", "publishUpdate(Lcom/ixrerex/core/extraction/ExtractionUpdateInterface;)V", 0);
+    }
+
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The cast throws ClassCastException for any argument that is not an
+        // ExtractionUpdateInterface.
+        ExtractionUpdateInterface p0 = (ExtractionUpdateInterface) obj;
+        ((LivenessExtractionClient) this.receiver).publishUpdate(p0);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package ixrerex.liveness;
+
+import com.ixrerex.analytics.Analytics;
+import com.ixrerex.analytics.MetaInfo;
+import com.ixrerex.analytics.MobileEvents;
+import com.ixrerex.commons.log.Log;
+import com.ixrerex.sdk.enums.IxrerexFallbackReason;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import unnamed.ClassNameHelper;
+import unnamed.FunctionReferenceAdapter;
+
+/**
+ * Function reference to onLivenessError. It logs the error, records a "livenessError" analytics
+ * event, then triggers a SCANNING_ERROR fallback.
+ */
+public final class LivenessErrorHandler extends FunctionReferenceAdapter implements Function1 {
+    public LivenessErrorHandler(Object obj) {
+        super(1, obj, LivenessExtractionClient.class, "onLivenessError", "onLivenessError(Ljava/lang/Exception;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        Exception exc = (Exception) p0;
+        // A null exception throws here before anything is logged or reported.
+        exc.getClass();
+        LivenessExtractionClient livenessExtractionClient = (LivenessExtractionClient) this.receiver;
+        livenessExtractionClient.getClass();
+        Log.e("LivenessExtractionClient", "Liveness error: " + ClassNameHelper.forClass(exc.getClass()).simpleName() + " | " + exc.getMessage());
+        Log.printStackTrace(exc);
+        MetaInfo metaInfo = new MetaInfo();
+        // The message may be null when the exception carries none.
+        metaInfo.put("message", exc.getMessage());
+        Analytics.Companion.add(MobileEvents.misc("livenessError", metaInfo));
+        livenessExtractionClient.triggerFallback(IxrerexFallbackReason.SCANNING_ERROR, exc);
+        return Unit.INSTANCE;
+    }
+}

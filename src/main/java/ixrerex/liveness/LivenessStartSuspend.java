@@ -1,0 +1,44 @@
+package ixrerex.liveness;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.CoroutineIntrinsics;
+import unnamed.CoroutineScopeHolder;
+import unnamed.SuspendLambdaBase;
+
+/**
+ * Suspend lambda that calls owner.start() without ever suspending. invoke builds a fresh instance
+ * per call, so each launch gets its own continuation.
+ */
+public final class LivenessStartSuspend extends SuspendLambdaBase implements Function2 {
+    public final LivenessSession owner;
+
+    public LivenessStartSuspend(LivenessSession livenessSessionHost, Continuation continuation) {
+        super(2, continuation);
+        this.owner = livenessSessionHost;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LivenessStartSuspend(this.owner, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScopeHolder coroutineScopeHolder = (CoroutineScopeHolder) obj;
+        Continuation continuation = (Continuation) obj2;
+        return new LivenessStartSuspend(this.owner, continuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        // A failed resume result is rethrown here, so start() is never reached in that case.
+        ResultKt.throwOnFailure(obj);
+        this.owner.start();
+        return Unit.INSTANCE;
+    }
+}

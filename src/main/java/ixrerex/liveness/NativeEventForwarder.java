@@ -1,0 +1,43 @@
+package ixrerex.liveness;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import unnamed.FunctionReferenceAdapter;
+
+/**
+ * Routes a native event pointer to the session's liveness controller under the session's event
+ * lock.
+ */
+public final class NativeEventForwarder extends FunctionReferenceAdapter implements Function1 {
+
+    public NativeEventForwarder(LivenessSession session) {
+        super(1, session, LivenessSession.class, "forwardToLivenessUx", "forwardToLivenessUx(J)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The argument is a native pointer carried as a Number. It is passed on, not read here.
+        final long eventPtr = ((Number) obj).longValue();
+        LivenessSession session = (LivenessSession) this.receiver;
+        synchronized (session.eventLock) {
+            LivenessRunController run_controller = session.runController;
+
+            if (run_controller == null) {
+                return Unit.INSTANCE;
+            }
+
+            // Events that arrive after the liveness component has closed are dropped.
+            if (run_controller.liveness.isClosed()) {
+                return Unit.INSTANCE;
+            }
+
+            LivenessRunController liveness2 = session.runController;
+            if (liveness2 != null) {
+                liveness2.liveness.onReceiveNativeEvent(eventPtr);
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package ixrerex.liveness;
+
+import com.ixrerex.core.extraction.ExtractionUpdateInterface;
+import com.ixrerex.core.overlay.Overlay;
+
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+import unnamed.CoroutineIntrinsics;
+import unnamed.LivenessProcessor;
+import unnamed.SuspendLambdaBase;
+
+/**
+ * Suspend lambda that pushes one extraction update to the processor's overlay.
+ */
+public final class OverlayUpdateTask extends SuspendLambdaBase implements Function1 {
+
+    public OverlayUpdateTask(LivenessProcessor processor, ExtractionUpdateInterface update, Continuation continuation) {
+        super(1, continuation);
+        this.processor = processor;
+        this.update = update;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation) {
+        return new OverlayUpdateTask(this.processor, this.update, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Each call builds a fresh instance bound to the given continuation and carrying the same
+        // processor and update.
+        return new OverlayUpdateTask(this.processor, this.update, (Continuation) obj).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        Overlay overlay = this.processor.getOverlay();
+        // With no overlay attached, the update is dropped, not queued.
+        if (overlay != null) {
+            overlay.update(this.update);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final LivenessProcessor processor;
+    public final ExtractionUpdateInterface update;
+}

@@ -1,0 +1,44 @@
+package ixrerex.liveness;
+
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.CoroutineIntrinsics;
+import unnamed.CoroutineScopeHolder;
+import unnamed.LivenessProcessor;
+import unnamed.SuspendLambdaBase;
+
+/**
+ * Two-argument suspend lambda, taking a scope and a continuation, that starts the given processor.
+ */
+public final class ProcessorStartTask extends SuspendLambdaBase implements Function2 {
+
+    public ProcessorStartTask(LivenessProcessor processor, Continuation continuation) {
+        super(2, continuation);
+        this.processor = processor;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ProcessorStartTask(this.processor, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The scope argument is cast but not used by create.
+        return ((ProcessorStartTask) create((CoroutineScopeHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        // There is no suspension point, so the start finishes within this single call.
+        LivenessProcessor.startProcessor(this.processor);
+        return Unit.INSTANCE;
+    }
+
+    public final LivenessProcessor processor;
+}

@@ -1,0 +1,62 @@
+package ixrerex.liveness;
+
+import com.ixrerex.core.extraction.liveness.extraction.LivenessDataModel;
+
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.CoroutineIntrinsics;
+import unnamed.CoroutineScopeHolder;
+import unnamed.ObjectEquality;
+import unnamed.SuspendLambdaBase;
+
+/**
+ * Prepares the session, then hands the liveness data to a finish handler built from the session
+ * callback's listener.
+ */
+public final class ServerDataBlobTask extends SuspendLambdaBase implements Function2 {
+
+    public ServerDataBlobTask(LivenessSession session, LivenessDataModel dataModel, Continuation continuation) {
+        super(2, continuation);
+        this.processor = session;
+        this.dataModel = dataModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ServerDataBlobTask(this.processor, this.dataModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ServerDataBlobTask) this.create((CoroutineScopeHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        // prepare runs before the callback check, so it happens even when the callback is unset.
+        processor.prepare();
+
+        LivenessProcessorCallback livenessProcessorCallback = processor.livenessProcessorCallback;
+        if (livenessProcessorCallback == null) {
+            // An unset livenessProcessorCallback ends the task with an exception, and the data is
+            // not delivered.
+            ObjectEquality.throwUninitializedPropertyAccessException("livenessProcessorCallback");
+            throw null;
+        }
+
+        // A new handler is created for every blob and is given the listener current at this
+        // moment.
+        LivenessFinishHandler handler = new LivenessFinishHandler(livenessProcessorCallback.listener);
+        handler.invoke(dataModel);
+
+        return Unit.INSTANCE;
+    }
+
+    public final LivenessSession processor;
+    public final LivenessDataModel dataModel;
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+public final class ClosingInfo {
+
+    public final CloseReason reason;
+    public final long closingTimestamp;
+    public final ErrorCode errorCode;
+    public final Throwable exception;
+
+    // Bits 4 and 8 of the mask drop the error code and the exception.
+    public ClosingInfo(CloseReason reason, ErrorCode errorCode, Exception throwable, int mask) {
+        // Read once per instance in nanoseconds since boot, including deep sleep, so wall-clock
+        // changes do not affect it.
+        long nanoTimestamp = SystemClock.elapsedRealtimeNanos();
+        // Other mask bits are ignored.
+        ErrorCode code = (mask & 4) != 0 ? null : errorCode;
+        Exception error = (mask & 8) != 0 ? null : throwable;
+        this.reason = reason;
+        this.closingTimestamp = nanoTimestamp;
+        this.errorCode = code;
+        this.exception = error;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof ClosingInfo)) {
+            return false;
+        } else {
+            ClosingInfo other2 = (ClosingInfo) other;
+            if (this.reason != other2.reason) {
+                return false;
+            } else if (this.closingTimestamp != other2.closingTimestamp) {
+                return false;
+            } else if (!Equality.areEqual(this.errorCode, other2.errorCode)) {
+                return false;
+            } else {
+                return Equality.areEqual(this.exception, other2.exception);
+            }
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = Utils.hashLong(this.reason.hashCode() * 31, 31, this.closingTimestamp);
+        ErrorCode code = this.errorCode;
+        // Uses the code's int value rather than the ErrorCode's own hash; a null code counts as 0.
+        result = (result + (code == null ? 0 : Integer.hashCode(code.value))) * 31;
+        Throwable error = this.exception;
+        return result + (error == null ? 0 : error.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        // The timestamp is printed through TimeFormatter rather than as raw nanoseconds.
+        return "ClosingInfo(reason=" + this.reason + ", " + "closingTimestamp=" + TimeFormatter.format(this.closingTimestamp) + ", " + "errorCode=" + this.errorCode + ", " + "exception=" + this.exception + ')';
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.ixrerex.defaultui.view.UploadDocumentFragment;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * kind picks the handler. With 0, the argument goes to k as a String. Any other kind casts it to
+ * DocumentEvent for l, and a wrong type throws ClassCastException.
+ */
+public final class DocumentUploadAction implements Function1 {
+    public final int kind;
+    public final UploadDocumentFragment fragment;
+
+    public DocumentUploadAction(UploadDocumentFragment uploadDocumentFragment, int i) {
+        this.kind = i;
+        this.fragment = uploadDocumentFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return UploadDocumentFragment.k(this.fragment, (String) obj);
+            default:
+                return UploadDocumentFragment.l(this.fragment, (DocumentEvent) obj);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * The index picks the stream this observer forwards. 0 sends a mapped push message, 1 a token
+ * refresh and 2 a registration. Every other index is treated as unregistration.
+ */
+public final class MessagingCallback implements ValueObserver {
+    public final int index;
+    public final MessagingPlugin owner;
+
+    public MessagingCallback(MessagingPlugin s, int i) {
+        this.index = i;
+        owner = s;
+    }
+
+    @Override // unnamed.ValueObserver
+    public final void onChanged(Object obj) {
+        int i = index;
+        MessagingPlugin plugin = owner;
+
+        switch (i) {
+            case 0:
+                PushMessage remoteMessage = (PushMessage)obj;
+                HashMap map = MessageMapper.remoteMessageToMap(remoteMessage);
+                // The null third argument means no reply to this call is handled.
+                plugin.channel.invokeMethod("Messaging#onMessage", map, null);
+                return;
+                
+            case 1:
+                String s = (String)obj;
+                plugin.channel.invokeMethod("Messaging#onTokenRefresh", s, null);
+                return;
+                
+            case 2:
+                String s2 = (String)obj;
+                plugin.channel.invokeMethod("Messaging#onRegistered", s2, null);
+                return;
+                
+            default:
+                String s3 = (String)obj;
+                plugin.channel.invokeMethod("Messaging#onUnregistered", s3, null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.ContentProviderOperation;
+import android.provider.ContactsContract;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shared function reference that turns a NoteData into an update of data1 on the
+ * ContactsContract.Data row whose _id is the metadata dataId.
+ */
+public final class NoteUpdateMapper extends FunctionReferenceAdapter implements Function1 {
+    public static final NoteUpdateMapper INSTANCE = new NoteUpdateMapper(1, NoteData.class, "toUpdateOperation", "toUpdateOperation()Landroid/content/ContentProviderOperation;", 0);
+
+    public NoteUpdateMapper(int i, Class cls, String str, String str2, int i2) {
+        super(i, cls, str, str2, i2);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        NoteData noteData = (NoteData) obj;
+        noteData.getClass();
+        NoteMetadata metadata = noteData.metadata;
+        if (metadata != null) {
+            String str = metadata.dataId;
+            if (str != null) {
+                // dataId must parse as a long. Null metadata, a null dataId or a non-numeric
+                // dataId all end in the IllegalStateException below.
+                Long parsedId = StringConversions.toLongOrNull(str);
+                if (parsedId != null) {
+                    String valueOf = String.valueOf(parsedId.longValue());
+                    if (valueOf != null) {
+                        ContentProviderOperation.Builder withSelection = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{valueOf});
+                        String str2 = noteData.note;
+                        // The note is written as-is, so a null note stores null in data1.
+                        withSelection.withValue("data1", str2);
+                        ContentProviderOperation build = withSelection.build();
+                        build.getClass();
+                        return build;
+                    }
+                }
+            }
+        }
+        NullChecks.throwIllegalState("Cannot update note without dataId in metadata");
+        return null;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * kind 0 expects a SpinnerHolder target and any other kind a SearchView; a mismatched target
+ * throws ClassCastException.
+ */
+public final class OnItemSelectedAdapter implements AdapterView.OnItemSelectedListener {
+    public final Object target;
+    public final int kind;
+
+    private void ignoreSelection(AdapterView parent) {
+
+    }
+
+    private void ignoreDeselection(AdapterView parent) {
+
+    }
+
+    @Override
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        switch (kind) {
+            case 0:
+               // -1 is AdapterView.INVALID_POSITION, so there is no item to show.
+               if (position != -1) {
+               PopupController controller = ((SpinnerHolder)target).popup;
+               if (controller != null)
+                   controller.setListSelectionHidden(false);
+               }
+               break;
+            default:
+               ((SearchView) target).onItemSelected(position);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView parent) {
+
+    }
+
+    public OnItemSelectedAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+
+import kotlin.jvm.functions.Function1;
+
+public final class PreferenceStore {
+    /**
+     * Property descriptor handed to the delegate's getValue to resolve the dataStore for a
+     * Context.
+     */
+    public static final PropertyHandle[] DATA_STORE_PROPERTY = {new PropertyRefImpl(ReferenceBase.NO_RECEIVER, PreferenceStore.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0)};
+    public final String name;
+    public final DataStoreHandle store;
+    /**
+     * Holds a separate value for each thread.
+     */
+    public final ThreadLocal transactionState = new ThreadLocal();
+
+    public PreferenceStore(Context context, String str) {
+        this.name = str;
+        // The store is resolved once, at construction, under the given name.
+        this.store = (DataStoreHandle) DataStoreDelegates.create(str, new IndexedFunction(29, new PreferenceStoreLambda(this, 0)), new PreferenceStoreLambda(this, 1), 8).getValue(context, DATA_STORE_PROPERTY[0]);
+    }
+
+    /**
+     * The caller waits on blockOn with an empty context until the task finishes.
+     */
+    public final void execute(Function1 function1) {
+        CoroutineLauncher.blockOn(BlankContext.INSTANCE, new SuspendTask(this, function1, null, 14));
+    }
+
+    public final Object executeWithTimestamp(StoreKey key, Long l) {
+        return CoroutineLauncher.blockOn(BlankContext.INSTANCE, new ValueTask(this, key, l, null, 11));
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Random;
+
+public abstract class RandomSource extends BaseRandom {
+    /**
+     * Subclasses supply the java.util.Random that backs this source.
+     */
+    public abstract Random getRandom();
+
+    public RandomSource() {
+        super(0);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * A property reference into the replay capture class, with no bound receiver.
+ */
+public final class ReplayCaptureReference extends PropertyReferenceBase implements ReflectedProperty, ReflectedFunction {
+
+    public ReplayCaptureReference(String name, String signature) {
+        super(ReferenceDefaults.NO_RECEIVER, io.sentry.android.replay.capture.c.class, name, signature, 0);
+    }
+
+    /**
+     * This reference serves as its own reflected element.
+     */
+    @Override
+    public final ReflectedElement computeReflected() {
+        ClassNameHelper.factory.getClass();
+        return this;
+    }
+
+    @Override
+    public final void getGetter() {
+        ((ReplayCaptureReference) this.getReflected()).getGetter();
+    }
+
+    /**
+     * Never returns normally; after the getter call, throw null raises NullPointerException.
+     */
+    @Override
+    public final Object invoke(Object receiver) {
+        this.getGetter();
+        throw null;
+    }
+}

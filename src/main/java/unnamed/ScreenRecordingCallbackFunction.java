@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.WindowManager;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Screen recording detection.
+ */
+public final class ScreenRecordingCallbackFunction extends LambdaBase implements Function1 {
+    public final RootDetector owner;
+
+    public ScreenRecordingCallbackFunction(RootDetector owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object input) {
+        RootDetector root = this.owner;
+        CheckHolder mountCheck = (CheckHolder)root.mountCheck;
+        ScreenRecordingListener listener = new ScreenRecordingListener();
+        // The listener is registered only to read the state returned by addScreenRecordingCallback
+        // and is removed at once, so it gets no later changes. Needs API 35 and a WindowManager
+        // from mountCheck.
+        String id = String.valueOf(((WindowManager)mountCheck.getValue()).addScreenRecordingCallback((new ContextWrapper((Context) root.context)).getMainExecutor(), listener));
+        ((WindowManager)mountCheck.getValue()).removeScreenRecordingCallback(listener);
+
+        return id;
+    }
+}

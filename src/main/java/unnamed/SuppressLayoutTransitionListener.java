@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+public final class SuppressLayoutTransitionListener extends TransitionListenerBase {
+    public final ViewGroup container;
+    /**
+     * Set once the transition starts. After that, end leaves layout suppression untouched.
+     */
+    public boolean suppressed = false;
+
+    public SuppressLayoutTransitionListener(ViewGroup viewGroup) {
+        this.container = viewGroup;
+    }
+
+    @Override
+    public void onTransitionCancel() {
+        ViewGroupHelper.setLayoutSuppressed(this.container, false);
+    }
+
+    @Override
+    public void onTransitionEnd(TransitionHandle transition) {
+        if (!this.suppressed) {
+            ViewGroupHelper.setLayoutSuppressed(this.container, false);
+        }
+        // Detaches on end so this listener serves a single transition.
+        transition.removeListener(this);
+    }
+
+    @Override
+    public void onTransitionResume() {
+        ViewGroupHelper.setLayoutSuppressed(this.container, true);
+    }
+
+    @Override
+    public void onTransitionStart(TransitionHandle transition) {
+        ViewGroupHelper.setLayoutSuppressed(this.container, false);
+        this.suppressed = true;
+    }
+}
