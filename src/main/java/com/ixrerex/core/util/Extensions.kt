@@ -1,0 +1,15 @@
+package com.ixrerex.core.util
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** The number under [name] as a Float, or [fallback] where there is none. */
+fun JSONObject.optFloat(name: String, fallback: Float = 0f): Float = optDouble(name, fallback.toDouble()).toFloat()
+
+/** The number under [name] as a Float, or null where there is none. */
+fun JSONObject.optFloatOrNull(name: String): Float? =
+    optDouble(name).takeUnless { it.isNaN() }?.toFloat()
+
+/** Maps each object of the array, in order. */
+fun <T> JSONArray.map(transform: (JSONObject) -> T): MutableList<T> =
+    (0 until length()).mapTo(mutableListOf()) { transform(getJSONObject(it)) }
