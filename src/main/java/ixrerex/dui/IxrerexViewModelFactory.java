@@ -6,8 +6,8 @@ import com.ixrerex.defaultui.IxrerexActivity;
 import com.ixrerex.sdk.enums.IxrerexDataCenter;
 
 import unnamed.AbstractViewModelFactory;
-import unnamed.SavedStateHandle;
-import unnamed.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Every create call builds a new IxrerexViewModel from the same token, data center, mode and

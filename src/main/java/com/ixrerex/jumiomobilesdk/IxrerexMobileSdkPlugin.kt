@@ -53,6 +53,7 @@ class IxrerexMobileSdkPlugin :
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val method = call.method
+        if (handlers.none { (it as MethodHandler).methods.containsKey(method) }) result.notImplemented()
         handlers
             .filter { (it as MethodHandler).methods.containsKey(method) }
             .forEach {
