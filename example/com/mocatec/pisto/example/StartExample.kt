@@ -3,30 +3,51 @@ package com.mocatec.pisto.example
 import android.Manifest.permission.CAMERA
 import android.app.Activity
 import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import com.ixrerex.backend.BackendServer
+import com.ixrerex.backend.WebPageUser
+import com.ixrerex.core.ServiceLocator
+import com.ixrerex.core.network.BackendConfigInterface
 import com.ixrerex.defaultui.IxrerexActivity
 import com.ixrerex.jumiomobilesdk.IxrerexMobileSdkPlugin
+import com.ixrerex.sdk.enums.IxrerexDataCenter
+import com.mocatec.pisto.R
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
- * The start, doing the Flutter engine's part under Robolectric: it attaches the plug-in, sends the
- * start call with a token (`-Dtoken=...`), lets the SDK's activity finish and prints what came
- * back. Run by the README's start command.
+ * The start, doing the Flutter engine's part under Robolectric against the backend stand-in: an
+ * account creates a session for a digital document (`-Ddocument=MASTERCARD`), the plug-in is attached
+ * and sent the start call with the session's token, the user allows the camera and shares the
+ * document on the page, and what came back is printed. Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartExample {
 
     @Test
-    fun start() {
+    fun start(): Unit = BackendServer().use { backend ->
+        ServiceLocator.setServiceImplementation(BackendConfigInterface::class.java, object : BackendConfigInterface {
+            override fun url(dataCenter: IxrerexDataCenter) = backend.url
+        })
+        val document = System.getProperty("document", "MASTERCARD")
+        val token = createSession(backend, document)
+        println("backend stand-in at ${backend.url}; session for $document, token $token")
+
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val messenger = BinaryMessenger()
         val binding = ActivityPluginBinding(host)
@@ -42,9 +63,9 @@ class StartExample {
                 println("answer: error $errorCode ($errorMessage)")
             override fun notImplemented() = println("answer: not implemented")
         }
-        val arguments = mapOf("token" to System.getProperty("token", "example-token"), "dataCenter" to "EU", "mode" to 0)
+        val arguments = mapOf("token" to token, "dataCenter" to "EU", "mode" to 0)
         val handled = messenger.invokeMethod("com.ixrerex.fluttersdk", MethodCall("start", arguments), answer)
-        println("start $arguments sent, channel handled it: $handled")
+        println("start sent, channel handled it: $handled")
 
         // The system asks for the camera, and the user allows it.
         val permissionRequest = shadowOf(host).nextStartedActivityForResult
@@ -55,9 +76,47 @@ class StartExample {
         val started = shadowOf(host).nextStartedActivityForResult
         println("started ${started.intent.component?.className} for request ${started.requestCode}")
         val sdk = Robolectric.buildActivity(IxrerexActivity::class.java, started.intent).setup().get()
-        ShadowLooper.idleMainLooper()
+        val webView = sdk.findViewById<WebView>(R.id.web_view)
+        waitFor { shadowOf(webView).lastLoadDataWithBaseURL != null || sdk.isFinishing }
+        shadowOf(webView).lastLoadDataWithBaseURL?.let { page ->
+            println("page shown at ${page.baseUrl}")
+            val next = WebPageUser.press(page.data, "SUCCESS")
+            println("the user shares the document; the page goes to $next")
+            shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(next))
+        }
+        waitFor { sdk.isFinishing }
         val result = shadowOf(sdk)
-        println("activity finished: ${sdk.isFinishing}, result code ${result.resultCode}")
+        println("activity finished, result code ${result.resultCode}")
         binding.onActivityResult(started.requestCode, result.resultCode, result.resultIntent)
+    }
+
+    /** What the account's server does: it creates the session and hands the app its token. */
+    private fun createSession(backend: BackendServer, document: String): String {
+        val request = JSONObject()
+            .put("country", "DEU")
+            .put("redirectUrl", "pisto://ixrerex-di-redirect")
+            .put("digitalDocuments", JSONArray().put(JSONObject().put("type", document).put("title", "My $document")))
+        val connection = URL(backend.url + "/sessions").openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.outputStream.use { it.write(request.toString().toByteArray()) }
+        return JSONObject(connection.inputStream.use { it.readBytes().decodeToString() }).getString("token")
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(1000) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        error("timed out")
     }
 }

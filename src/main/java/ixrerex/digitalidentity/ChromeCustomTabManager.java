@@ -10,34 +10,34 @@ import android.os.Bundle;
 
 import com.ixrerex.commons.log.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.AnimationConfig;
 import unnamed.CallbackStub;
 import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScopeHolder;
 import unnamed.ContextCombiner;
 import unnamed.CustomTabsClient;
 import unnamed.CustomTabsIntentBuilder;
-import unnamed.DefaultDispatcher;
 import unnamed.DispatcherHolder;
 import unnamed.DispatcherProvider;
 import unnamed.JobHolder;
 import unnamed.LaunchConfig;
-import unnamed.LaunchJob;
-import unnamed.LifecycleEvent;
-import unnamed.LifecycleEventListener;
-import unnamed.LifecycleHolder;
-import unnamed.LifecycleProvider;
 import unnamed.ListUtils;
-import unnamed.MainDispatcher;
-import unnamed.MutableStateValue;
 import unnamed.ObserverAdapter;
 import unnamed.PermissionGroup;
 import unnamed.ScopeFactory;
 import unnamed.StateFactory;
-import unnamed.StateValue;
 import unnamed.TabSession;
 
 /**
@@ -49,34 +49,34 @@ public final class ChromeCustomTabManager {
     public CustomTabsConnection connection;
     public boolean engagementSignalsAvailable;
     public final EngagementSessionListener engagementCallback;
-    public final LifecycleEventListener lifecycleObserver;
-    public final StateValue navigationState;
-    public LaunchJob job;
+    public final LifecycleObserver lifecycleObserver;
+    public final StateFlow<SessionState> navigationState;
+    public Job job;
     public final NavigationCallback navigationCallback;
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public TabSession session;
 
     public ChromeCustomTabManager(Activity activity) {
-        MainDispatcher main = DispatcherProvider.main();
-        DefaultDispatcher defaultDispatcher = DispatcherHolder.instance;
+        MainCoroutineDispatcher main = DispatcherProvider.main();
+        CoroutineDispatcher defaultDispatcher = DispatcherHolder.instance;
         this.scope = ScopeFactory.createScope(ContextCombiner.combine(main, JobHolder.instance));
         this.lifecycleObserver = new ObserverAdapter(3, this);
         this.engagementCallback = new EngagementSessionListener(this);
         this.navigationCallback = new NavigationCallback(this);
         this.activity = activity;
         // The state starts at navigation event 0 with ON_ANY; it becomes null only after unbind.
-        this.navigationState = StateFactory.createState(new SessionState(0, LifecycleEvent.ON_ANY));
+        this.navigationState = StateFactory.createState(new SessionState(0, Lifecycle.Event.ON_ANY));
     }
 
     /**
      * Replaces only the lifecycle event and keeps the last navigation number; a null state is left
      * null.
      */
-    public static final void onLifecycleEvent(ChromeCustomTabManager chromeCustomTabManager, LifecycleProvider lifecycleProvider, LifecycleEvent lifecycleEvent) {
+    public static final void onLifecycleEvent(ChromeCustomTabManager chromeCustomTabManager, LifecycleOwner lifecycleProvider, Lifecycle.Event lifecycleEvent) {
         lifecycleProvider.getClass();
         lifecycleEvent.getClass();
         Log.d("ChromeCustomTabManager", "Lifecycle Event: " + lifecycleEvent);
-        MutableStateValue mutableStateValue = (MutableStateValue) chromeCustomTabManager.navigationState;
+        MutableStateFlow mutableStateValue = (MutableStateFlow) chromeCustomTabManager.navigationState;
         SessionState sessionState = (SessionState) mutableStateValue.getValue();
         mutableStateValue.setValue(sessionState != null ? new SessionState(sessionState.navigationEvent, lifecycleEvent) : null);
     }
@@ -122,13 +122,13 @@ public final class ChromeCustomTabManager {
                 return;
             }
             Activity activity2 = chromeCustomTabManager.activity;
-            LifecycleProvider lifecycleProvider = activity2 instanceof LifecycleProvider ? (LifecycleProvider) activity2 : null;
-            // Tracking needs a LifecycleProvider activity; any other activity opens the tab
+            LifecycleOwner lifecycleProvider = activity2 instanceof LifecycleOwner ? (LifecycleOwner) activity2 : null;
+            // Tracking needs a LifecycleOwner activity; any other activity opens the tab
             // untracked.
             if (lifecycleProvider != null) {
                 lifecycleProvider.getLifecycle().addObserver(chromeCustomTabManager.lifecycleObserver);
                 // The job is kept so unbind can cancel it.
-                chromeCustomTabManager.job = CoroutineLauncher.launch(chromeCustomTabManager.scope, null, null, new SessionFlowCollector(chromeCustomTabManager, null), 3);
+                chromeCustomTabManager.job = CoroutineLauncher.launch(chromeCustomTabManager.scope, null, null, new SessionFlowCollector(chromeCustomTabManager), 3);
                 return;
             }
             return;
@@ -175,19 +175,19 @@ public final class ChromeCustomTabManager {
     public final void unbind() {
         Log.d("ChromeCustomTabManager", "unbindCustomTabsService");
         Activity activity = this.activity;
-        LifecycleProvider lifecycleProvider = activity instanceof LifecycleProvider ? (LifecycleProvider) activity : null;
+        LifecycleOwner lifecycleProvider = activity instanceof LifecycleOwner ? (LifecycleOwner) activity : null;
         if (lifecycleProvider != null) {
-            LifecycleHolder lifecycle = lifecycleProvider.getLifecycle();
+            Lifecycle lifecycle = lifecycleProvider.getLifecycle();
             if (lifecycle != null) {
                 lifecycle.removeObserver(this.lifecycleObserver);
             }
         }
-        LaunchJob launchJob = this.job;
+        Job launchJob = this.job;
         if (launchJob != null) {
             launchJob.cancel(null);
         }
         this.job = null;
-        ((MutableStateValue) this.navigationState).setValue(null);
+        ((MutableStateFlow) this.navigationState).setValue(null);
         CustomTabsConnection customTabsConnection = this.connection;
         if (customTabsConnection != null) {
             Activity activity2 = this.activity;

@@ -112,7 +112,7 @@ internal class DigitalIdWebScanPart(
                             customTabSession = ChromeCustomTabManager(activity).apply {
                                 val connection = CustomTabsConnection(this, it.url)
                                 this.connection = connection
-                                this.context?.let { context ->
+                                this.activity?.let { context ->
                                     val packages = getPackagesHandlingUrl(it.url)
                                     CustomTabPackageSelector.select(context, packages)?.let { selectedPackage ->
                                         val finalPackage =

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.ixrerex.commons.log.Log;
 
-import unnamed.MutableStateValue;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.TabCallbackBase;
 
 public final class NavigationCallback extends TabCallbackBase {
@@ -23,7 +23,7 @@ public final class NavigationCallback extends TabCallbackBase {
         if (chromeCustomTabManager.engagementSignalsAvailable) {
             return;
         }
-        MutableStateValue mutableStateValue = (MutableStateValue) chromeCustomTabManager.navigationState;
+        MutableStateFlow mutableStateValue = (MutableStateFlow) chromeCustomTabManager.navigationState;
         SessionState sessionState = (SessionState) mutableStateValue.getValue();
         // Only the navigation number changes; the lifecycle event is kept. A null state stays
         // null, so events arriving after unbind do not bring it back.

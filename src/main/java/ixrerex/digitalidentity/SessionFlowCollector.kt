@@ -1,8 +1,11 @@
 package ixrerex.digitalidentity
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-internal class SessionFlowCollector(private val session: ChromeCustomTabManager) {
+internal class SessionFlowCollector(private val session: ChromeCustomTabManager) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = collect()
 
     suspend fun collect() {
         val collector = SessionStateObserver(session)

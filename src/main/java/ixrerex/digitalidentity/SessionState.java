@@ -1,12 +1,12 @@
 package ixrerex.digitalidentity;
 
-import unnamed.LifecycleEvent;
+import androidx.lifecycle.Lifecycle;
 
 public final class SessionState {
     public final int navigationEvent;
-    public final LifecycleEvent lifecycleEvent;
+    public final Lifecycle.Event lifecycleEvent;
 
-    public SessionState(int i, LifecycleEvent lifecycleEvent) {
+    public SessionState(int i, Lifecycle.Event lifecycleEvent) {
         // A null lifecycle event throws here, so lifecycleEvent is never null.
         lifecycleEvent.getClass();
         this.navigationEvent = i;

@@ -1,15 +1,109 @@
 package ixrerex.dui
 
 import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.ixrerex.core.Controller
+import com.ixrerex.core.MobileContext
+import com.ixrerex.core.api.calls.CredentialCall
+import com.ixrerex.core.models.ApiCallDataModel
+import com.ixrerex.core.models.AuthorizationModel
+import com.ixrerex.core.models.CountryModel
+import com.ixrerex.core.models.DigitalIdScanPartModel
+import com.ixrerex.core.models.DocumentPartModel
+import com.ixrerex.core.models.DocumentTypeModel
+import com.ixrerex.core.models.PartOptionsModel
+import com.ixrerex.core.models.SelectionModel
+import com.ixrerex.core.network.ApiBinding
+import com.ixrerex.core.plugins.PluginLoader
+import com.ixrerex.core.plugins.ScanPartPlugin
+import com.ixrerex.sdk.credentials.IxrerexCredential
+import com.ixrerex.sdk.credentials.IxrerexIDCredential
+import com.ixrerex.sdk.document.IxrerexDigitalDocument
+import com.ixrerex.sdk.enums.IxrerexCredentialPart
 import com.ixrerex.sdk.enums.IxrerexDataCenter
+import com.ixrerex.sdk.enums.IxrerexScanStep
+import com.ixrerex.sdk.interfaces.IxrerexScanPartInterface
+import com.ixrerex.sdk.scanpart.IxrerexScanPart
 
-/** The default UI's session: what the screens of one [com.ixrerex.defaultui.IxrerexActivity] share. */
+/**
+ * The default UI's session, shared by the screens of one [com.ixrerex.defaultui.IxrerexActivity]: it
+ * gets the credential from the backend, runs the scan part of the chosen document and keeps its steps.
+ * It ends with [result] or [error].
+ */
 class IxrerexViewModel(
     val savedStateHandle: SavedStateHandle,
     val application: Application,
     val token: String,
     val dataCenter: IxrerexDataCenter,
     val mode: Int,
-) : ViewModel()
+) : ViewModel(), IxrerexScanPartInterface, ApiBinding {
+
+    val controller = Controller(MobileContext(application), AuthorizationModel(token), dataCenter, ::onControllerError)
+
+    var credential: IxrerexCredential? = null
+        private set
+
+    var scanPart: IxrerexScanPart? = null
+        private set
+
+    private val mutableScanStep = MutableLiveData<IxrerexScanStep?>()
+    val scanStep: LiveData<IxrerexScanStep?> = mutableScanStep
+    val result = MutableLiveData<Map<String, Any?>>()
+    val error = MutableLiveData<Map<String, Any?>>()
+
+    override val bindingClasses = arrayOf(CredentialCall::class.java)
+
+    init {
+        controller.backendManager.addBinding(this)
+        controller.backendManager.credential(token)
+    }
+
+    fun currentScanPart(): IxrerexScanPart? = scanPart
+
+    override fun onResult(model: ApiCallDataModel, data: Any?) {
+        val credential = data as IxrerexIDCredential
+        this.credential = credential
+        val document = credential.digitalDocuments.firstOrNull() ?: return reportError("NO_DOCUMENT", "The credential asks for no document")
+        savedStateHandle["currentDocument"] = document
+        startScanPart(credential, document)
+    }
+
+    override fun onError(model: ApiCallDataModel, t: Throwable) = onControllerError(t, model.call)
+
+    private fun startScanPart(credential: IxrerexIDCredential, document: IxrerexDigitalDocument) {
+        val model = DigitalIdScanPartModel(
+            DocumentTypeModel(document.type, listOf(DocumentPartModel(IxrerexCredentialPart.DIGITAL, PartOptionsModel(document.provider)))),
+            SelectionModel(document),
+            CountryModel(credential.country),
+        )
+        val plugin = PluginLoader.load(PluginLoader.DIGITAL_IDENTITY, ScanPartPlugin::class.java)
+        scanPart = plugin?.getScanPart(controller, credential, model, this)
+        scanPart?.start() ?: reportError("NO_SCAN_PART", "No scan part serves ${document.type}")
+    }
+
+    override fun onScanStep(scanStep: IxrerexScanStep, data: Any?) {
+        when (scanStep) {
+            IxrerexScanStep.RETRY -> savedStateHandle["currentRetryData"] = data
+            IxrerexScanStep.CAN_FINISH -> {
+                scanPart?.finish()
+                val model = data as DigitalIdScanPartModel
+                result.value = mapOf("documentType" to model.documentType.idType.name, "result" to model.result)
+            }
+            else -> {}
+        }
+        mutableScanStep.value = scanStep
+    }
+
+    fun reportError(code: String, message: String? = null) {
+        error.value = mapOf("code" to code, "message" to message)
+    }
+
+    private fun onControllerError(t: Throwable?, call: Class<*>) = reportError("BACKEND_ERROR", "${call.simpleName}: ${t?.message}")
+
+    override fun onCleared() {
+        controller.backendManager.cancelCall(true)
+    }
+}

@@ -3,13 +3,23 @@ package com.ixrerex.defaultui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
+import com.ixrerex.core.interfaces.DigitalIdScanPartInterface
 import com.ixrerex.defaultui.view.BaseFragment
 import com.ixrerex.defaultui.view.LoadingView
 import com.ixrerex.defaultui.view.ProgressiveMessageView
 import com.ixrerex.sdk.enums.IxrerexDataCenter
+import com.ixrerex.sdk.enums.IxrerexScanStep
+import com.ixrerex.sdk.retry.IxrerexRetryReason
+import com.ixrerex.sdk.views.IxrerexActivityAttacher
 import com.mocatec.pisto.R
+import ixrerex.dui.IxrerexViewModel
 import ixrerex.dui.IxrerexViewModelFactory
 
 /**
@@ -31,22 +41,65 @@ class IxrerexActivity : AppCompatActivity(), BaseFragment.Callback {
     // Screens find the session through activityViewModels(), which asks this factory.
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = factory
 
+    private val viewModel: IxrerexViewModel by viewModels()
     private lateinit var loadingView: LoadingView
+    private lateinit var webView: WebView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ixrerex_activity)
         loadingView = findViewById(R.id.loading_view)
-        updateLoadingState(
-            LoadingView.State(
-                state = LoadingView.ViewState.PROGRESS,
-                title = getString(R.string.ixrerex_loaders_this_will_take_a_moment),
-                progressMessages = ProgressiveMessageView.getDefaultMessages(this)
-            )
-        )
-        // No verification flow is joined to the session yet.
-        finishWith(null, mapOf("code" to "UNAVAILABLE", "message" to "No verification flow is available"))
+        webView = findViewById(R.id.web_view)
+        webView.settings.javaScriptEnabled = true
+        // The page ends by opening the redirect deep link, which goes to the scan part.
+        webView.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest) =
+                viewModel.currentScanPart()?.consume(request.url) == true
+        }
+        showProgress()
+        viewModel.scanStep.observe(this, ::onScanStep)
+        viewModel.result.observe(this) { finishWith(it, null) }
+        viewModel.error.observe(this) { finishWith(null, it) }
     }
+
+    private fun onScanStep(step: IxrerexScanStep?) {
+        val scanPart = viewModel.currentScanPart() ?: return
+        when (step) {
+            IxrerexScanStep.ATTACH_ACTIVITY -> IxrerexActivityAttacher(this).attach(scanPart)
+            IxrerexScanStep.DIGITAL_IDENTITY_VIEW -> {
+                val page = scanPart as DigitalIdScanPartInterface
+                loadingView.isVisible = false
+                webView.isVisible = true
+                webView.loadDataWithBaseURL(page.baseUrl, page.html, "text/html", "UTF-8", null)
+                page.thirdPartyVerificationStarted()
+            }
+            IxrerexScanStep.RETRY -> {
+                val reason = viewModel.savedStateHandle.get<IxrerexRetryReason>("currentRetryData") ?: return
+                webView.isVisible = false
+                updateLoadingState(
+                    LoadingView.State(
+                        state = LoadingView.ViewState.ERROR,
+                        title = reason.message,
+                        actionText = R.string.ixrerex_retry,
+                        actionClickListener = { scanPart.retry(reason) }
+                    )
+                )
+            }
+            IxrerexScanStep.PREPARE, IxrerexScanStep.PROCESSING -> {
+                webView.isVisible = false
+                showProgress()
+            }
+            else -> {}
+        }
+    }
+
+    private fun showProgress() = updateLoadingState(
+        LoadingView.State(
+            state = LoadingView.ViewState.PROGRESS,
+            title = getString(R.string.ixrerex_loaders_this_will_take_a_moment),
+            progressMessages = ProgressiveMessageView.getDefaultMessages(this)
+        )
+    )
 
     override fun setActionBarQuitIcon(icon: Int) {
         supportActionBar?.run {

@@ -29,7 +29,7 @@ class DigitalIdentityPlugin : ScanPartPlugin {
         credential: IxrerexCredential,
         scanPartModel: T,
         scanPartInterface: IxrerexScanPartInterface
-    ): ScanPart<*>? {
+    ): ScanPart? {
         // Returns null rather than throwing when the credential or model has the wrong type; both
         // checks also smart-cast the arguments passed to the constructors below.
         return if (credential !is IxrerexIDCredential) {

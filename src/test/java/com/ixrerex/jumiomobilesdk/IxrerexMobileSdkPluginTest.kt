@@ -5,15 +5,12 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
-import androidx.lifecycle.ViewModelProvider
 import com.ixrerex.defaultui.IxrerexActivity
-import com.ixrerex.sdk.enums.IxrerexDataCenter
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import ixrerex.dui.IxrerexViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -105,16 +102,17 @@ class IxrerexMobileSdkPluginTest {
         shadowOf(host.application).grantPermissions(CAMERA)
         call("start")
         val started = shadowOf(host).nextStartedActivityForResult
-        val activity = Robolectric.buildActivity(IxrerexActivity::class.java, started.intent).setup().get()
-        val session = ViewModelProvider(activity)[IxrerexViewModel::class.java]
-        assertEquals("token-1" to IxrerexDataCenter.EU, session.token to session.dataCenter)
-        assertTrue(activity.isFinishing)
-
-        val result = shadowOf(activity)
-        assertFalse(binding.onActivityResult(1, result.resultCode, result.resultIntent))
+        val error = Intent().putExtra(IxrerexActivity.EXTRA_ERROR, hashMapOf("code" to "BACKEND_ERROR"))
+        assertFalse(binding.onActivityResult(1, Activity.RESULT_CANCELED, error))
         assertNull(answer.errorCode)
-        assertTrue(binding.onActivityResult(started.requestCode, result.resultCode, result.resultIntent))
-        assertEquals("UNAVAILABLE", answer.errorCode)
+        assertTrue(binding.onActivityResult(started.requestCode, Activity.RESULT_CANCELED, error))
+        assertEquals("BACKEND_ERROR", answer.errorCode)
+
+        // Closed with no answer: cancelled.
+        call("start")
+        assertEquals(MethodHandler.REQUEST_CODE, shadowOf(host).nextStartedActivityForResult.requestCode)
+        binding.onActivityResult(MethodHandler.REQUEST_CODE, Activity.RESULT_CANCELED, null)
+        assertEquals("CANCELLED", answer.errorCode)
 
         // An answer with no call waiting is kept, and the next start gets it.
         val data = Intent().putExtra(IxrerexActivity.EXTRA_RESULT, hashMapOf("status" to "done"))

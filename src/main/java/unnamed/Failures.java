@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Reports a failed requirement; the caller carries on without the result. */
+public final class Failures {
+    public static void fail(String message) {
+        Log.e("Failures", message);
+    }
+
+    public static void abort(String message) {
+        Log.e("Failures", message);
+    }
+}

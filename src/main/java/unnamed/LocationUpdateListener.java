@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.location.LocationListener;
+
+/** Gets location updates. */
+public interface LocationUpdateListener extends LocationListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A connected Custom Tabs service. */
+public interface ServiceBinder {
+}

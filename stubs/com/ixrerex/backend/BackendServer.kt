@@ -1,0 +1,103 @@
+// Stand-in for the verification backend (a server that can't be had here): a small HTTP server on
+// 127.0.0.1 that answers the calls the SDK makes, computed from what it is sent. An account creates a
+// session (POST /sessions) with the credential it asks for; the SDK then calls /api/... with the
+// session's token, and the web page's form records the user's decision.
+package com.ixrerex.backend
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import org.json.JSONObject
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+class BackendServer : AutoCloseable {
+
+    private class Session(val request: JSONObject, val expiresAt: Long) {
+        @Volatile var outcome: String? = null
+    }
+
+    private val sessions = ConcurrentHashMap<String, Session>()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    val url: String get() = "http://127.0.0.1:${server.address.port}"
+
+    init {
+        server.createContext("/") { exchange -> exchange.use { handle(it) } }
+        server.start()
+    }
+
+    override fun close() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val body = exchange.requestBody.readBytes().decodeToString()
+        val path = exchange.requestURI.path
+        when {
+            path == "/sessions" -> {
+                val request = JSONObject(body)
+                val token = UUID.randomUUID().toString()
+                sessions[token] = Session(request, System.currentTimeMillis() + request.optLong("ttlSeconds", 600) * 1000)
+                send(exchange, 200, JSONObject().put("token", token))
+            }
+            path == "/web/decide" -> {
+                val form = body.split('&').associate { field ->
+                    field.substringBefore('=') to URLDecoder.decode(field.substringAfter('=', ""), "UTF-8")
+                }
+                val session = sessions[form["jwt"]] ?: return send(exchange, 401, error("unknown session"))
+                session.outcome = if (System.currentTimeMillis() > session.expiresAt) "EXPIRED" else form["decision"]
+                exchange.responseHeaders.add("Location", session.request.getString("redirectUrl"))
+                exchange.sendResponseHeaders(302, -1)
+            }
+            path.startsWith("/api/") -> {
+                val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+                val session = sessions[token] ?: return send(exchange, 401, error("unknown token"))
+                api(exchange, path, token!!, session, if (body.isEmpty()) JSONObject() else JSONObject(body))
+            }
+            else -> send(exchange, 404, error("no such path"))
+        }
+    }
+
+    private fun api(exchange: HttpExchange, path: String, token: String, session: Session, request: JSONObject) {
+        when (path) {
+            "/api/credential" -> send(
+                exchange, 200, JSONObject()
+                    .put("country", session.request.getString("country"))
+                    .put("digitalDocuments", session.request.getJSONArray("digitalDocuments"))
+            )
+            "/api/digital-identity/web-view" -> {
+                val type = request.getString("type")
+                send(
+                    exchange, 200, JSONObject()
+                        .put("html", page(token, type, request.getString("locale"), request.getBoolean("darkMode")))
+                        .put("requestUrl", "$url/web/${type.lowercase()}")
+                )
+            }
+            "/api/digital-identity/outcome" -> send(exchange, 200, JSONObject().put("outcome", session.outcome.orEmpty()))
+            else -> send(exchange, 404, error("no such call"))
+        }
+    }
+
+    /** The verification page: the user shares the document or cancels. */
+    private fun page(token: String, type: String, locale: String, darkMode: Boolean) = """
+        <!DOCTYPE html>
+        <html lang="$locale"><body class="${if (darkMode) "dark" else "light"}">
+        <h1>$type</h1>
+        <form method="post" action="$url/web/decide">
+        <input type="hidden" name="jwt" value="$token">
+        <button name="decision" value="SUCCESS">Share</button>
+        <button name="decision" value="USER_CANCELLATION">Cancel</button>
+        </form>
+        </body></html>
+    """.trimIndent()
+
+    private fun error(message: String) = JSONObject().put("error", message)
+
+    private fun send(exchange: HttpExchange, status: Int, json: JSONObject) {
+        val bytes = json.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+}
