@@ -50,6 +50,15 @@ class BackendServer : AutoCloseable {
                 exchange.responseHeaders.add("Location", session.request.getString("redirectUrl"))
                 exchange.sendResponseHeaders(302, -1)
             }
+            path.startsWith("/provider/") -> {
+                // The third party's page for a digital identity, opened from the URL the SDK was given.
+                val token = exchange.requestURI.query.orEmpty().substringAfter("sessionId=").substringBefore('&')
+                if (!sessions.containsKey(token)) return send(exchange, 401, error("unknown session"))
+                val bytes = page(token, path.removePrefix("/provider/").uppercase(), "en-US", false).toByteArray()
+                exchange.responseHeaders.add("Content-Type", "text/html")
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.write(bytes)
+            }
             path.startsWith("/api/") -> {
                 val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
                 val session = sessions[token] ?: return send(exchange, 401, error("unknown token"))
@@ -66,6 +75,9 @@ class BackendServer : AutoCloseable {
                     .put("country", session.request.getString("country"))
                     .put("digitalDocuments", session.request.getJSONArray("digitalDocuments"))
             )
+            "/api/digital-identity" -> send(
+                exchange, 200, JSONObject().put("url", "$url/provider/${request.getString("idType").lowercase()}?sessionId=$token")
+            )
             "/api/digital-identity/web-view" -> {
                 val type = request.getString("type")
                 send(
@@ -75,6 +87,7 @@ class BackendServer : AutoCloseable {
                 )
             }
             "/api/digital-identity/outcome" -> send(exchange, 200, JSONObject().put("outcome", session.outcome.orEmpty()))
+            "/api/digital-identity/result" -> send(exchange, 200, JSONObject().put("status", session.outcome.orEmpty()))
             else -> send(exchange, 404, error("no such call"))
         }
     }
