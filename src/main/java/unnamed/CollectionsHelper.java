@@ -1,7 +1,15 @@
 package unnamed;
 
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
 /** Collection helpers. */
 public final class CollectionsHelper {
+    public static int lastIndex(List<?> list) {
+        return CollectionsKt.getLastIndex(list);
+    }
+
     public static int sizeOrDefault(Iterable<?> iterable, int fallback) {
         return ListUtils.collectionSizeOrDefault(iterable, fallback);
     }

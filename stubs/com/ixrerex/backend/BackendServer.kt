@@ -7,11 +7,15 @@ package com.ixrerex.backend
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import javax.imageio.ImageIO
 
 class BackendServer : AutoCloseable {
 
@@ -49,6 +53,18 @@ class BackendServer : AutoCloseable {
                 session.outcome = if (System.currentTimeMillis() > session.expiresAt) "EXPIRED" else form["decision"]
                 exchange.responseHeaders.add("Location", session.request.getString("redirectUrl"))
                 exchange.sendResponseHeaders(302, -1)
+            }
+            path.startsWith("/logos/") -> {
+                // A provider's logo: a square in a colour of its own name.
+                val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+                image.createGraphics().run {
+                    color = Color(path.hashCode() or 0x404040)
+                    fillRect(0, 0, 64, 64)
+                }
+                val bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+                exchange.responseHeaders.add("Content-Type", "image/png")
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.write(bytes)
             }
             path.startsWith("/provider/") -> {
                 // The third party's page for a digital identity, opened from the URL the SDK was given.

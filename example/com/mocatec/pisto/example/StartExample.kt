@@ -4,14 +4,17 @@ import android.Manifest.permission.CAMERA
 import android.app.Activity
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.net.Uri
+import android.view.View.MeasureSpec
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import com.ixrerex.backend.BackendServer
 import com.ixrerex.backend.WebPageUser
 import com.ixrerex.core.ServiceLocator
 import com.ixrerex.core.network.BackendConfigInterface
 import com.ixrerex.defaultui.IxrerexActivity
 import com.ixrerex.jumiomobilesdk.IxrerexMobileSdkPlugin
+import com.ixrerex.sdk.document.IxrerexDigitalDocument
 import com.ixrerex.sdk.enums.IxrerexDataCenter
 import com.mocatec.pisto.R
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -19,6 +22,8 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import ixrerex.dui.DocumentAdapter
+import ixrerex.dui.DocumentViewHolder
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
@@ -32,9 +37,10 @@ import java.net.URL
 
 /**
  * The start, doing the Flutter engine's part under Robolectric against the backend stand-in: an
- * account creates a session for a digital document (`-Ddocument=MASTERCARD`), the plug-in is attached
- * and sent the start call with the session's token, the user allows the camera and shares the
- * document on the page, and what came back is printed. Run by the README's start command.
+ * account creates a session for digital documents (`-Ddocuments=MASTERCARD,TRUST_CHECK`), the plug-in
+ * is attached and sent the start call with the session's token, the user allows the camera, picks a
+ * document from the list where there are several (`-Dpick=MASTERCARD`, else the first) and, on a web
+ * document's page, shares it; what each step gave back is printed. Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartExample {
@@ -44,9 +50,9 @@ class StartExample {
         ServiceLocator.setServiceImplementation(BackendConfigInterface::class.java, object : BackendConfigInterface {
             override fun url(dataCenter: IxrerexDataCenter) = backend.url
         })
-        val document = System.getProperty("document", "MASTERCARD")
-        val token = createSession(backend, document)
-        println("backend stand-in at ${backend.url}; session for $document, token $token")
+        val documents = System.getProperty("documents", "MASTERCARD").split(",")
+        val token = createSession(backend, documents)
+        println("backend stand-in at ${backend.url}; session for $documents, token $token")
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val messenger = BinaryMessenger()
@@ -77,13 +83,19 @@ class StartExample {
         println("started ${started.intent.component?.className} for request ${started.requestCode}")
         val sdk = Robolectric.buildActivity(IxrerexActivity::class.java, started.intent).setup().get()
         val webView = sdk.findViewById<WebView>(R.id.web_view)
-        waitFor { shadowOf(webView).lastLoadDataWithBaseURL != null || sdk.isFinishing }
+        val screen = { sdk.supportFragmentManager.findFragmentById(R.id.fragment_container) }
+        val sheet = { sdk.supportFragmentManager.findFragmentByTag("documents") }
+        waitFor { sheet() != null || screen() != null || shadowOf(webView).lastLoadDataWithBaseURL != null || sdk.isFinishing }
+        sheet()?.let { pick(it.requireView().findViewById(R.id.documents), System.getProperty("pick", documents.first())) }
+        waitFor { screen() != null || shadowOf(webView).lastLoadDataWithBaseURL != null || sdk.isFinishing }
+        screen()?.let { println("screen shown: ${it.javaClass.simpleName}") }
         shadowOf(webView).lastLoadDataWithBaseURL?.let { page ->
             println("page shown at ${page.baseUrl}")
             val next = WebPageUser.press(page.data, "SUCCESS")
             println("the user shares the document; the page goes to $next")
             shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(next))
         }
+        if (screen() != null) return@use
         waitFor { sdk.isFinishing }
         val result = shadowOf(sdk)
         println("activity finished, result code ${result.resultCode}")
@@ -91,15 +103,28 @@ class StartExample {
     }
 
     /** What the account's server does: it creates the session and hands the app its token. */
-    private fun createSession(backend: BackendServer, document: String): String {
+    private fun createSession(backend: BackendServer, documents: List<String>): String {
+        val list = JSONArray()
+        documents.forEach { list.put(JSONObject().put("type", it).put("title", "My $it").put("logoUrl", "${backend.url}/logos/$it.png")) }
         val request = JSONObject()
             .put("country", "DEU")
             .put("redirectUrl", "pisto://ixrerex-di-redirect")
-            .put("digitalDocuments", JSONArray().put(JSONObject().put("type", document).put("title", "My $document")))
+            .put("digitalDocuments", list)
         val connection = URL(backend.url + "/sessions").openConnection() as HttpURLConnection
         connection.doOutput = true
         connection.outputStream.use { it.write(request.toString().toByteArray()) }
         return JSONObject(connection.inputStream.use { it.readBytes().decodeToString() }).getString("token")
+    }
+
+    /** The user taps the row of the document type [type] in the list. */
+    private fun pick(list: RecyclerView, type: String) {
+        list.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1000, 4000)
+        val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as DocumentViewHolder }
+        println("list shown: ${rows.map { it.nameView.text }}")
+        val documents = (list.adapter as DocumentAdapter).documents
+        rows[documents.indexOfFirst { (it as IxrerexDigitalDocument).type.name == type }].itemView.performClick()
+        println("picked $type")
     }
 
     private fun request(url: String) = object : WebResourceRequest {

@@ -1,8 +1,9 @@
 package ixrerex.dui;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import kotlin.jvm.functions.Function0;
 
-import unnamed.CreationExtras;
 import unnamed.LambdaBase;
 
 /**

@@ -1,9 +1,10 @@
 package ixrerex.dui;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import kotlin.jvm.functions.Function0;
 
 import unnamed.LambdaBase;
-import unnamed.ViewModelFactory;
 
 /**
  * Supplies the host activity's default view model factory. requireActivity throws if the fragment
@@ -19,7 +20,7 @@ public final class ActivityViewModelFactoryProvider extends LambdaBase implement
 
     @Override
     public final Object invoke() {
-        ViewModelFactory defaultViewModelProviderFactory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         return defaultViewModelProviderFactory;
     }
 }

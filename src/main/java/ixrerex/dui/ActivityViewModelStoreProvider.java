@@ -1,9 +1,10 @@
 package ixrerex.dui;
 
+import androidx.lifecycle.ViewModelStore;
+
 import kotlin.jvm.functions.Function0;
 
 import unnamed.LambdaBase;
-import unnamed.ViewModelStore;
 
 /**
  * Supplies the host activity's ViewModelStore. requireActivity throws if the fragment is detached

@@ -13,10 +13,10 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.Closeables;
 import unnamed.CoroutineIntrinsics;
-import unnamed.CoroutineScopeHolder;
 import unnamed.Jobs;
 import unnamed.SuspendLambdaBase;
 
@@ -46,7 +46,7 @@ public final class BitmapDownloadJob extends SuspendLambdaBase implements Functi
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BitmapDownloadJob) create((CoroutineScopeHolder) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((BitmapDownloadJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class BitmapDownloadJob extends SuspendLambdaBase implements Functi
             Closeables.closeFinally(inputStream, null);
             // Runs after the stream is closed and before anything is cached. An Exception thrown
             // here ends in the null result below, so nothing is stored.
-            Jobs.check(((CoroutineScopeHolder) this.scope).getCoroutineContext());
+            Jobs.check(((CoroutineScope) this.scope).getCoroutineContext());
             // A stream that does not decode returns null and leaves the cache untouched.
             if (decodeStream != null) {
                 this.cache.bitmaps.put(this.url, decodeStream);

@@ -20,7 +20,6 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.BranchChecks;
 import unnamed.CollectionsHelper;
-import unnamed.ImageLoader;
 import unnamed.IndexedLambda;
 
 /**
@@ -78,6 +77,8 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
         // 4 dp of icon padding, converted to pixels for this screen's density.
         int dpToPx = ScreenUtilKt.dpToPx(4, context);
         IxrerexDigitalDocumentType type = ixrerexDigitalDocument.getType();
+        // A recycled row may come from a trust-check row, which hides the description.
+        documentViewHolder.descView.setVisibility(0);
         int iconRes = R.drawable.ixrerex_ic_di;
         // Title, description and icon start as defaults and each type overrides only what differs.
         // MASTERCARD keeps all the defaults.

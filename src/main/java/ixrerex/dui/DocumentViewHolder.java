@@ -34,9 +34,12 @@ public final class DocumentViewHolder extends RecyclerView.ViewHolder implements
 
     @Override
     public final void onClick(View view) {
-        // The position is read at click time, not at bind time. It can be RecyclerView.NO_POSITION
-        // (-1) while the item is being removed.
-        this.onItemClick.invoke(Integer.valueOf(getBindingAdapterPosition()));
+        // The position is read at click time, not at bind time. A click while the item is being
+        // removed (RecyclerView.NO_POSITION) is dropped.
+        int position = getBindingAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            this.onItemClick.invoke(Integer.valueOf(position));
+        }
     }
 
     @Override

@@ -19,9 +19,11 @@ import com.ixrerex.core.models.SelectionModel
 import com.ixrerex.core.network.ApiBinding
 import com.ixrerex.core.plugins.PluginLoader
 import com.ixrerex.core.plugins.ScanPartPlugin
+import com.ixrerex.defaultui.viewmodel.SingleLiveData
 import com.ixrerex.sdk.credentials.IxrerexCredential
 import com.ixrerex.sdk.credentials.IxrerexIDCredential
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
+import com.ixrerex.sdk.enums.IxrerexAcquireMode
 import com.ixrerex.sdk.enums.IxrerexCredentialPart
 import com.ixrerex.sdk.enums.IxrerexDataCenter
 import com.ixrerex.sdk.enums.IxrerexScanStep
@@ -30,8 +32,9 @@ import com.ixrerex.sdk.scanpart.IxrerexScanPart
 
 /**
  * The default UI's session, shared by the screens of one [com.ixrerex.defaultui.IxrerexActivity]: it
- * gets the credential from the backend, runs the scan part of the chosen document and keeps its steps.
- * It ends with [result] or [error].
+ * gets the credential from the backend, offers its documents ([documentSelection]) where there are
+ * several, takes the scan part of the chosen one ([selectedDocument]) and keeps its steps. It ends
+ * with [result] or [error].
  */
 class IxrerexViewModel(
     val savedStateHandle: SavedStateHandle,
@@ -48,6 +51,20 @@ class IxrerexViewModel(
 
     var scanPart: IxrerexScanPart? = null
         private set
+
+    /** The same handle as [savedStateHandle]. */
+    val savedState: SavedStateHandle get() = savedStateHandle
+
+    var imageLoader: ImageLoader? = null
+
+    /** The user's country (ISO 3). */
+    val country: String? get() = (credential as? IxrerexIDCredential)?.country
+
+    var acquireMode: IxrerexAcquireMode? = null
+        private set
+
+    internal val documentSelection = SingleLiveData<List<IxrerexDigitalDocument>>()
+    internal val selectedDocument = SingleLiveData<IxrerexDigitalDocument>()
 
     private val mutableScanStep = MutableLiveData<IxrerexScanStep?>()
     val scanStep: LiveData<IxrerexScanStep?> = mutableScanStep
@@ -66,14 +83,22 @@ class IxrerexViewModel(
     override fun onResult(model: ApiCallDataModel, data: Any?) {
         val credential = data as IxrerexIDCredential
         this.credential = credential
-        val document = credential.digitalDocuments.firstOrNull() ?: return reportError("NO_DOCUMENT", "The credential asks for no document")
-        savedStateHandle["currentDocument"] = document
-        startScanPart(credential, document)
+        when (credential.digitalDocuments.size) {
+            0 -> reportError("NO_DOCUMENT", "The credential asks for no document")
+            1 -> selectDocument(credential.digitalDocuments[0], skipped = true)
+            else -> documentSelection.value = credential.digitalDocuments
+        }
     }
 
-    override fun onError(model: ApiCallDataModel, t: Throwable) = onControllerError(t, model.call)
+    fun setAcquireMode(mode: IxrerexAcquireMode) {
+        acquireMode = mode
+    }
 
-    private fun startScanPart(credential: IxrerexIDCredential, document: IxrerexDigitalDocument) {
+    /** The user chose [document] (or it was the only one): its scan part is made ready for its screen. */
+    fun selectDocument(document: IxrerexDigitalDocument, skipped: Boolean = false) {
+        val credential = credential as IxrerexIDCredential
+        savedStateHandle["currentDocument"] = document
+        savedStateHandle["currentSelectionSkipped"] = skipped
         val model = DigitalIdScanPartModel(
             DocumentTypeModel(document.type, listOf(DocumentPartModel(IxrerexCredentialPart.DIGITAL, PartOptionsModel(document.provider)))),
             SelectionModel(document),
@@ -81,8 +106,11 @@ class IxrerexViewModel(
         )
         val plugin = PluginLoader.load(PluginLoader.DIGITAL_IDENTITY, ScanPartPlugin::class.java)
         scanPart = plugin?.getScanPart(controller, credential, model, this)
-        scanPart?.start() ?: reportError("NO_SCAN_PART", "No scan part serves ${document.type}")
+            ?: return reportError("NO_SCAN_PART", "No scan part serves ${document.type}")
+        selectedDocument.value = document
     }
+
+    override fun onError(model: ApiCallDataModel, t: Throwable) = onControllerError(t, model.call)
 
     override fun onScanStep(scanStep: IxrerexScanStep, data: Any?) {
         when (scanStep) {

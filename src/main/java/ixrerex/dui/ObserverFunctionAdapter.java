@@ -1,11 +1,12 @@
 package ixrerex.dui;
 
+import androidx.lifecycle.Observer;
+
+import kotlin.Function;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.Equality;
-import unnamed.Function;
 import unnamed.FunctionBase;
-import unnamed.Observer;
 
 public final class ObserverFunctionAdapter implements Observer, FunctionBase {
     public final Function1 function;

@@ -2,9 +2,10 @@ package ixrerex.dui;
 
 import com.ixrerex.defaultui.view.bottomsheet.digitaldoc.DigitalDocumentSelectionBottomSheet;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import kotlin.jvm.functions.Function0;
 
-import unnamed.CreationExtras;
 import unnamed.LambdaBase;
 
 /**

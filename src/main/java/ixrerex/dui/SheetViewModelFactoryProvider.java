@@ -2,10 +2,11 @@ package ixrerex.dui;
 
 import com.ixrerex.defaultui.view.bottomsheet.digitaldoc.DigitalDocumentSelectionBottomSheet;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import kotlin.jvm.functions.Function0;
 
 import unnamed.LambdaBase;
-import unnamed.ViewModelFactory;
 
 /**
  * Gives the digital document selection sheet its activity's default view model factory.
@@ -21,7 +22,7 @@ public final class SheetViewModelFactoryProvider extends LambdaBase implements F
 
     @Override
     public final Object invoke() {
-        ViewModelFactory defaultViewModelProviderFactory = this.sheet.requireActivity().getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = this.sheet.requireActivity().getDefaultViewModelProviderFactory();
         return defaultViewModelProviderFactory;
     }
 }

@@ -2,10 +2,11 @@ package ixrerex.dui;
 
 import com.ixrerex.defaultui.view.bottomsheet.digitaldoc.DigitalDocumentSelectionBottomSheet;
 
+import androidx.lifecycle.ViewModelStore;
+
 import kotlin.jvm.functions.Function0;
 
 import unnamed.LambdaBase;
-import unnamed.ViewModelStore;
 
 /**
  * Gives the digital document selection sheet its activity's ViewModelStore, so the sheet shares

@@ -1,95 +1,41 @@
 package ixrerex.digitalidentity
 
 import android.net.Uri
-import android.webkit.WebResourceRequest
+import android.view.View
 import android.webkit.WebView
-import androidx.lifecycle.ViewModelProvider
-import com.ixrerex.backend.BackendServer
+import com.ixrerex.backend.BackendSession
+import com.ixrerex.backend.BackendSession.Companion.request
+import com.ixrerex.backend.BackendSession.Companion.viewModel
+import com.ixrerex.backend.BackendSession.Companion.waitFor
 import com.ixrerex.backend.WebPageUser
-import com.ixrerex.core.ServiceLocator
-import com.ixrerex.core.network.BackendConfigInterface
 import com.ixrerex.defaultui.IxrerexActivity
-import com.ixrerex.sdk.enums.IxrerexDataCenter
 import com.ixrerex.sdk.enums.IxrerexScanStep
 import com.ixrerex.sdk.retry.IxrerexRetryReason
 import com.mocatec.pisto.R
-import ixrerex.dui.IxrerexViewModel
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The digital-identity web flow, run by the SDK's activity against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DigitalIdentityWebFlowTest {
 
-    private val backend = BackendServer()
-
-    @Before
-    fun pointAtBackend() = ServiceLocator.setServiceImplementation(BackendConfigInterface::class.java, object : BackendConfigInterface {
-        override fun url(dataCenter: IxrerexDataCenter) = backend.url
-    })
+    private val session = BackendSession()
 
     @After
-    fun close() {
-        ServiceLocator.setServiceImplementation(BackendConfigInterface::class.java, null)
-        backend.close()
-    }
-
-    private fun session(ttlSeconds: Int = 600): String {
-        val request = JSONObject()
-            .put("country", "DEU")
-            .put("redirectUrl", "pisto://ixrerex-di-redirect")
-            .put("ttlSeconds", ttlSeconds)
-            .put("digitalDocuments", JSONArray().put(JSONObject().put("type", "MASTERCARD").put("title", "Card")))
-        val connection = URL(backend.url + "/sessions").openConnection() as HttpURLConnection
-        connection.doOutput = true
-        connection.outputStream.use { it.write(request.toString().toByteArray()) }
-        return JSONObject(connection.inputStream.use { it.readBytes().decodeToString() }).getString("token")
-    }
-
-    private fun start(token: String): IxrerexActivity = Robolectric.buildActivity(
-        IxrerexActivity::class.java,
-        IxrerexActivity.intent(RuntimeEnvironment.getApplication(), token, IxrerexDataCenter.EU, 0)
-    ).setup().get()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(1000) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
+    fun close() = session.close()
 
     /** Waits for the page, presses its button, and follows where the page goes as the WebView would. */
     private fun press(activity: IxrerexActivity, button: String) {
         val webView = activity.findViewById<WebView>(R.id.web_view)
         waitFor { viewModel(activity).scanStep.value == IxrerexScanStep.THIRD_PARTY_VERIFICATION }
-        val redirect = Uri.parse(WebPageUser.press(shadowOf(webView).lastLoadDataWithBaseURL.data, button))
-        val request = object : WebResourceRequest {
-            override fun getUrl() = redirect
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
+        val redirect = WebPageUser.press(shadowOf(webView).lastLoadDataWithBaseURL.data, button)
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(redirect)))
     }
-
-    private fun viewModel(activity: IxrerexActivity) = ViewModelProvider(activity)[IxrerexViewModel::class.java]
 
     private fun answer(activity: IxrerexActivity): Pair<Map<*, *>?, Map<*, *>?> {
         waitFor { activity.isFinishing }
@@ -106,11 +52,11 @@ class DigitalIdentityWebFlowTest {
 
     @Test
     fun aSharedDocumentEndsTheSessionWithItsOutcome() {
-        val activity = start(session())
+        val activity = session.start(session.create("MASTERCARD"))
         val webView = activity.findViewById<WebView>(R.id.web_view)
         waitFor { shadowOf(webView).lastLoadDataWithBaseURL != null }
         assertEquals(
-            "${backend.url}/web/mastercard?jwt=${viewModel(activity).token}&di-subtype=MASTERCARD&locale=en-US&darkmode=false",
+            "${session.backend.url}/web/mastercard?jwt=${viewModel(activity).token}&di-subtype=MASTERCARD&locale=en-US&darkmode=false",
             shadowOf(webView).lastLoadDataWithBaseURL.baseUrl
         )
         press(activity, "SUCCESS")
@@ -119,19 +65,19 @@ class DigitalIdentityWebFlowTest {
 
     @Test
     fun aCancelledPageAsksForARetryWithCode2AndTheRetryShowsThePageAgain() {
-        val activity = start(session())
+        val activity = session.start(session.create("MASTERCARD"))
         press(activity, "USER_CANCELLATION")
         val reason = retryReason(activity)
         assertEquals(2 to "The verification was cancelled.", reason.code to reason.message)
 
-        activity.findViewById<android.view.View>(R.id.loading_action).performClick()
+        activity.findViewById<View>(R.id.loading_action).performClick()
         press(activity, "SUCCESS")
         assertEquals("SUCCESS", answer(activity).first?.get("result"))
     }
 
     @Test
     fun anExpiredSessionAsksForARetryWithCode501() {
-        val activity = start(session(ttlSeconds = 0))
+        val activity = session.start(session.create("MASTERCARD", ttlSeconds = 0))
         Thread.sleep(5)
         press(activity, "SUCCESS")
         assertEquals(501, retryReason(activity).code)
@@ -140,13 +86,13 @@ class DigitalIdentityWebFlowTest {
     @Test
     fun backendErrorsEndTheSession() {
         // The backend doesn't know the token: the credential can't be had.
-        assertEquals("BACKEND_ERROR", answer(start("no-such-token")).second?.get("code"))
+        assertEquals("BACKEND_ERROR", answer(session.start("no-such-token")).second?.get("code"))
 
         // The backend is gone when the page is left: the outcome call fails in the scan part.
-        val activity = start(session())
+        val activity = session.start(session.create("MASTERCARD"))
         val webView = activity.findViewById<WebView>(R.id.web_view)
         waitFor { shadowOf(webView).lastLoadDataWithBaseURL != null }
-        backend.close()
+        session.backend.close()
         assertTrue(viewModel(activity).currentScanPart()!!.consume(Uri.parse("pisto://ixrerex-di-redirect")))
         val error = answer(activity).second!!
         assertEquals("BACKEND_ERROR", error["code"])

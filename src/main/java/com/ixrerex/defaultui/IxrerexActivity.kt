@@ -6,14 +6,21 @@ import android.os.Bundle
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.ixrerex.core.interfaces.DigitalIdScanPartInterface
 import com.ixrerex.defaultui.view.BaseFragment
+import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
 import com.ixrerex.defaultui.view.LoadingView
 import com.ixrerex.defaultui.view.ProgressiveMessageView
+import com.ixrerex.defaultui.view.TrustCheckHelpFragment
+import com.ixrerex.defaultui.view.bottomsheet.digitaldoc.DigitalDocumentSelectionBottomSheet
+import com.ixrerex.sdk.document.IxrerexDigitalDocument
+import com.ixrerex.sdk.document.IxrerexDigitalDocumentType
 import com.ixrerex.sdk.enums.IxrerexDataCenter
 import com.ixrerex.sdk.enums.IxrerexScanStep
 import com.ixrerex.sdk.retry.IxrerexRetryReason
@@ -21,6 +28,7 @@ import com.ixrerex.sdk.views.IxrerexActivityAttacher
 import com.mocatec.pisto.R
 import ixrerex.dui.IxrerexViewModel
 import ixrerex.dui.IxrerexViewModelFactory
+import unnamed.c4
 
 /**
  * The SDK's host activity: one verification session for a token, a data centre and a mode. It ends
@@ -45,6 +53,11 @@ class IxrerexActivity : AppCompatActivity(), BaseFragment.Callback {
     private lateinit var loadingView: LoadingView
     private lateinit var webView: WebView
 
+    override val lastActivityResult = MutableLiveData<c4>()
+    override val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        lastActivityResult.value = c4(it.resultCode, it.data)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ixrerex_activity)
@@ -57,9 +70,24 @@ class IxrerexActivity : AppCompatActivity(), BaseFragment.Callback {
                 viewModel.currentScanPart()?.consume(request.url) == true
         }
         showProgress()
+        viewModel.documentSelection.observe(this) {
+            DigitalDocumentSelectionBottomSheet().show(supportFragmentManager, "documents")
+        }
+        viewModel.selectedDocument.observe(this, ::onDocumentSelected)
         viewModel.scanStep.observe(this, ::onScanStep)
         viewModel.result.observe(this) { finishWith(it, null) }
         viewModel.error.observe(this) { finishWith(null, it) }
+    }
+
+    /** The document's screen, or its scan part at once where it has none. */
+    private fun onDocumentSelected(document: IxrerexDigitalDocument) {
+        val screen = when (document.type) {
+            IxrerexDigitalDocumentType.TRUST_CHECK -> TrustCheckHelpFragment()
+            IxrerexDigitalDocumentType.DIGITAL_DRIVING_LICENSE_PDF -> DigitalIdentitySelectionFragment()
+            else -> return viewModel.currentScanPart()!!.start()
+        }
+        loadingView.isVisible = false
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, screen).commit()
     }
 
     private fun onScanStep(step: IxrerexScanStep?) {

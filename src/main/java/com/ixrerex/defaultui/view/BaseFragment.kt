@@ -1,12 +1,16 @@
 package com.ixrerex.defaultui.view
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import unnamed.c4
 
 /** A screen of the default UI; [callback] is its host activity. */
 abstract class BaseFragment : Fragment() {
@@ -28,10 +32,20 @@ abstract class BaseFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createLayout(inflater, container)
 
+    /** The button's action is under way: it takes no second tap. */
+    fun showLoading(view: View) {
+        view.isEnabled = false
+    }
+
     /** What a screen asks of its host. */
     interface Callback {
         fun setActionBarQuitIcon(@DrawableRes icon: Int)
 
         fun updateLoadingState(state: LoadingView.State)
+
+        /** The result of the last activity started through [launcher]. */
+        val lastActivityResult: LiveData<c4>?
+
+        val launcher: ActivityResultLauncher<Intent>?
     }
 }

@@ -200,8 +200,6 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
     private fun onUploadClicked(view: View) {
         // The acquire mode is set to FILE before the picker opens.
         ixrerexViewModel.setAcquireMode(IxrerexAcquireMode.FILE)
-        // Hidden while the picker is open; a result that is not RESULT_OK makes it visible again.
-        rootLayout?.visibility = View.INVISIBLE
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         val mimeTypes = fileAttacher.getRequirements().getMimeTypes()
@@ -212,7 +210,9 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
         try {
             // If the callback or its launcher is null, the launch is skipped; exceptions from
             // launch show the error text.
-            callback?.launcher?.launch(intent)
+            // Hidden while the picker is open; a result that is not RESULT_OK makes it visible again.
+            // A picker that can't be opened leaves it shown.
+            callback?.launcher?.launch(intent)?.also { rootLayout?.visibility = View.INVISIBLE }
         } catch (e: Exception) {
             showError()
         }

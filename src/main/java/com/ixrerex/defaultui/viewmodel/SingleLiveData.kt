@@ -32,7 +32,8 @@ internal class SingleLiveData<T> : LiveData<T>() {
         // compareAndSet clears the flag atomically, so with several observers only the first one
         // called receives the value, and re-observing after delivery receives nothing.
         if (mPending.compareAndSet(true, false)) {
-            observer.onChanged(value)
+            @Suppress("UNCHECKED_CAST")
+            observer.onChanged(value as T)
         }
     }
 }

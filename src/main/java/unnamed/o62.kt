@@ -1,0 +1,3 @@
+package unnamed
+
+typealias o62<T> = androidx.lifecycle.Observer<T>

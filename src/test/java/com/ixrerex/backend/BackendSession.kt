@@ -1,0 +1,76 @@
+package com.ixrerex.backend
+
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import androidx.lifecycle.ViewModelProvider
+import com.ixrerex.core.ServiceLocator
+import com.ixrerex.core.network.BackendConfigInterface
+import com.ixrerex.defaultui.IxrerexActivity
+import com.ixrerex.sdk.enums.IxrerexDataCenter
+import ixrerex.dui.IxrerexViewModel
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The backend stand-in, with the SDK pointed at it, for one test; [close] it after. */
+class BackendSession : AutoCloseable {
+    val backend = BackendServer()
+
+    init {
+        ServiceLocator.setServiceImplementation(BackendConfigInterface::class.java, object : BackendConfigInterface {
+            override fun url(dataCenter: IxrerexDataCenter) = backend.url
+        })
+    }
+
+    /** A session asking for [documents] (type to title, with a logo for a trust check); its token. */
+    fun create(vararg documents: String, ttlSeconds: Int = 600): String {
+        val list = JSONArray()
+        documents.forEach { type ->
+            list.put(JSONObject().put("type", type).put("title", "$type title").put("logoUrl", "${backend.url}/logos/$type.png"))
+        }
+        val request = JSONObject().put("country", "BRA").put("redirectUrl", "pisto://ixrerex-di-redirect")
+            .put("ttlSeconds", ttlSeconds).put("digitalDocuments", list)
+        val connection = URL(backend.url + "/sessions").openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.outputStream.use { it.write(request.toString().toByteArray()) }
+        return JSONObject(connection.inputStream.use { it.readBytes().decodeToString() }).getString("token")
+    }
+
+    fun start(token: String): IxrerexActivity = Robolectric.buildActivity(
+        IxrerexActivity::class.java,
+        IxrerexActivity.intent(RuntimeEnvironment.getApplication(), token, IxrerexDataCenter.EU, 0)
+    ).setup().get()
+
+    override fun close() {
+        ServiceLocator.setServiceImplementation(BackendConfigInterface::class.java, null)
+        backend.close()
+    }
+
+    companion object {
+        fun viewModel(activity: IxrerexActivity) = ViewModelProvider(activity)[IxrerexViewModel::class.java]
+
+        /** Runs the main looper until [condition] holds, while the backend answers on its threads. */
+        fun waitFor(condition: () -> Boolean) {
+            repeat(1000) {
+                ShadowLooper.idleMainLooper()
+                if (condition()) return
+                Thread.sleep(10)
+            }
+            error("timed out")
+        }
+
+        /** What a WebView asks its client when the page goes to [url]. */
+        fun request(url: String) = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+    }
+}
