@@ -50,8 +50,16 @@ class BackendServer : AutoCloseable {
                     field.substringBefore('=') to URLDecoder.decode(field.substringAfter('=', ""), "UTF-8")
                 }
                 val session = sessions[form["jwt"]] ?: return send(exchange, 401, error("unknown session"))
-                session.outcome = if (System.currentTimeMillis() > session.expiresAt) "EXPIRED" else form["decision"]
-                exchange.responseHeaders.add("Location", session.request.getString("redirectUrl"))
+                val outcome = if (System.currentTimeMillis() > session.expiresAt) "EXPIRED" else form["decision"]
+                session.outcome = outcome
+                // An eIDAS service sends the user back to the app's eidas link, with the outcome in it.
+                val redirect = session.request.getString("redirectUrl")
+                val location = if (form["type"] != "EIDAS") redirect else redirect.substringBefore("://") + "://eidas?" + when (outcome) {
+                    "SUCCESS" -> "success=true"
+                    "USER_CANCELLATION" -> "error=2"
+                    else -> "error=1"
+                }
+                exchange.responseHeaders.add("Location", location)
                 exchange.sendResponseHeaders(302, -1)
             }
             path.startsWith("/logos/") -> {
@@ -115,6 +123,7 @@ class BackendServer : AutoCloseable {
         <h1>$type</h1>
         <form method="post" action="$url/web/decide">
         <input type="hidden" name="jwt" value="$token">
+        <input type="hidden" name="type" value="$type">
         <button name="decision" value="SUCCESS">Share</button>
         <button name="decision" value="USER_CANCELLATION">Cancel</button>
         </form>

@@ -7,6 +7,9 @@ import java.net.URL
 import java.net.URLEncoder
 
 object WebPageUser {
+    /** The page at [url], as a browser loads it. */
+    fun open(url: String): String = URL(url).openStream().use { it.readBytes().decodeToString() }
+
     fun press(html: String, button: String): String {
         val action = Regex("""<form method="post" action="([^"]+)">""").find(html)!!.groupValues[1]
         val fields = Regex("""<input type="hidden" name="([^"]+)" value="([^"]*)">""").findAll(html)

@@ -2,21 +2,30 @@ package com.mocatec.pisto.example
 
 import android.Manifest.permission.CAMERA
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.net.Uri
+import android.view.View
 import android.view.View.MeasureSpec
-import android.webkit.WebResourceRequest
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.ixrerex.backend.BackendServer
+import browser.CustomTabsBrowser
+import com.ixrerex.backend.BackendSession
+import com.ixrerex.backend.BackendSession.Companion.BROWSER
+import com.ixrerex.backend.BackendSession.Companion.installBrowser
+import com.ixrerex.backend.BackendSession.Companion.request
+import com.ixrerex.backend.BackendSession.Companion.viewModel
+import com.ixrerex.backend.BackendSession.Companion.waitFor
 import com.ixrerex.backend.WebPageUser
-import com.ixrerex.core.ServiceLocator
-import com.ixrerex.core.network.BackendConfigInterface
 import com.ixrerex.defaultui.IxrerexActivity
+import com.ixrerex.defaultui.view.TrustCheckHelpFragment
 import com.ixrerex.jumiomobilesdk.IxrerexMobileSdkPlugin
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
-import com.ixrerex.sdk.enums.IxrerexDataCenter
+import com.ixrerex.sdk.enums.IxrerexScanStep
 import com.mocatec.pisto.R
+import id.trinsic.android.ui.InvokeActivity
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
@@ -24,35 +33,30 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import ixrerex.dui.DocumentAdapter
 import ixrerex.dui.DocumentViewHolder
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
- * The start, doing the Flutter engine's part under Robolectric against the backend stand-in: an
- * account creates a session for digital documents (`-Ddocuments=MASTERCARD,TRUST_CHECK`), the plug-in
- * is attached and sent the start call with the session's token, the user allows the camera, picks a
- * document from the list where there are several (`-Dpick=MASTERCARD`, else the first) and, on a web
- * document's page, shares it; what each step gave back is printed. Run by the README's start command.
+ * The start, doing the Flutter engine's part under Robolectric against the stand-ins (the backend, and
+ * a browser that serves Custom Tabs): an account creates a session for digital documents
+ * (`-Ddocuments=MASTERCARD,TRUST_CHECK`), the plug-in is attached and sent the start call with the
+ * session's token, the user allows the camera, picks a document where there are several
+ * (`-Dpick=TRUST_CHECK`, else the first) and decides on its third party's page (`-Ddecision=SUCCESS`);
+ * what each step gave back is printed. Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartExample {
 
     @Test
-    fun start(): Unit = BackendServer().use { backend ->
-        ServiceLocator.setServiceImplementation(BackendConfigInterface::class.java, object : BackendConfigInterface {
-            override fun url(dataCenter: IxrerexDataCenter) = backend.url
-        })
+    fun start(): Unit = BackendSession().use { session ->
+        installBrowser(CustomTabsBrowser())
         val documents = System.getProperty("documents", "MASTERCARD").split(",")
-        val token = createSession(backend, documents)
-        println("backend stand-in at ${backend.url}; session for $documents, token $token")
+        val decision = System.getProperty("decision", "SUCCESS")
+        val token = session.create(*documents.toTypedArray())
+        println("backend stand-in at ${session.backend.url}; session for $documents, token $token")
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val messenger = BinaryMessenger()
@@ -80,40 +84,63 @@ class StartExample {
         binding.onRequestPermissionsResult(permissionRequest.requestCode, arrayOf(CAMERA), intArrayOf(PERMISSION_GRANTED))
 
         val started = shadowOf(host).nextStartedActivityForResult
+        // What the host started is the system's and the engine's business.
+        while (shadowOf(host).nextStartedActivity != null) continue
         println("started ${started.intent.component?.className} for request ${started.requestCode}")
-        val sdk = Robolectric.buildActivity(IxrerexActivity::class.java, started.intent).setup().get()
+        val controller = Robolectric.buildActivity(IxrerexActivity::class.java, started.intent).setup()
+        val sdk = controller.get()
         val webView = sdk.findViewById<WebView>(R.id.web_view)
         val screen = { sdk.supportFragmentManager.findFragmentById(R.id.fragment_container) }
         val sheet = { sdk.supportFragmentManager.findFragmentByTag("documents") }
-        waitFor { sheet() != null || screen() != null || shadowOf(webView).lastLoadDataWithBaseURL != null || sdk.isFinishing }
+        val page = { shadowOf(webView).lastLoadDataWithBaseURL }
+        val opened = { shadowOf(sdk).peekNextStartedActivity() }
+        val shown = { screen() != null || page() != null || opened() != null || sdk.isFinishing }
+        waitFor { sheet() != null || shown() }
         sheet()?.let { pick(it.requireView().findViewById(R.id.documents), System.getProperty("pick", documents.first())) }
-        waitFor { screen() != null || shadowOf(webView).lastLoadDataWithBaseURL != null || sdk.isFinishing }
-        screen()?.let { println("screen shown: ${it.javaClass.simpleName}") }
-        shadowOf(webView).lastLoadDataWithBaseURL?.let { page ->
-            println("page shown at ${page.baseUrl}")
-            val next = WebPageUser.press(page.data, "SUCCESS")
-            println("the user shares the document; the page goes to $next")
-            shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(next))
+        waitFor(shown)
+
+        if (screen() is TrustCheckHelpFragment) {
+            println("screen shown: trust-check help; the user continues")
+            sdk.findViewById<View>(R.id.btn_continue).performClick()
+            waitFor { opened() != null }
         }
-        if (screen() != null) return@use
-        waitFor { sdk.isFinishing }
+        val next = opened()
+        when {
+            page() != null -> {
+                println("page shown at ${page()!!.baseUrl}")
+                val link = WebPageUser.press(page()!!.data, decision)
+                println("the user decides $decision; the page goes to $link")
+                shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(link))
+            }
+            next?.component?.className == InvokeActivity::class.java.name -> {
+                shadowOf(sdk).nextStartedActivity
+                val provider = Robolectric.buildActivity(InvokeActivity::class.java, next).setup().get()
+                val providerPage = provider.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+                println("the provider's app shows ${shadowOf(providerPage).lastLoadedUrl}")
+                val link = WebPageUser.press(WebPageUser.open(shadowOf(providerPage).lastLoadedUrl), decision)
+                println("the user decides $decision; the page goes to $link, and the provider answers the app")
+                shadowOf(providerPage).webViewClient.shouldOverrideUrlLoading(providerPage, request(link))
+            }
+            next?.`package` == BROWSER -> {
+                shadowOf(sdk).nextStartedActivity
+                println("the browser's Custom Tab shows ${next.dataString}")
+                controller.pause().stop()
+                val link = WebPageUser.press(WebPageUser.open(next.dataString!!), decision)
+                println("the user decides $decision; the service sends them back through $link")
+                controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link))).restart().start().resume()
+            }
+            screen() != null -> println("screen shown: ${screen()!!.javaClass.simpleName}")
+        }
+        if (screen() != null && !sdk.isFinishing && next == null) return@use
+        val retry = { viewModel(sdk).scanStep.value == IxrerexScanStep.RETRY }
+        waitFor { sdk.isFinishing || retry() }
+        if (retry()) {
+            println("retry shown: ${sdk.findViewById<TextView>(R.id.loading_title).text}; the user goes back")
+            sdk.onBackPressedDispatcher.onBackPressed()
+        }
         val result = shadowOf(sdk)
         println("activity finished, result code ${result.resultCode}")
         binding.onActivityResult(started.requestCode, result.resultCode, result.resultIntent)
-    }
-
-    /** What the account's server does: it creates the session and hands the app its token. */
-    private fun createSession(backend: BackendServer, documents: List<String>): String {
-        val list = JSONArray()
-        documents.forEach { list.put(JSONObject().put("type", it).put("title", "My $it").put("logoUrl", "${backend.url}/logos/$it.png")) }
-        val request = JSONObject()
-            .put("country", "DEU")
-            .put("redirectUrl", "pisto://ixrerex-di-redirect")
-            .put("digitalDocuments", list)
-        val connection = URL(backend.url + "/sessions").openConnection() as HttpURLConnection
-        connection.doOutput = true
-        connection.outputStream.use { it.write(request.toString().toByteArray()) }
-        return JSONObject(connection.inputStream.use { it.readBytes().decodeToString() }).getString("token")
     }
 
     /** The user taps the row of the document type [type] in the list. */
@@ -125,23 +152,5 @@ class StartExample {
         val documents = (list.adapter as DocumentAdapter).documents
         rows[documents.indexOfFirst { (it as IxrerexDigitalDocument).type.name == type }].itemView.performClick()
         println("picked $type")
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(1000) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        error("timed out")
     }
 }

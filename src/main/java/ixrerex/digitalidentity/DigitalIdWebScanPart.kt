@@ -1,5 +1,6 @@
 package ixrerex.digitalidentity
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -71,7 +72,7 @@ internal class DigitalIdWebScanPart(
      * Returns whether the deeplink was consumed.
      */
     override fun consume(data: Uri): Boolean {
-        if (data.host == "EIDAS".lowercase(Locale.getDefault()) && (scanPartModel as DigitalIdScanPartModel).scanStep == IxrerexScanStep.THIRD_PARTY_VERIFICATION) {
+        if (data.host == "EIDAS".lowercase(Locale.ROOT) && (scanPartModel as DigitalIdScanPartModel).scanStep == IxrerexScanStep.THIRD_PARTY_VERIFICATION) {
             Analytics.add(MobileEvents.userAction("deeplink", null, data.toString()))
             val error = data.getQueryParameter("error")
             if (data.getBooleanQueryParameter("success", false)) {
@@ -133,7 +134,7 @@ internal class DigitalIdWebScanPart(
                                                 Context.BIND_AUTO_CREATE or Context.BIND_WAIVE_PRIORITY
                                             )
                                         }
-                                    }
+                                    } ?: return controller.onError(ActivityNotFoundException("No Custom Tabs browser opens ${it.url}"), model.call)
                                 }
                             }
                             sendScanStep(IxrerexScanStep.THIRD_PARTY_VERIFICATION)

@@ -79,6 +79,12 @@ class IxrerexActivity : AppCompatActivity(), BaseFragment.Callback {
         viewModel.error.observe(this) { finishWith(null, it) }
     }
 
+    // A deep link back from a third party's page goes to the scan part.
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intent.data?.let { viewModel.currentScanPart()?.consume(it) }
+    }
+
     /** The document's screen, or its scan part at once where it has none. */
     private fun onDocumentSelected(document: IxrerexDigitalDocument) {
         val screen = when (document.type) {

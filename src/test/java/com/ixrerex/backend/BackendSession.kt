@@ -1,8 +1,12 @@
 package com.ixrerex.backend
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import androidx.lifecycle.ViewModelProvider
+import browser.CustomTabsBrowser
 import com.ixrerex.core.ServiceLocator
 import com.ixrerex.core.network.BackendConfigInterface
 import com.ixrerex.defaultui.IxrerexActivity
@@ -12,6 +16,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
@@ -40,10 +46,12 @@ class BackendSession : AutoCloseable {
         return JSONObject(connection.inputStream.use { it.readBytes().decodeToString() }).getString("token")
     }
 
-    fun start(token: String): IxrerexActivity = Robolectric.buildActivity(
+    fun launch(token: String): ActivityController<IxrerexActivity> = Robolectric.buildActivity(
         IxrerexActivity::class.java,
         IxrerexActivity.intent(RuntimeEnvironment.getApplication(), token, IxrerexDataCenter.EU, 0)
-    ).setup().get()
+    ).setup()
+
+    fun start(token: String): IxrerexActivity = launch(token).get()
 
     override fun close() {
         ServiceLocator.setServiceImplementation(BackendConfigInterface::class.java, null)
@@ -51,6 +59,26 @@ class BackendSession : AutoCloseable {
     }
 
     companion object {
+        const val BROWSER = "org.pisto.browser"
+
+        /** Installs the browser stand-in: it opens web pages and serves Custom Tabs through [browser]. */
+        fun installBrowser(browser: CustomTabsBrowser) {
+            val application = RuntimeEnvironment.getApplication()
+            val packages = shadowOf(application.packageManager)
+            val tab = ComponentName(BROWSER, "$BROWSER.Tab")
+            val service = ComponentName(BROWSER, "$BROWSER.CustomTabs")
+            packages.addActivityIfNotPresent(tab)
+            packages.addIntentFilterForActivity(tab, IntentFilter(Intent.ACTION_VIEW).apply {
+                addDataScheme("http")
+                addDataScheme("https")
+            })
+            packages.addServiceIfNotPresent(service)
+            packages.addIntentFilterForService(service, IntentFilter(CUSTOM_TABS))
+            shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(Intent(CUSTOM_TABS).setPackage(BROWSER), service, browser)
+        }
+
+        private const val CUSTOM_TABS = "android.support.customtabs.action.CustomTabsService"
+
         fun viewModel(activity: IxrerexActivity) = ViewModelProvider(activity)[IxrerexViewModel::class.java]
 
         /** Runs the main looper until [condition] holds, while the backend answers on its threads. */
