@@ -98,7 +98,17 @@ class BackendServer : AutoCloseable {
                 exchange, 200, JSONObject()
                     .put("country", session.request.getString("country"))
                     .put("digitalDocuments", session.request.getJSONArray("digitalDocuments"))
+                    .put("lookupResult", session.request.optJSONObject("lookupResult"))
+                    .put("fasterVerification", session.request.optJSONObject("fasterVerification"))
+                    .put("brandingEnabled", session.request.optBoolean("brandingEnabled"))
+                    .put("termsOfUse", session.request.optJSONObject("termsOfUse"))
             )
+            "/api/faster-verification" -> {
+                // Offered only with an ID found for the user.
+                if (session.request.optJSONObject("fasterVerification") == null) return send(exchange, 409, error("no faster verification"))
+                session.outcome = if (System.currentTimeMillis() > session.expiresAt) "EXPIRED" else "SUCCESS"
+                send(exchange, 200, JSONObject().put("status", session.outcome))
+            }
             "/api/digital-identity" -> send(
                 exchange, 200, JSONObject().put("url", "$url/provider/${request.getString("idType").lowercase()}?sessionId=$token")
             )

@@ -20,6 +20,9 @@ import com.ixrerex.backend.BackendSession.Companion.viewModel
 import com.ixrerex.backend.BackendSession.Companion.waitFor
 import com.ixrerex.backend.WebPageUser
 import com.ixrerex.defaultui.IxrerexActivity
+import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
+import com.ixrerex.defaultui.view.FasterVerificationFragment
+import com.ixrerex.defaultui.view.IDFoundFragment
 import com.ixrerex.defaultui.view.TrustCheckHelpFragment
 import com.ixrerex.jumiomobilesdk.IxrerexMobileSdkPlugin
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
@@ -33,6 +36,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import ixrerex.dui.DocumentAdapter
 import ixrerex.dui.DocumentViewHolder
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,8 +48,10 @@ import org.robolectric.Shadows.shadowOf
  * a browser that serves Custom Tabs): an account creates a session for digital documents
  * (`-Ddocuments=MASTERCARD,TRUST_CHECK`), the plug-in is attached and sent the start call with the
  * session's token, the user allows the camera, picks a document where there are several
- * (`-Dpick=TRUST_CHECK`, else the first) and decides on its third party's page (`-Ddecision=SUCCESS`);
- * what each step gave back is printed. Run by the README's start command.
+ * (`-Dpick=TRUST_CHECK`, else the first) and decides on its third party's page (`-Ddecision=SUCCESS`).
+ * Where the backend found the user's ID (`-Dlookup=PASSPORT:DEU`, with `-Dfaster` for a faster
+ * verification), the user confirms it instead. What each step gave back is printed. Run by the
+ * README's start command.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartExample {
@@ -55,7 +61,11 @@ class StartExample {
         installBrowser(CustomTabsBrowser())
         val documents = System.getProperty("documents", "MASTERCARD").split(",")
         val decision = System.getProperty("decision", "SUCCESS")
-        val token = session.create(*documents.toTypedArray())
+        val lookup = System.getProperty("lookup")?.split(":")
+        val token = session.create(*documents.toTypedArray()) {
+            lookup?.let { put("lookupResult", JSONObject().put("documentType", it[0]).put("country", it[1])) }
+            if (System.getProperty("faster") != null) put("fasterVerification", JSONObject())
+        }
         println("backend stand-in at ${session.backend.url}; session for $documents, token $token")
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -99,6 +109,15 @@ class StartExample {
         sheet()?.let { pick(it.requireView().findViewById(R.id.documents), System.getProperty("pick", documents.first())) }
         waitFor(shown)
 
+        if (screen() is IDFoundFragment) {
+            println("screen shown: ID found, ${sdk.findViewById<TextView>(R.id.id_title).text} of ${sdk.findViewById<TextView>(R.id.id_subtitle).text}; the user confirms")
+            sdk.findViewById<View>(R.id.btn_continue).performClick()
+            waitFor { screen() is FasterVerificationFragment || sdk.isFinishing }
+        }
+        if (screen() is FasterVerificationFragment) {
+            println("screen shown: faster verification; the user continues")
+            sdk.findViewById<View>(R.id.btn_continue).performClick()
+        }
         if (screen() is TrustCheckHelpFragment) {
             println("screen shown: trust-check help; the user continues")
             sdk.findViewById<View>(R.id.btn_continue).performClick()
@@ -129,9 +148,9 @@ class StartExample {
                 println("the user decides $decision; the service sends them back through $link")
                 controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link))).restart().start().resume()
             }
-            screen() != null -> println("screen shown: ${screen()!!.javaClass.simpleName}")
+            screen() is DigitalIdentitySelectionFragment -> println("screen shown: the file upload")
         }
-        if (screen() != null && !sdk.isFinishing && next == null) return@use
+        if (screen() is DigitalIdentitySelectionFragment) return@use
         val retry = { viewModel(sdk).scanStep.value == IxrerexScanStep.RETRY }
         waitFor { sdk.isFinishing || retry() }
         if (retry()) {

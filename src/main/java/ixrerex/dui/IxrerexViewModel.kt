@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.ixrerex.core.Controller
 import com.ixrerex.core.MobileContext
 import com.ixrerex.core.api.calls.CredentialCall
+import com.ixrerex.core.api.calls.FasterVerificationCall
 import com.ixrerex.core.models.ApiCallDataModel
 import com.ixrerex.core.models.AuthorizationModel
 import com.ixrerex.core.models.CountryModel
@@ -29,12 +30,15 @@ import com.ixrerex.sdk.enums.IxrerexDataCenter
 import com.ixrerex.sdk.enums.IxrerexScanStep
 import com.ixrerex.sdk.interfaces.IxrerexScanPartInterface
 import com.ixrerex.sdk.scanpart.IxrerexScanPart
+import com.ixrerex.sdk.termsofuse.IxrerexTermsOfUse
 
 /**
  * The default UI's session, shared by the screens of one [com.ixrerex.defaultui.IxrerexActivity]: it
- * gets the credential from the backend, offers its documents ([documentSelection]) where there are
- * several, takes the scan part of the chosen one ([selectedDocument]) and keeps its steps. It ends
- * with [result] or [error].
+ * gets the credential from the backend. Where the backend found the user's ID it asks for it to be
+ * confirmed ([step]), and offers the faster verification with it where there is one; else, or on a
+ * manual scan, it offers the credential's documents ([documentSelection]) where there are several,
+ * takes the scan part of the chosen one ([selectedDocument]) and keeps its steps. It ends with
+ * [result] or [error].
  */
 class IxrerexViewModel(
     val savedStateHandle: SavedStateHandle,
@@ -63,6 +67,10 @@ class IxrerexViewModel(
     var acquireMode: IxrerexAcquireMode? = null
         private set
 
+    /** The screens of an ID found. */
+    enum class Step { ID_FOUND, FASTER_VERIFICATION }
+
+    internal val step = SingleLiveData<Step>()
     internal val documentSelection = SingleLiveData<List<IxrerexDigitalDocument>>()
     internal val selectedDocument = SingleLiveData<IxrerexDigitalDocument>()
 
@@ -71,7 +79,7 @@ class IxrerexViewModel(
     val result = MutableLiveData<Map<String, Any?>>()
     val error = MutableLiveData<Map<String, Any?>>()
 
-    override val bindingClasses = arrayOf(CredentialCall::class.java)
+    override val bindingClasses = arrayOf(CredentialCall::class.java, FasterVerificationCall::class.java)
 
     init {
         controller.backendManager.addBinding(this)
@@ -81,8 +89,36 @@ class IxrerexViewModel(
     fun currentScanPart(): IxrerexScanPart? = scanPart
 
     override fun onResult(model: ApiCallDataModel, data: Any?) {
-        val credential = data as IxrerexIDCredential
+        if (model.call == FasterVerificationCall::class.java) {
+            val lookup = (credential as IxrerexIDCredential).lookupResult!!
+            result.value = mapOf("documentType" to lookup.documentType.name, "result" to (data as String).lowercase())
+            return
+        }
+        val (credential, termsOfUse) = data as Pair<IxrerexIDCredential, IxrerexTermsOfUse?>
         this.credential = credential
+        savedStateHandle["termsOfUse"] = termsOfUse
+        if (credential.lookupResult != null) step.value = Step.ID_FOUND else offerDocuments()
+    }
+
+    /** The user confirms the ID found, or scans one manually. */
+    fun confirmIdFound(confirmed: Boolean) {
+        val credential = credential as IxrerexIDCredential
+        val lookup = credential.lookupResult!!
+        when {
+            !confirmed -> offerDocuments()
+            credential.fasterVerification != null -> step.value = Step.FASTER_VERIFICATION
+            else -> result.value = mapOf("documentType" to lookup.documentType.name, "country" to lookup.country, "result" to "confirmed")
+        }
+    }
+
+    /** The user submits the faster verification (from any thread), or scans manually. */
+    fun confirmFasterVerification(accepted: Boolean) {
+        if (accepted) controller.backendManager.fasterVerification(token) else offerDocuments()
+    }
+
+    /** The credential's documents: the only one at once, several in a list. */
+    private fun offerDocuments() {
+        val credential = credential as IxrerexIDCredential
         when (credential.digitalDocuments.size) {
             0 -> reportError("NO_DOCUMENT", "The credential asks for no document")
             1 -> selectDocument(credential.digitalDocuments[0], skipped = true)

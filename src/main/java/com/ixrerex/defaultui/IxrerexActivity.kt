@@ -15,6 +15,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.ixrerex.core.interfaces.DigitalIdScanPartInterface
 import com.ixrerex.defaultui.view.BaseFragment
 import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
+import com.ixrerex.defaultui.view.FasterVerificationFragment
+import com.ixrerex.defaultui.view.IDFoundFragment
 import com.ixrerex.defaultui.view.LoadingView
 import com.ixrerex.defaultui.view.ProgressiveMessageView
 import com.ixrerex.defaultui.view.TrustCheckHelpFragment
@@ -70,6 +72,9 @@ class IxrerexActivity : AppCompatActivity(), BaseFragment.Callback {
                 viewModel.currentScanPart()?.consume(request.url) == true
         }
         showProgress()
+        viewModel.step.observe(this) {
+            show(if (it == IxrerexViewModel.Step.ID_FOUND) IDFoundFragment() else FasterVerificationFragment())
+        }
         viewModel.documentSelection.observe(this) {
             DigitalDocumentSelectionBottomSheet().show(supportFragmentManager, "documents")
         }
@@ -92,6 +97,10 @@ class IxrerexActivity : AppCompatActivity(), BaseFragment.Callback {
             IxrerexDigitalDocumentType.DIGITAL_DRIVING_LICENSE_PDF -> DigitalIdentitySelectionFragment()
             else -> return viewModel.currentScanPart()!!.start()
         }
+        show(screen)
+    }
+
+    private fun show(screen: BaseFragment) {
         loadingView.isVisible = false
         supportFragmentManager.beginTransaction().replace(R.id.fragment_container, screen).commit()
     }

@@ -32,14 +32,14 @@ class BackendSession : AutoCloseable {
         })
     }
 
-    /** A session asking for [documents] (type to title, with a logo for a trust check); its token. */
-    fun create(vararg documents: String, ttlSeconds: Int = 600): String {
+    /** A session asking for [documents] (each with a title and a logo), as [more] adds to it; its token. */
+    fun create(vararg documents: String, ttlSeconds: Int = 600, more: JSONObject.() -> Unit = {}): String {
         val list = JSONArray()
         documents.forEach { type ->
             list.put(JSONObject().put("type", type).put("title", "$type title").put("logoUrl", "${backend.url}/logos/$type.png"))
         }
         val request = JSONObject().put("country", "BRA").put("redirectUrl", "pisto://ixrerex-di-redirect")
-            .put("ttlSeconds", ttlSeconds).put("digitalDocuments", list)
+            .put("ttlSeconds", ttlSeconds).put("digitalDocuments", list).apply(more)
         val connection = URL(backend.url + "/sessions").openConnection() as HttpURLConnection
         connection.doOutput = true
         connection.outputStream.use { it.write(request.toString().toByteArray()) }

@@ -8,20 +8,24 @@ import com.ixrerex.core.api.calls.DigitalIdentityCall
 import com.ixrerex.core.api.calls.DigitalIdentityOutcomeCall
 import com.ixrerex.core.api.calls.DigitalIdentityResultCall
 import com.ixrerex.core.api.calls.DigitalIdentityWebViewCall
+import com.ixrerex.core.api.calls.FasterVerificationCall
 import com.ixrerex.sdk.document.IxrerexDigitalDocumentType
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
+import java.util.concurrent.FutureTask
 
 /**
  * Makes the backend calls over HTTP, one at a time off the main thread, and hands each answer on the
- * main thread to the bindings of its call. Calls and bindings are used from the main thread.
+ * main thread to the bindings of its call. Calls may be made from any thread; bindings change on the
+ * main thread.
  */
 class BackendManager(private val baseUrl: String) {
     private val bindings = LinkedHashSet<ApiBinding>()
-    private val running = mutableMapOf<ApiCall, Future<*>>()
+    private val running = ConcurrentHashMap<ApiCall, Future<*>>()
     private val executor = Executors.newSingleThreadExecutor()
     private val main = Handler(Looper.getMainLooper())
 
@@ -45,6 +49,8 @@ class BackendManager(private val baseUrl: String) {
 
     fun digitalIdentityResult(token: String) = execute(DigitalIdentityResultCall(token))
 
+    fun fasterVerification(token: String) = execute(FasterVerificationCall(token))
+
     /** Drops the answers of the calls under way, stopping them where [interrupt] is set. */
     fun cancelCall(interrupt: Boolean) {
         running.values.forEach { it.cancel(interrupt) }
@@ -52,7 +58,7 @@ class BackendManager(private val baseUrl: String) {
     }
 
     private fun execute(call: ApiCall) {
-        running[call] = executor.submit {
+        val task = FutureTask {
             val answer = runCatching { call.parse(request(call)) }
             main.post {
                 // A cancelled call's answer reaches nobody.
@@ -62,6 +68,9 @@ class BackendManager(private val baseUrl: String) {
                 }
             }
         }
+        // Kept before it runs, so that its answer finds it.
+        running[call] = task
+        executor.execute(task)
     }
 
     private fun request(call: ApiCall): JSONObject {

@@ -17,6 +17,9 @@ abstract class BaseFragment : Fragment() {
 
     var callback: Callback? = null
 
+    /** Names (of countries) are shown in the device's language. */
+    val localize = true
+
     abstract fun createLayout(inflater: LayoutInflater, container: ViewGroup?): View
 
     override fun onAttach(context: Context) {

@@ -55,7 +55,7 @@ internal class FasterVerificationFragment : BaseFragment() {
                 LoadingView.State(
                     LoadingView.ViewState.PROGRESS,
                     getString(R.string.ixrerex_loaders_this_will_take_a_moment),
-                    progressiveMessages = listOf(
+                    progressMessages = listOf(
                         ProgressiveMessageView.ProgressiveMessage(
                             getString(R.string.ixrerex_loaders_working_on_it),
                             2000

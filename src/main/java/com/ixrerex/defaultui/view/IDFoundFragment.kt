@@ -112,7 +112,7 @@ internal class IDFoundFragment : BaseFragment() {
         contentView.findViewById<AppCompatTextView>(R.id.termsOfUse).apply {
             // The value stored under "termsOfUse" must be a IxrerexTermsOfUse for the cast to hold.
             // With no value, the view is hidden.
-            val termsOfUse = ixrerexViewModel.savedState.get("termsOfUse")
+            val termsOfUse = ixrerexViewModel.savedState.get<IxrerexTermsOfUse>("termsOfUse")
             if (termsOfUse != null) {
                 text = (termsOfUse as IxrerexTermsOfUse).text
                 visibility = View.VISIBLE
@@ -122,7 +122,7 @@ internal class IDFoundFragment : BaseFragment() {
             setOnClickListener {
                 // Read again at click time, so the current saved state is used. A null url makes
                 // the click do nothing.
-                val ixrerexTermsOfUse = ixrerexViewModel.savedState.get("termsOfUse")
+                val ixrerexTermsOfUse = ixrerexViewModel.savedState.get<IxrerexTermsOfUse>("termsOfUse")
                 ixrerexTermsOfUse?.let {
                     val url = (it as IxrerexTermsOfUse).url
                     if (url != null)

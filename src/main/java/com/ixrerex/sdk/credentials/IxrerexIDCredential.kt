@@ -1,9 +1,25 @@
 package com.ixrerex.sdk.credentials
 
+import com.ixrerex.sdk.consent.IxrerexLegalStatement
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
+import com.ixrerex.sdk.document.IxrerexDocumentType
+import java.io.Serializable
 
-/** An identity credential: the user's country (ISO 3) and the digital documents it accepts. */
+/**
+ * An identity credential: the user's country (ISO 3), the digital documents it accepts, the ID the
+ * backend already found for the user where it found one, and the faster verification it offers.
+ */
 class IxrerexIDCredential(
     val country: String,
     val digitalDocuments: List<IxrerexDigitalDocument>,
-) : IxrerexCredential()
+    val lookupResult: LookupResult? = null,
+    val fasterVerification: FasterVerification? = null,
+    val brandingEnabled: Boolean = false,
+) : IxrerexCredential() {
+
+    /** An ID found for the user: its type and country (ISO 3), and the statement shown with it. */
+    class LookupResult(val documentType: IxrerexDocumentType, val country: String, val legalStatement: IxrerexLegalStatement?) : Serializable
+
+    /** A verification with the ID found instead of a scan, and the statement the user accepts for it. */
+    class FasterVerification(val legalStatement: IxrerexLegalStatement?) : Serializable
+}

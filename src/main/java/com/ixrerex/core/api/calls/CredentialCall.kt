@@ -1,14 +1,19 @@
 package com.ixrerex.core.api.calls
 
 import com.ixrerex.core.util.map
+import com.ixrerex.sdk.consent.IxrerexLegalStatement
 import com.ixrerex.sdk.credentials.IxrerexIDCredential
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
 import com.ixrerex.sdk.document.IxrerexDigitalDocumentType
+import com.ixrerex.sdk.document.IxrerexDocumentType
+import com.ixrerex.sdk.termsofuse.IxrerexTermsOfUse
 import org.json.JSONObject
 
-/** The credential of the session. */
+/** The credential of the session, and its terms of use where it has them. */
 class CredentialCall(token: String) : ApiCall(token) {
     override val path = "/api/credential"
+
+    private fun JSONObject.legalStatement() = optJSONObject("legalStatement")?.let { IxrerexLegalStatement(it.optString("text")) }
 
     override fun parse(response: JSONObject) = IxrerexIDCredential(
         response.getString("country"),
@@ -20,5 +25,10 @@ class CredentialCall(token: String) : ApiCall(token) {
                 it.optString("logoUrl").ifEmpty { null },
             )
         },
-    )
+        response.optJSONObject("lookupResult")?.let {
+            IxrerexIDCredential.LookupResult(IxrerexDocumentType.valueOf(it.getString("documentType")), it.getString("country"), it.legalStatement())
+        },
+        response.optJSONObject("fasterVerification")?.let { IxrerexIDCredential.FasterVerification(it.legalStatement()) },
+        response.optBoolean("brandingEnabled"),
+    ) to response.optJSONObject("termsOfUse")?.let { IxrerexTermsOfUse(it.optString("text"), it.optString("url").ifEmpty { null }) }
 }
