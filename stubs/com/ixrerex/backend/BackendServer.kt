@@ -24,6 +24,7 @@ class BackendServer : AutoCloseable {
     }
 
     private val sessions = ConcurrentHashMap<String, Session>()
+    private val cdn = ConcurrentHashMap<String, ByteArray>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     val url: String get() = "http://127.0.0.1:${server.address.port}"
@@ -34,6 +35,11 @@ class BackendServer : AutoCloseable {
     }
 
     override fun close() = server.stop(0)
+
+    /** Puts a file on the CDN, served at `/cdn/PATH`. */
+    fun publish(path: String, content: ByteArray) {
+        cdn[path] = content
+    }
 
     private fun handle(exchange: HttpExchange) {
         val body = exchange.requestBody.readBytes().decodeToString()
@@ -61,6 +67,11 @@ class BackendServer : AutoCloseable {
                 }
                 exchange.responseHeaders.add("Location", location)
                 exchange.sendResponseHeaders(302, -1)
+            }
+            path.startsWith("/cdn/") -> {
+                val content = cdn[path.removePrefix("/cdn/")] ?: return send(exchange, 404, error("no such file"))
+                exchange.sendResponseHeaders(200, content.size.toLong())
+                exchange.responseBody.write(content)
             }
             path.startsWith("/logos/") -> {
                 // A provider's logo: a square in a colour of its own name.
@@ -102,6 +113,7 @@ class BackendServer : AutoCloseable {
                     .put("fasterVerification", session.request.optJSONObject("fasterVerification"))
                     .put("brandingEnabled", session.request.optBoolean("brandingEnabled"))
                     .put("termsOfUse", session.request.optJSONObject("termsOfUse"))
+                    .put("settings", session.request.optJSONObject("settings"))
             )
             "/api/faster-verification" -> {
                 // Offered only with an ID found for the user.

@@ -19,6 +19,9 @@ import com.ixrerex.backend.BackendSession.Companion.request
 import com.ixrerex.backend.BackendSession.Companion.viewModel
 import com.ixrerex.backend.BackendSession.Companion.waitFor
 import com.ixrerex.backend.WebPageUser
+import com.ixrerex.core.extraction.docfinder.models.ThresholdModel
+import com.ixrerex.core.plugins.ExtractionPlugin
+import com.ixrerex.core.plugins.PluginLoader
 import com.ixrerex.defaultui.IxrerexActivity
 import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
 import com.ixrerex.defaultui.view.FasterVerificationFragment
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.security.MessageDigest
 
 /**
  * The start, doing the Flutter engine's part under Robolectric against the stand-ins (the backend, and
@@ -50,8 +54,9 @@ import org.robolectric.Shadows.shadowOf
  * session's token, the user allows the camera, picks a document where there are several
  * (`-Dpick=TRUST_CHECK`, else the first) and decides on its third party's page (`-Ddecision=SUCCESS`).
  * Where the backend found the user's ID (`-Dlookup=PASSPORT:DEU`, with `-Dfaster` for a faster
- * verification), the user confirms it instead. What each step gave back is printed. Run by the
- * README's start command.
+ * verification), the user confirms it instead. With `-Ddocfinder` the session's settings turn the
+ * document finder on, and its models come from the CDN. What each step gave back is printed. Run by
+ * the README's start command.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartExample {
@@ -65,6 +70,7 @@ class StartExample {
         val token = session.create(*documents.toTypedArray()) {
             lookup?.let { put("lookupResult", JSONObject().put("documentType", it[0]).put("country", it[1])) }
             if (System.getProperty("faster") != null) put("fasterVerification", JSONObject())
+            if (System.getProperty("docfinder") != null) put("settings", docFinderSettings(session))
         }
         println("backend stand-in at ${session.backend.url}; session for $documents, token $token")
 
@@ -99,6 +105,12 @@ class StartExample {
         println("started ${started.intent.component?.className} for request ${started.requestCode}")
         val controller = Robolectric.buildActivity(IxrerexActivity::class.java, started.intent).setup()
         val sdk = controller.get()
+        if (System.getProperty("docfinder") != null) {
+            val session = viewModel(sdk).controller
+            val docFinder = PluginLoader.load(PluginLoader.DOC_FINDER, ExtractionPlugin::class.java)!!
+            waitFor { docFinder.isPreloaded(session) && !session.dataManager[ThresholdModel::class.java].isEmpty }
+            println("DocFinder ${docFinder.version} preloaded its models from the CDN; usable: ${docFinder.isUsable(session)}")
+        }
         val webView = sdk.findViewById<WebView>(R.id.web_view)
         val screen = { sdk.supportFragmentManager.findFragmentById(R.id.fragment_container) }
         val sheet = { sdk.supportFragmentManager.findFragmentByTag("documents") }
@@ -160,6 +172,21 @@ class StartExample {
         val result = shadowOf(sdk)
         println("activity finished, result code ${result.resultCode}")
         binding.onActivityResult(started.requestCode, result.resultCode, result.resultIntent)
+    }
+
+    /** The account publishes the document finder's models on the CDN and turns it on. */
+    private fun docFinderSettings(session: BackendSession): JSONObject {
+        val files = JSONObject()
+        mapOf(
+            "docfinderModel" to "docfinder model".toByteArray(),
+            "classifierOnDeviceV2" to "classifier model".toByteArray(),
+            "classifierOnDeviceThresholds" to """{"defaults": {"country": {"global": 0.5}, "idtype": {"global": 0.5}, "classifier": {"global": 0.5}}, "overrides": []}""".toByteArray(),
+        ).forEach { (name, content) ->
+            session.backend.publish("models/$name", content)
+            val checksum = MessageDigest.getInstance("SHA-256").digest(content).joinToString("") { "%02x".format(it) }
+            files.put(name, JSONObject().put("file", "models/$name").put("checksum", checksum))
+        }
+        return JSONObject().put("CDNFeatureModel", files).put("ExtractionModeModel", JSONObject().put("docFinderEnabled", true))
     }
 
     /** The user taps the row of the document type [type] in the list. */

@@ -30,7 +30,6 @@ import com.ixrerex.sdk.enums.IxrerexDataCenter
 import com.ixrerex.sdk.enums.IxrerexScanStep
 import com.ixrerex.sdk.interfaces.IxrerexScanPartInterface
 import com.ixrerex.sdk.scanpart.IxrerexScanPart
-import com.ixrerex.sdk.termsofuse.IxrerexTermsOfUse
 
 /**
  * The default UI's session, shared by the screens of one [com.ixrerex.defaultui.IxrerexActivity]: it
@@ -94,9 +93,12 @@ class IxrerexViewModel(
             result.value = mapOf("documentType" to lookup.documentType.name, "result" to (data as String).lowercase())
             return
         }
-        val (credential, termsOfUse) = data as Pair<IxrerexIDCredential, IxrerexTermsOfUse?>
+        val answer = data as CredentialCall.Answer
+        val credential = answer.credential
         this.credential = credential
-        savedStateHandle["termsOfUse"] = termsOfUse
+        savedStateHandle["termsOfUse"] = answer.termsOfUse
+        controller.dataManager.load(answer.settings)
+        controller.preloadPlugins()
         if (credential.lookupResult != null) step.value = Step.ID_FOUND else offerDocuments()
     }
 

@@ -10,8 +10,8 @@ import kotlin.Result;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
 
-import unnamed.ContinuationHolder;
 import unnamed.ObjectEquality;
 
 /**
@@ -20,11 +20,11 @@ import unnamed.ObjectEquality;
 public final class ModelDownloadListener extends CDNDownloadListener {
 
     public final AtomicBoolean completed;
-    public final ContinuationHolder continuation;
+    public final CancellableContinuation continuation;
 
     public final String modelId;
 
-    public ModelDownloadListener(AtomicBoolean completed, ContinuationHolder continuation, String modelId) {
+    public ModelDownloadListener(AtomicBoolean completed, CancellableContinuation continuation, String modelId) {
         super();
         this.completed = completed;
         this.continuation = continuation;
@@ -42,9 +42,9 @@ public final class ModelDownloadListener extends CDNDownloadListener {
         // A null or FALSE success counts as failure and is reported as DownloadFailed for this
         // modelId.
         if (ObjectEquality.areEqual(success, Boolean.TRUE)) {
-            this.continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+            this.continuation.resumeWith(Unit.INSTANCE);
         } else {
-            this.continuation.resumeWith(Result.constructor_impl(new Result.Failure(new CDNModelException.DownloadFailed(this.modelId, 0))));
+            this.continuation.resumeWith(new Result.Failure(new CDNModelException.DownloadFailed(this.modelId, 0)));
         }
 
         return Unit.INSTANCE;
@@ -65,7 +65,7 @@ public final class ModelDownloadListener extends CDNDownloadListener {
             ex2 = companion.get(this.modelId, e instanceof DownloadException ? (DownloadException) e : new DownloadException.Other(e));
         }
 
-        this.continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(ex2)));
+        this.continuation.resumeWith(ResultKt.createFailure(ex2));
 
         return Unit.INSTANCE;
     }

@@ -8,6 +8,7 @@ import android.webkit.WebResourceRequest
 import androidx.lifecycle.ViewModelProvider
 import browser.CustomTabsBrowser
 import com.ixrerex.core.ServiceLocator
+import com.ixrerex.core.cdn.CDNConfigInterface
 import com.ixrerex.core.network.BackendConfigInterface
 import com.ixrerex.defaultui.IxrerexActivity
 import com.ixrerex.sdk.enums.IxrerexDataCenter
@@ -29,6 +30,9 @@ class BackendSession : AutoCloseable {
     init {
         ServiceLocator.setServiceImplementation(BackendConfigInterface::class.java, object : BackendConfigInterface {
             override fun url(dataCenter: IxrerexDataCenter) = backend.url
+        })
+        ServiceLocator.setServiceImplementation(CDNConfigInterface::class.java, object : CDNConfigInterface {
+            override val url = backend.url + "/cdn/"
         })
     }
 
@@ -55,6 +59,7 @@ class BackendSession : AutoCloseable {
 
     override fun close() {
         ServiceLocator.setServiceImplementation(BackendConfigInterface::class.java, null)
+        ServiceLocator.setServiceImplementation(CDNConfigInterface::class.java, null)
         backend.close()
     }
 

@@ -89,12 +89,13 @@ class CDNDownload(private val file: String,
                 output.delete()
                 // A checksum mismatch restarts the download once; the early return keeps listeners
                 // from hearing about the rejected attempt, and the retried flag stops a second
-                // restart.
+                // restart. A second mismatch is a failed download.
                 if (!retried) {
                     retried = true
                     start()
                     return
                 }
+                return listeners.onProgressDone(false)
             }
         }
         listeners.onProgressDone(data)
@@ -139,11 +140,12 @@ class CDNDownload(private val file: String,
             if (!isValidChecksum) {
                 output.delete()
                 // Same single retry as the asynchronous path; the recursive call returns the
-                // second attempt's result.
+                // second attempt's result, and a second mismatch fails.
                 if (!retried) {
                     retried = true
                     return startSync()
                 }
+                return false
             }
         }
 

@@ -9,13 +9,16 @@ import com.ixrerex.sdk.document.IxrerexDocumentType
 import com.ixrerex.sdk.termsofuse.IxrerexTermsOfUse
 import org.json.JSONObject
 
-/** The credential of the session, and its terms of use where it has them. */
+/** The credential of the session, its terms of use where it has them, and its settings. */
 class CredentialCall(token: String) : ApiCall(token) {
+
+    class Answer(val credential: IxrerexIDCredential, val termsOfUse: IxrerexTermsOfUse?, val settings: JSONObject)
+
     override val path = "/api/credential"
 
     private fun JSONObject.legalStatement() = optJSONObject("legalStatement")?.let { IxrerexLegalStatement(it.optString("text")) }
 
-    override fun parse(response: JSONObject) = IxrerexIDCredential(
+    override fun parse(response: JSONObject) = Answer(IxrerexIDCredential(
         response.getString("country"),
         (response.optJSONArray("digitalDocuments") ?: org.json.JSONArray()).map {
             IxrerexDigitalDocument(
@@ -30,5 +33,6 @@ class CredentialCall(token: String) : ApiCall(token) {
         },
         response.optJSONObject("fasterVerification")?.let { IxrerexIDCredential.FasterVerification(it.legalStatement()) },
         response.optBoolean("brandingEnabled"),
-    ) to response.optJSONObject("termsOfUse")?.let { IxrerexTermsOfUse(it.optString("text"), it.optString("url").ifEmpty { null }) }
+    ), response.optJSONObject("termsOfUse")?.let { IxrerexTermsOfUse(it.optString("text"), it.optString("url").ifEmpty { null }) },
+        response.optJSONObject("settings") ?: JSONObject())
 }

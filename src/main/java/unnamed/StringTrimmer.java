@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Short names for analytics. */
+public final class StringTrimmer {
+    /** A file's name without its folders and extension: "models/docfinder.tflite" gives "docfinder". */
+    public static String trimmedName(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+}
