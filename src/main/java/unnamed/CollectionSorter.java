@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 
@@ -8,5 +9,9 @@ import kotlin.collections.CollectionsKt;
 public final class CollectionSorter {
     public static <T> T first(List<? extends T> list) {
         return CollectionsKt.first(list);
+    }
+
+    public static <T> Set<T> toSet(Iterable<? extends T> items) {
+        return CollectionsKt.toSet(items);
     }
 }

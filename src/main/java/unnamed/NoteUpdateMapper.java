@@ -10,6 +10,8 @@ import kotlin.jvm.functions.Function1;
  * ContactsContract.Data row whose _id is the metadata dataId.
  */
 public final class NoteUpdateMapper extends FunctionReferenceAdapter implements Function1 {
+    /** The data column that the update writes (Note.NOTE). */
+    public static final String column = "data1";
     public static final NoteUpdateMapper INSTANCE = new NoteUpdateMapper(1, NoteData.class, "toUpdateOperation", "toUpdateOperation()Landroid/content/ContentProviderOperation;", 0);
 
     public NoteUpdateMapper(int i, Class cls, String str, String str2, int i2) {

@@ -1,5 +1,5 @@
 // Stand-in for the Flutter engine's messenger: it keeps the handler set on each channel and hands it
-// the calls that the Dart side makes.
+// the calls that the Dart side makes, and hands the Dart side's handlers the plug-ins' calls.
 package io.flutter.plugin.common;
 
 import java.util.HashMap;
@@ -7,6 +7,21 @@ import java.util.Map;
 
 public class BinaryMessenger {
     private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
+    private final Map<String, MethodChannel.MethodCallHandler> dartHandlers = new HashMap<>();
+
+    /** The Dart side's handler of the calls that the plug-ins make on {@code channel}. */
+    public void setDartMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
+        dartHandlers.put(channel, handler);
+    }
+
+    void send(String channel, MethodCall call, MethodChannel.Result result) {
+        MethodChannel.MethodCallHandler handler = dartHandlers.get(channel);
+        if (handler != null) {
+            handler.onMethodCall(call, result);
+        } else if (result != null) {
+            result.notImplemented();
+        }
+    }
 
     void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
         if (handler == null) {

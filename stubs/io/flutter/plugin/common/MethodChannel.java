@@ -14,16 +14,31 @@ public class MethodChannel {
         messenger.setMethodCallHandler(name, handler);
     }
 
+    /** A call to the Dart side; {@code callback} (may be null) gets its answer. */
+    public void invokeMethod(String method, Object arguments, Result callback) {
+        messenger.send(name, new MethodCall(method, arguments), callback);
+    }
+
     public interface MethodCallHandler {
         void onMethodCall(MethodCall call, Result result);
     }
 
     /** The answer to one call from the Dart side. */
-    public interface Result {
+    public interface Result extends a {
         void success(Object result);
 
         void error(String errorCode, String errorMessage, Object errorDetails);
 
         void notImplemented();
+
+        @Override
+        default void c(Object result) {
+            success(result);
+        }
+
+        @Override
+        default void b(String errorCode, String errorMessage, Object errorDetails) {
+            error(errorCode, errorMessage, errorDetails);
+        }
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+import androidx.lifecycle.Observer;
+
+/** An observer of a LiveData's values. */
+public interface ValueObserver extends Observer<Object> {
+}
