@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.net.Uri
+import android.os.Looper
+import android.provider.ContactsContract
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
@@ -28,6 +30,7 @@ import com.ixrerex.jumiomobilesdk.IxrerexMobileSdkPlugin
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
 import com.ixrerex.sdk.enums.IxrerexScanStep
 import com.mocatec.pisto.R
+import contacts.ContactsStore
 import id.trinsic.android.ui.InvokeActivity
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.ContactsPlugin
 
 /**
  * The start, doing the Flutter engine's part under Robolectric against the stand-ins (the backend, and
@@ -171,5 +175,39 @@ class StartExample {
         val documents = (list.adapter as DocumentAdapter).documents
         rows[documents.indexOfFirst { (it as IxrerexDigitalDocument).type.name == type }].itemView.performClick()
         println("picked $type")
+    }
+
+    /**
+     * The contacts plug-in (against the contacts provider stand-in): attached to the engine, sent `insert`
+     * with a contact's account, name, e-mails, phone and note, then `get` for its id with a property filter.
+     */
+    @Test
+    fun contacts() {
+        Robolectric.setupContentProvider(ContactsStore::class.java, ContactsContract.AUTHORITY)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val messenger = BinaryMessenger()
+        ContactsPlugin().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(host.applicationContext, messenger))
+        println("contacts plug-in attached on channel ${ContactsPlugin.CHANNEL}")
+        val call = { method: String, args: Map<String, Any?> ->
+            var answer: Any? = null
+            var done = false
+            messenger.invokeMethod(ContactsPlugin.CHANNEL, MethodCall(method, args), object : MethodChannel.Result {
+                override fun success(result: Any?) { answer = result; done = true }
+                override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) { answer = "error $errorCode: $errorMessage"; done = true }
+                override fun notImplemented() { answer = "not implemented"; done = true }
+            })
+            while (!done) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
+            println("$method answered: $answer")
+            answer
+        }
+        val saved = call("insert", mapOf(
+            "account" to mapOf("type" to "org.example", "name" to "ann"),
+            "name" to mapOf("first" to "Ann", "last" to "Lee", "phonetic" to "an"),
+            "email" to listOf(mapOf("value" to "ann@example.org", "label" to mapOf("type" to "work"), "isPrimary" to true),
+                mapOf("value" to "ann@club.org", "label" to mapOf("type" to "custom", "value" to "Club"))),
+            "phone" to listOf(mapOf("value" to "+1 555 0100", "label" to mapOf("type" to "mobile"))),
+            "note" to listOf(mapOf("value" to "Met at the fair")),
+        )) as Map<*, *>
+        call("get", mapOf("id" to saved["id"], "properties" to listOf("name", "email", "phone", "note"), "lookup" to true))
     }
 }
