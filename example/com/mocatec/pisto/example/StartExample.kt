@@ -48,7 +48,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.security.MessageDigest
 import unnamed.ContactsPlugin
 
 /**
@@ -74,7 +73,7 @@ class StartExample {
         val token = session.create(*documents.toTypedArray()) {
             lookup?.let { put("lookupResult", JSONObject().put("documentType", it[0]).put("country", it[1])) }
             if (System.getProperty("faster") != null) put("fasterVerification", JSONObject())
-            if (System.getProperty("docfinder") != null) put("settings", docFinderSettings(session))
+            if (System.getProperty("docfinder") != null) put("settings", session.docFinderSettings())
         }
         println("backend stand-in at ${session.backend.url}; session for $documents, token $token")
 
@@ -176,21 +175,6 @@ class StartExample {
         val result = shadowOf(sdk)
         println("activity finished, result code ${result.resultCode}")
         binding.onActivityResult(started.requestCode, result.resultCode, result.resultIntent)
-    }
-
-    /** The account publishes the document finder's models on the CDN and turns it on. */
-    private fun docFinderSettings(session: BackendSession): JSONObject {
-        val files = JSONObject()
-        mapOf(
-            "docfinderModel" to "docfinder model".toByteArray(),
-            "classifierOnDeviceV2" to "classifier model".toByteArray(),
-            "classifierOnDeviceThresholds" to """{"defaults": {"country": {"global": 0.5}, "idtype": {"global": 0.5}, "classifier": {"global": 0.5}}, "overrides": []}""".toByteArray(),
-        ).forEach { (name, content) ->
-            session.backend.publish("models/$name", content)
-            val checksum = MessageDigest.getInstance("SHA-256").digest(content).joinToString("") { "%02x".format(it) }
-            files.put(name, JSONObject().put("file", "models/$name").put("checksum", checksum))
-        }
-        return JSONObject().put("CDNFeatureModel", files).put("ExtractionModeModel", JSONObject().put("docFinderEnabled", true))
     }
 
     /** The user taps the row of the document type [type] in the list. */

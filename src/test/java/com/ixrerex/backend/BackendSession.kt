@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
+import java.security.MessageDigest
 
 /** The backend stand-in, with the SDK pointed at it, for one test; [close] it after. */
 class BackendSession : AutoCloseable {
@@ -50,6 +51,24 @@ class BackendSession : AutoCloseable {
         return JSONObject(connection.inputStream.use { it.readBytes().decodeToString() }).getString("token")
     }
 
+    /**
+     * Settings that turn the document finder on, with its three models on the CDN (each with its
+     * SHA-256); only those in [published] are put there.
+     */
+    fun docFinderSettings(vararg published: String = DOC_FINDER_MODELS): JSONObject {
+        val files = JSONObject()
+        mapOf(
+            "docfinderModel" to "docfinder".toByteArray(),
+            "classifierOnDeviceV2" to "classifier".toByteArray(),
+            "classifierOnDeviceThresholds" to """{"defaults": {"country": {"global": 0.3}, "idtype": {"global": 0.4}, "classifier": {"global": 0.5}}, "overrides": []}""".toByteArray(),
+        ).forEach { (name, content) ->
+            if (name in published) backend.publish("models/$name", content)
+            val checksum = MessageDigest.getInstance("SHA-256").digest(content).joinToString("") { "%02x".format(it) }
+            files.put(name, JSONObject().put("file", "models/$name").put("checksum", checksum))
+        }
+        return JSONObject().put("CDNFeatureModel", files).put("ExtractionModeModel", JSONObject().put("docFinderEnabled", true))
+    }
+
     fun launch(token: String): ActivityController<IxrerexActivity> = Robolectric.buildActivity(
         IxrerexActivity::class.java,
         IxrerexActivity.intent(RuntimeEnvironment.getApplication(), token, IxrerexDataCenter.EU, 0)
@@ -65,6 +84,7 @@ class BackendSession : AutoCloseable {
 
     companion object {
         const val BROWSER = "org.pisto.browser"
+        val DOC_FINDER_MODELS = arrayOf("docfinderModel", "classifierOnDeviceV2", "classifierOnDeviceThresholds")
 
         /** Installs the browser stand-in: it opens web pages and serves Custom Tabs through [browser]. */
         fun installBrowser(browser: CustomTabsBrowser) {

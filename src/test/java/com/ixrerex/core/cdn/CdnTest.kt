@@ -11,7 +11,6 @@ import com.ixrerex.core.network.DownloadException
 import com.ixrerex.core.plugins.ExtractionPlugin
 import com.ixrerex.core.plugins.PluginLoader
 import com.ixrerex.sdk.enums.IxrerexDataCenter
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,17 +79,8 @@ class CdnTest {
     }
 
     private fun controller(vararg published: String): Controller {
-        val files = JSONObject()
-        mapOf(
-            "docfinderModel" to "docfinder".toByteArray(),
-            "classifierOnDeviceV2" to "classifier".toByteArray(),
-            "classifierOnDeviceThresholds" to """{"defaults": {"country": {"global": 0.3}, "idtype": {"global": 0.4}, "classifier": {"global": 0.5}}, "overrides": []}""".toByteArray(),
-        ).forEach { (name, content) ->
-            if (name in published) session.backend.publish("models/$name", content)
-            files.put(name, JSONObject().put("file", "models/$name").put("checksum", sha256(content)))
-        }
         return Controller(MobileContext(RuntimeEnvironment.getApplication()), AuthorizationModel("t"), IxrerexDataCenter.EU) { _, _ -> }.apply {
-            dataManager.load(JSONObject().put("CDNFeatureModel", files).put("ExtractionModeModel", JSONObject().put("docFinderEnabled", true)))
+            dataManager.load(session.docFinderSettings(*published))
         }
     }
 
