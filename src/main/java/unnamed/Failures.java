@@ -11,4 +11,9 @@ public final class Failures {
     public static void abort(String message) {
         Log.e("Failures", message);
     }
+
+    /** The error for a value that no encoder takes. */
+    public static RuntimeException unexpected(Object value) {
+        return new IllegalArgumentException("No encoder for " + value.getClass().getName());
+    }
 }

@@ -16,7 +16,7 @@ public final class RethrowingHandler implements BiHandler {
   }
 
   @Override
-  public final void rethrow(Object throwable, Object unused) {
+  public final void handle(Object throwable, Object unused) {
     // Never returns normally; whatever failure(...) produces is thrown.
     throw RuntimeChecks.failure(throwable);
   }

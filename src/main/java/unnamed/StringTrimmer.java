@@ -8,4 +8,9 @@ public final class StringTrimmer {
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
     }
+
+    /** At most the first max characters of text. */
+    public static String trimTo(int max, String text) {
+        return text.length() > max ? text.substring(0, max) : text;
+    }
 }

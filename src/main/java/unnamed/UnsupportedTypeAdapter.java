@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class UnsupportedTypeAdapter implements ValueWriter {
+public final class UnsupportedTypeAdapter implements PairConsumer {
     public static final UnsupportedTypeAdapter INSTANCE = new UnsupportedTypeAdapter();
 
     static {

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A protobuf field tag. */
+public final class Arg {
+    public final int tag;
+
+    public Arg(int tag) {
+        this.tag = tag;
+    }
+}

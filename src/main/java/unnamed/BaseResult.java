@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class BaseResult {
+    public final int version;
+
+    public BaseResult(int version) {
+        this.version = version;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a field descriptor's property. */
+public @interface BoundType {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ErrorFactory {
+    public static RuntimeException unexpected(Object value) {
+        return Failures.unexpected(value);
+    }
+}

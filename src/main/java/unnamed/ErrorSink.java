@@ -1,0 +1,5 @@
+package unnamed;
+
+/** PairConsumer under the name its callers use. */
+public interface ErrorSink extends PairConsumer {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PairConsumer {
+    void accept(Object value, Object context);
+}

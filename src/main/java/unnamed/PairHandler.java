@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PairHandler {
+    void handleFailure(Object value, Object context);
+}

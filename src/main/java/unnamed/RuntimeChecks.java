@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class RuntimeChecks {
+    public static RuntimeException failure(Object value) {
+        return Failures.unexpected(value);
+    }
+}

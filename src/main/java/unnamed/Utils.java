@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public final class Utils {
+    public static Map unmodifiableCopy(Map map) {
+        return Collections.unmodifiableMap(new HashMap(map));
+    }
+
+    /** The error for a listener that nothing here can call. */
+    public static RuntimeException iteratorError(Iterator iterator) {
+        return new IllegalStateException("unexpected listener " + iterator.next());
+    }
+}
