@@ -16,4 +16,8 @@ public final class Failures {
     public static RuntimeException unexpected(Object value) {
         return new IllegalArgumentException("No encoder for " + value.getClass().getName());
     }
+
+    public static void handle(Exception e) {
+        Log.e("Failures", "failed", e);
+    }
 }

@@ -5,4 +5,14 @@ public final class NullChecks {
     public static void throwIllegalState(String message) {
         throw new IllegalStateException(message);
     }
+
+    public static void reportError(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void checkNotNull(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+    }
 }

@@ -4,6 +4,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
@@ -24,7 +25,7 @@ public final class SafeContinuation implements Continuation, StackFrame {
     }
 
     @Override
-    public ContextChain getContext() {
+    public CoroutineContext getContext() {
         return this.delegate.getContext();
     }
 

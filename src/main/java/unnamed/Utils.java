@@ -14,4 +14,9 @@ public final class Utils {
     public static RuntimeException iteratorError(Iterator iterator) {
         return new IllegalStateException("unexpected listener " + iterator.next());
     }
+
+    /** first + a + second + b, e.g. "index: 5, size: 3". */
+    public static String concat(String first, int a, int b, String second) {
+        return first + a + second + b;
+    }
 }

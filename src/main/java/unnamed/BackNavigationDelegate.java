@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BackNavigationDelegate {
+    void handleBack();
+}

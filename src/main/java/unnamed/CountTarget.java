@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CountTarget {
+    void updatePrimary(int value);
+
+    void updateSecondary(int value);
+}

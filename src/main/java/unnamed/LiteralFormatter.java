@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class LiteralFormatter {
+    public static String format(String first, String second, String third) {
+        return first + second + third;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A serializer of one type. */
+public interface SerializerType {
+}
