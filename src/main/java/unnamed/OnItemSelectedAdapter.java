@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.SearchViews;
 
 /**
  * kind 0 expects a SpinnerHolder target and any other kind a SearchView; a mismatched target
@@ -33,7 +34,7 @@ public final class OnItemSelectedAdapter implements AdapterView.OnItemSelectedLi
                }
                break;
             default:
-               ((SearchView) target).onItemSelected(position);
+               SearchViews.onItemSelected((SearchView) target, position);
         }
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public abstract class BundleWritable {
+    public abstract void writeToBundle(Bundle bundle);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Messages {
+    public static StringBuilder begin(String first, int value, String second) {
+        return new StringBuilder(first).append(value).append(second);
+    }
+}

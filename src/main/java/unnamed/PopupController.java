@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PopupController {
+    void setListSelectionHidden(boolean hidden);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SpinnerHolder {
+    public PopupController popup;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TransitionHandle {
+    void removeListener(TransitionListenerBase listener);
+}
