@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.fragment.app.o
+import androidx.fragment.app.Fragment as o
 
 /**
  * Passes both arguments unchanged to FragmentReport and declares nothing of its own.

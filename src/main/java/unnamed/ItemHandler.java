@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ItemHandler {
+    void handle(HandlerItem item, boolean enabled, HandlerCallback callback);
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** FragmentStateException under the name its subclass uses. */
+typealias FragmentReport = FragmentStateException
