@@ -3,5 +3,5 @@ package unnamed;
 import androidx.lifecycle.Observer;
 
 /** An observer of a LiveData's values. */
-public interface ValueObserver extends Observer<Object> {
+public interface ValueObserver<T> extends Observer<T> {
 }

@@ -68,7 +68,7 @@ public final class Camera2ControlImpl implements CaptureController {
     @NotNull
     public CaptureSettings captureSettings;
     public int exposureCompensation;
-    public boolean cameraOpen;
+    public boolean flashOn;
 
     public Camera2ControlImpl(@NotNull CameraHandle cameraHandle) {
         this.camera = cameraHandle;
@@ -203,7 +203,7 @@ public final class Camera2ControlImpl implements CaptureController {
             return num.intValue();
         }
         // A missing characteristic reads as 0, which is LIMITED, so the manual path in
-        // applyCaptureSettings stays off.
+        // adjustCaptureSettings stays off.
         return 0;
     }
 
@@ -237,7 +237,7 @@ public final class Camera2ControlImpl implements CaptureController {
      * Reads the options currently held by the request session. A key that was never set counts as
      * unlocked.
      */
-    public final boolean isAeAwbLocked() {
+    public final boolean isExposureAndWhiteBalanceLocked() {
         boolean z;
         boolean z2;
         try {
@@ -262,7 +262,7 @@ public final class Camera2ControlImpl implements CaptureController {
         }
     }
 
-    public final boolean isTimestampSourceRealtime() {
+    public final boolean isRealtime() {
         Integer num = (Integer) this.camera2Info.getCharacteristic(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE);
         // 1 is SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME. A missing key means false.
         return num != null && num.intValue() == 1;
@@ -477,15 +477,15 @@ public final class Camera2ControlImpl implements CaptureController {
         options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER), 1);
     }
 
-    public final void setAeAwbLockAsync(boolean z, @NotNull Executor executor) {
+    public final void setFlash(boolean z, @NotNull Executor executor) {
         executor.getClass();
-        // With no flash unit, cameraOpen is cleared and no request is sent.
+        // With no flash unit, flashOn is cleared and no request is sent.
         boolean isClosed = this.camera.getInfo().hasFlashUnit();
         if (!isClosed) {
-            this.cameraOpen = false;
+            this.flashOn = false;
             return;
         }
-        FutureResult future = this.camera.getControl().setEnabled(z);
+        FutureResult future = this.camera.getControl().setPreviewEnabled(z);
         future.getClass();
         future.addListener(new FutureListenerTask(20, future, this), executor);
     }
@@ -527,7 +527,7 @@ public final class Camera2ControlImpl implements CaptureController {
         }
     }
 
-    public final void applyMeteringConfig(@NotNull MeteringConfig meteringConfig) {
+    public final void startMetering(@NotNull MeteringConfig meteringConfig) {
         meteringConfig.getClass();
         CaptureSessionImpl control = this.camera.getControl();
         // Normalizes the point by the metering point's own size. An x of 540 on a width of 1080
@@ -555,7 +555,7 @@ public final class Camera2ControlImpl implements CaptureController {
         control.startRepeating(new RequestSpec(b)).getClass();
     }
 
-    public final void applyCaptureSettings(@NotNull CaptureSettings captureSettings, @NotNull CaptureSettings2 captureSettings2) {
+    public final void adjustCaptureSettings(@NotNull CaptureSettings captureSettings, @NotNull CaptureSettings2 captureSettings2) {
         captureSettings.getClass();
         captureSettings2.getClass();
         // The snapshot is taken before the equality check, so the restore values refresh even when
@@ -605,9 +605,9 @@ public final class Camera2ControlImpl implements CaptureController {
     }
 
     /**
-     * Both locks are always set together, matching the AND in isAeAwbLocked.
+     * Both locks are always set together, matching the AND in isExposureAndWhiteBalanceLocked.
      */
-    public final void setAeAwbLock(boolean z) {
+    public final void setExposureAndWhiteBalanceLock(boolean z) {
         MutableOptionSet options = MutableOptionSet.create();
         options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AE_LOCK), Boolean.valueOf(z));
         options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_LOCK), Boolean.valueOf(z));
@@ -622,7 +622,7 @@ public final class Camera2ControlImpl implements CaptureController {
     }
 
     /**
-     * A failed future is only logged, and the state is still read afterwards. cameraOpen is true
+     * A failed future is only logged, and the state is still read afterwards. flashOn is true
      * only when the torch state is 1 (ON).
      */
     public static final void updateCameraOpenState(FutureResult future, Camera2ControlImpl camera2ControlImpl) {
@@ -632,6 +632,6 @@ public final class Camera2ControlImpl implements CaptureController {
             Log.d("DefaultCameraX", e);
         }
         Integer num = (Integer) camera2ControlImpl.camera.getInfo().getTorchState().getValue();
-        camera2ControlImpl.cameraOpen = num != null && num.intValue() == 1;
+        camera2ControlImpl.flashOn = num != null && num.intValue() == 1;
     }
 }

@@ -28,7 +28,7 @@ public final class ImageCaptureListener extends CaptureCallback {
      * Always ends in onCaptureFrame, with a frame or with null when building it failed; the image
      * is closed afterwards.
      */
-    public final void onCaptureSuccess(ImageProxy imageProxy) throws Exception {
+    public final void onCaptureSuccess(ImageProxy imageProxy) {
         imageProxy.getClass();
         try {
             // If no capture settings are available, the field reads below throw, and the catch

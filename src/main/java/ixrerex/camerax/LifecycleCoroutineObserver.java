@@ -1,12 +1,14 @@
 package ixrerex.camerax;
 
+import androidx.lifecycle.Lifecycle;
+
+import kotlinx.coroutines.CoroutineScope;
+
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScopeHolder;
 import unnamed.LifecycleHandle;
 import unnamed.LifecycleProvider;
-import unnamed.LifecycleStage;
 import unnamed.LifecycleStateRegistry;
 
 /**
@@ -14,41 +16,41 @@ import unnamed.LifecycleStateRegistry;
  */
 public final class LifecycleCoroutineObserver implements LifecycleProvider {
     @NotNull
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     @NotNull
-    public final LifecycleStateRegistry lifecycleRegistry;
+    public final LifecycleStateRegistry registry;
 
-    public LifecycleCoroutineObserver(@NotNull CoroutineScopeHolder coroutineScopeHolder) {
+    public LifecycleCoroutineObserver(@NotNull CoroutineScope coroutineScopeHolder) {
         coroutineScopeHolder.getClass();
         this.scope = coroutineScopeHolder;
-        this.lifecycleRegistry = new LifecycleStateRegistry(this);
+        this.registry = new LifecycleStateRegistry(this);
     }
 
     @Override // unnamed.LifecycleProvider
     @NotNull
     public final LifecycleHandle getLifecycle() {
-        return this.lifecycleRegistry;
+        return this.registry;
     }
 
     /**
      * The skip check reads the registry at dispatch time, but the move runs later in the launched
      * coroutine, so the state may change in between.
      */
-    public final void dispatchEvent(@NotNull LifecycleStage state) {
+    public final void moveTo(@NotNull Lifecycle.State state) {
         state.getClass();
         int i = LifecycleEventMapping.stateCases[state.ordinal()];
-        LifecycleStateRegistry registry = this.lifecycleRegistry;
+        LifecycleStateRegistry registry = this.registry;
         // Skip the update when the registry is in a state it cannot leave for the requested one.
         switch (i) {
             // Ordinal 0 is refused while the registry is still INITIALIZED. Every other stage is
             // refused once the registry is DESTROYED.
             case 1:
-                if (registry.state == LifecycleStage.INITIALIZED) {
+                if (registry.state == Lifecycle.State.INITIALIZED) {
                     return;
                 }
                 break;
             default:
-                if (registry.state == LifecycleStage.DESTROYED) {
+                if (registry.state == Lifecycle.State.DESTROYED) {
                     return;
                 }
                 break;

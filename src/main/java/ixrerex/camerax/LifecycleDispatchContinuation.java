@@ -4,23 +4,24 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+import androidx.lifecycle.Lifecycle;
 
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.CoroutineIntrinsics;
-import unnamed.CoroutineScopeHolder;
-import unnamed.LifecycleStage;
 import unnamed.SuspendLambdaBase;
 
 /**
  * One-shot coroutine body that moves the observer's registry to a single captured stage. It never
  * suspends.
  */
-public final class LifecycleDispatchContinuation extends SuspendLambdaBase implements Function2<CoroutineScopeHolder, Continuation<? super Unit>, Object> {
+public final class LifecycleDispatchContinuation extends SuspendLambdaBase implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final LifecycleCoroutineObserver observer;
-    public final LifecycleStage event;
+    public final Lifecycle.State event;
 
-    public LifecycleDispatchContinuation(LifecycleCoroutineObserver lifecycleCoroutineObserver, LifecycleStage stage, Continuation continuation) {
+    public LifecycleDispatchContinuation(LifecycleCoroutineObserver lifecycleCoroutineObserver, Lifecycle.State stage, Continuation continuation) {
         super(2, continuation);
         this.observer = lifecycleCoroutineObserver;
         this.event = stage;
@@ -33,7 +34,7 @@ public final class LifecycleDispatchContinuation extends SuspendLambdaBase imple
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(CoroutineScopeHolder coroutineScopeHolder, Continuation<? super Unit> continuation) {
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         // Builds a fresh instance per call, so each launch carries the same observer and stage.
         return new LifecycleDispatchContinuation(this.observer, this.event, continuation).invokeSuspend(Unit.INSTANCE);
     }
@@ -45,7 +46,7 @@ public final class LifecycleDispatchContinuation extends SuspendLambdaBase imple
         ResultKt.throwOnFailure(object);
         // Runs on the observer's scope, so the state change happens wherever that scope
         // dispatches.
-        this.observer.lifecycleRegistry.moveTo(this.event);
+        this.observer.registry.moveTo(this.event);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package ixrerex.camerax;
 
-import unnamed.LifecycleStage;
+import androidx.lifecycle.Lifecycle;
 
 public abstract class LifecycleEventMapping {
     // Indexed by state ordinal; ordinal 0 maps to case 1, all others to the default case.
@@ -8,7 +8,7 @@ public abstract class LifecycleEventMapping {
 
     static {
         // Sized from the enum, so any stage ordinal indexes safely.
-        int[] cases = new int[LifecycleStage.values().length];
+        int[] cases = new int[Lifecycle.State.values().length];
         try {
             cases[0] = 1;
         } catch (NoSuchFieldError e) {}

@@ -26,27 +26,27 @@ import com.ixrerex.commons.utils.DeviceRotationManager
 import com.ixrerex.core.plugins.Plugin
 import com.ixrerex.core.util.toIxrerexSize
 import com.ixrerex.sdk.enums.IxrerexCameraFacing
-import ixrerex.camerax.BindCallbacksBlock
+import ixrerex.camerax.CameraUiCoroutine as BindCallbacksBlock
 import ixrerex.camerax.CameraLifecycleHandler
-import ixrerex.camerax.CameraLifecycleOwner
+import ixrerex.camerax.LifecycleCoroutineObserver as CameraLifecycleOwner
 import ixrerex.camerax.CameraProvider
 import ixrerex.camerax.CameraUi
-import ixrerex.camerax.CameraXCamera
-import ixrerex.camerax.CameraXCameraImpl
+import ixrerex.camerax.CaptureController as CameraXCamera
+import ixrerex.camerax.Camera2ControlImpl as CameraXCameraImpl
 import ixrerex.camerax.CameraXEffect
 import ixrerex.camerax.CameraXEffectHandler
 import ixrerex.camerax.CameraXProvider
 import ixrerex.camerax.CameraXUi
 import ixrerex.camerax.DefaultCameraXEffectHandler
-import ixrerex.camerax.FallbackToCamera1Block
+import ixrerex.camerax.CameraFallbackCoroutine as FallbackToCamera1Block
 import ixrerex.camerax.FrameAnalyzer
 import ixrerex.camerax.HighResolutionSupportProperty
 import ixrerex.camerax.ImageAnalysisCaptureCallback
-import ixrerex.camerax.ImageCapturedCallback
+import ixrerex.camerax.ImageCaptureListener as ImageCapturedCallback
 import ixrerex.camerax.LifecycleHandler
-import ixrerex.camerax.PreviewCallbacksBlock
+import ixrerex.camerax.PreviewAvailableCoroutine as PreviewCallbacksBlock
 import ixrerex.camerax.RequestFocusFunction
-import ixrerex.camerax.StartPreviewBlock
+import ixrerex.camerax.CameraUiCoroutine as StartPreviewBlock
 import ixrerex.camerax.UseCaseHandler
 import unnamed.AnalyzerWrapper
 import unnamed.ArgumentChecks
@@ -56,14 +56,14 @@ import unnamed.CameraLensSelector
 import unnamed.CameraStateData
 import unnamed.CameraStateInfo
 import unnamed.CameraStateType
-import unnamed.CoroutineCancellation
+import kotlinx.coroutines.cancelChildren
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineScopeFactory
-import unnamed.CoroutineScopeHolder
-import unnamed.LaunchedJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job as LaunchedJob
 import unnamed.LensFacingFilter
 import unnamed.LifecycleCameraStore
-import unnamed.LifecycleStage
+import androidx.lifecycle.Lifecycle.State as LifecycleStage
 import unnamed.MainDispatcherProvider
 import unnamed.StreamSpecData
 import unnamed.ValueObserver
@@ -78,7 +78,7 @@ import java.util.concurrent.Executors
  */
 @Keep
 class CameraXManager(
-    private val mainScope: CoroutineScopeHolder = CoroutineScopeFactory.create(MainDispatcherProvider.dispatcher.immediate),
+    private val mainScope: CoroutineScope = CoroutineScopeFactory.create(MainDispatcherProvider.dispatcher.immediate),
     private val cameraProvider: CameraProvider = CameraXProvider(),
     private val lifecycleHandler: LifecycleHandler = CameraLifecycleHandler(mainScope),
     @JvmField val cameraUi: CameraUi = CameraXUi(),
@@ -607,7 +607,7 @@ class CameraXManager(
         )
 
         (lifecycleHandler as CameraLifecycleHandler).lifecycleOwner.moveTo(LifecycleStage.CREATED)
-        RequestFocusFunction(this)
+        (cameraUi as CameraXUi).onTap = RequestFocusFunction(this)
 
         this.cameraCallback = WeakReference(cameraCallback)
         // Initialisation runs on the executor, a single thread by default, so it is ordered with
@@ -638,7 +638,7 @@ class CameraXManager(
         Log.i(TAG, "Stopping preview")
         // Cancels coroutines launched on the main scope, such as bind and preview callback blocks,
         // so none runs after the preview stops.
-        CoroutineCancellation.cancel(mainScope.coroutineContext(), CancellationException("Preview stopped"))
+        mainScope.coroutineContext.cancelChildren(CancellationException("Preview stopped"))
         setFlash(false)
         (lifecycleHandler as CameraLifecycleHandler).lifecycleOwner.moveTo(LifecycleStage.CREATED)
         // Set last: pause = true makes the next startPreview fully reinitialise the camera instead

@@ -1,5 +1,6 @@
 package com.ixrerex.core
 
+import com.ixrerex.commons.camera.CameraManagerInterface
 import com.ixrerex.core.models.AuthorizationModel
 import com.ixrerex.core.models.ExtractionModeModel
 import com.ixrerex.core.network.BackendConfigInterface
@@ -40,6 +41,9 @@ class Controller(
         val docFinder = PluginLoader.load(PluginLoader.DOC_FINDER, ExtractionPlugin::class.java) ?: return
         if (!docFinder.isPreloaded(this)) docFinder.preload(this)
     }
+
+    /** A new camera, from the CameraX plug-in; null where it isn't there. */
+    fun loadCameraManager(): CameraManagerInterface? = PluginLoader.load(PluginLoader.CAMERA_X, CameraManagerInterface::class.java)
 
     /** A backend call failed. */
     fun onError(t: Throwable?, call: Class<*>) = errorListener(t, call)

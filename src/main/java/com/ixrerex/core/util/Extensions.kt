@@ -13,3 +13,5 @@ fun JSONObject.optFloatOrNull(name: String): Float? =
 /** Maps each object of the array, in order. */
 fun <T> JSONArray.map(transform: (JSONObject) -> T): MutableList<T> =
     (0 until length()).mapTo(mutableListOf()) { transform(getJSONObject(it)) }
+
+fun android.util.Size.toIxrerexSize() = com.ixrerex.commons.camera.Size(width, height)

@@ -1,0 +1,4 @@
+package ixrerex.camerax
+
+/** A bound camera that takes capture settings, focus and torch requests. */
+interface CaptureController

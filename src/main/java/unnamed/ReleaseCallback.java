@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a surface's release reports. */
+public final class ReleaseCallback {
+}

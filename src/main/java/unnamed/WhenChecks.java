@@ -1,0 +1,10 @@
+package unnamed;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/** A when over an enum met a value it has no branch for. */
+public final class WhenChecks {
+    public static void failNoBranch() {
+        throw new NoWhenBranchMatchedException();
+    }
+}
