@@ -4,6 +4,8 @@ import android.Manifest.permission.CAMERA
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
@@ -28,6 +30,7 @@ import com.ixrerex.defaultui.IxrerexActivity
 import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
 import com.ixrerex.defaultui.view.FasterVerificationFragment
 import com.ixrerex.defaultui.view.IDFoundFragment
+import com.ixrerex.defaultui.view.ScanFragment
 import com.ixrerex.defaultui.view.TrustCheckHelpFragment
 import com.ixrerex.jumiomobilesdk.IxrerexMobileSdkPlugin
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
@@ -49,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.security.MessageDigest
+import unnamed.CameraDevices
 import unnamed.ContactsPlugin
 
 /**
@@ -236,5 +240,33 @@ class StartExample {
             "note" to listOf(mapOf("value" to "Met at the fair")),
         )) as Map<*, *>
         call("get", mapOf("id" to saved["id"], "properties" to listOf("name", "email", "phone", "note"), "lookup" to true))
+    }
+
+    /**
+     * The scan screen: the session's controller loads the CameraX plug-in, which shows its preview; the camera (a
+     * stand-in) sees a picture drawn here, and its frames reach the screen's camera callback.
+     */
+    @Test
+    fun camera(): Unit = BackendSession().use { session ->
+        val sdk = session.start(session.create("MASTERCARD"))
+        waitFor { sdk.supportFragmentManager.findFragmentById(R.id.fragment_container) != null || sdk.findViewById<WebView>(R.id.web_view).let { shadowOf(it).lastLoadDataWithBaseURL != null } }
+        val scan = ScanFragment()
+        sdk.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, scan).commitNow()
+        println("scan screen shown; camera plug-in ${(scan.camera as? com.ixrerex.core.plugins.Plugin)?.version} (${scan.camera?.javaClass?.name})")
+        CameraDevices.picture = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).apply {
+            setPixels(IntArray(160 * 90) { Color.rgb(it % 160 * 255 / 159, it / 160 * 255 / 89, 128) }, 0, 160, 0, 0, 160, 90)
+        }
+        println("picture handed to the camera: 160x90, red across and green down")
+        val frames = mutableListOf<com.ixrerex.commons.camera.Frame>()
+        scan.frame.observeForever { frames += it }
+        waitFor { scan.camera?.cameraSettings?.preview?.isEmpty() == false }
+        println("preview available: ${scan.camera!!.cameraSettings.preview} on a ${scan.camera!!.cameraSettings.surface} surface")
+        repeat(3) { n ->
+            println("camera serves frame ${n + 1} to ${CameraDevices.serveFrame()} analyzer")
+            waitFor { frames.size > n }
+            val frame = frames[n]
+            val y = frame.byteArray
+            println("frame ${n + 1} reached the callback: NV21 ${frame.metadata.size}, ${y.size} bytes, orientation ${frame.metadata.orientation}, portrait ${frame.metadata.isPortrait}, luma at left ${y[0].toInt() and 255}, at right ${y[frame.metadata.size.width - 1].toInt() and 255}")
+        }
     }
 }
