@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Failures.unexpected under the names its callers use. */
+/** Failures.unexpected under the names its callers use, and the hash step of a data class. */
 public final class HashUtils {
     public static RuntimeException asError(Object value) {
         return Failures.unexpected(value);
@@ -16,5 +16,10 @@ public final class HashUtils {
 
     public static RuntimeException unsupported(Object value) {
         return Failures.unexpected(value);
+    }
+
+    /** (hash + value) * factor. */
+    public static int combine(int value, int hash, int factor) {
+        return (hash + value) * factor;
     }
 }
