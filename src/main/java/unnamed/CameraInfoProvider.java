@@ -58,10 +58,10 @@ public final class CameraInfoProvider extends ProviderBase {
     }
 
     @Override
-    public final WorkSpec createWork() {
+    public final WorkSpec createWorkSpec() {
         Context context = (Context) this.context;
         // The inherited list must be an ArrayList, or this cast throws ClassCastException.
-        ArrayList list = (ArrayList) this.list;
+        ArrayList list = (ArrayList) this.entries;
         ErrorReporter callback = this.callback;
         // A new CameraWork is built on each call from the current context, callback and list.
         return new CameraWork(context, callback, list, 0);

@@ -13,7 +13,7 @@ internal class CameraPropertyReader(
 ) : (String) -> String? {
     
     override fun invoke(cameraId: String): String? {
-        val characteristics = cameraManager.getCameraCharacteristics(cameraId)
+        val characteristics = CameraInfoProvider.getCameraCharacteristics(cameraManager, cameraId)
         // Any propertyId outside 0..14, negatives included, falls through to SENSOR_ORIENTATION.
         return when (propertyId) {
             // The boolean is reported as "1" or "0" rather than "true" or "false".

@@ -9,4 +9,8 @@ public final class CollectionSorter {
     public static <T> T first(List<? extends T> list) {
         return CollectionsKt.first(list);
     }
+
+    public static <T> List<T> toList(Iterable<? extends T> iterable) {
+        return CollectionsKt.toList(iterable);
+    }
 }

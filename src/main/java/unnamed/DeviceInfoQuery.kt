@@ -8,7 +8,7 @@ import android.view.Display
 import java.io.RandomAccessFile
 
 // Each instance reads one device or app value, chosen by selector, and returns it as text.
-class DeviceInfoQuery(arity: Int, @JvmField val selector: Int) : LambdaBase(arity), Function1<Any?, Any?> {
+class DeviceInfoQuery(arity: Int, @JvmField val selector: Int) : LambdaBase<Any?>(arity), Function1<Any?, Any?> {
 
     /**
      * Every shared instance is built with arity 1; its selector alone picks the branch in invoke,
@@ -155,10 +155,10 @@ class DeviceInfoQuery(arity: Int, @JvmField val selector: Int) : LambdaBase(arit
                 // closes the file on every return.
                 RandomAccessFile("/proc/cpuinfo", "r").use {
                     val line = it.readLine()
-                    val info = TextUtil.split(line, arrayOf(":"), 0, 6)
+                    val info = StringTrimmer.split(line, arrayOf(":"), 0, 6)
                     val array = info.toTypedArray()
                     if (array.size > 1) {
-                        val trimmedString = TextUtil.trim(array[1]).toString()
+                        val trimmedString = StringTrimmer.trim(array[1]).toString()
                         if (trimmedString.length > 3) {
                             return trimmedString
                         } else {

@@ -27,7 +27,7 @@ public final class HealthStatsReader extends LambdaBase implements Function1 {
     // Each mode reads one value from the uid or process stats of the source
     @Override
     public final Object invoke(Object o) {
-        // Process reads (0, 2, 3, 4) and the uid reads 5, 11 and 25 return null when the stats are
+        // Process reads (0 to 4) and the uid reads 5, 11 and 25 return null when the stats are
         // absent; the timer reads call getClass() first, so absent uid stats throw
         // NullPointerException there.
         int mode = this.mode;
@@ -42,9 +42,13 @@ public final class HealthStatsReader extends LambdaBase implements Function1 {
                     return value != null ? StatsSource.formatProcessMeasurement(source, value, 30004) : none;
                 }
             case 1:
-                // Modes 1, 14, 16, 18, 20, 22, 24, 26 and 28 pass source twice and read neither
-                // stats value here.
-                return Utils.describeMeasurement(source, source, 30006);
+                {
+                    // 30006 is a process key, read from the process stats like 30001 to 30004.
+                    // Modes 14, 16, 18, 20, 22, 24, 26 and 28 pass source twice and read neither
+                    // stats value here.
+                    HealthStats value = (HealthStats) source.processStats.getValue();
+                    return value != null ? StatsSource.formatProcessMeasurement(source, value, 30006) : none;
+                }
             case 2:
                 {
                     HealthStats value = (HealthStats) source.processStats.getValue();

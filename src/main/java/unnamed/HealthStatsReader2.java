@@ -29,7 +29,7 @@ public final class HealthStatsReader2 extends LambdaBase implements Function1 {
         // than 4 read a measurement key through readMeasurement.
         switch (this.$id) {
             case 0:
-                return HealthStatsReader.readMeasurement(owner, owner, 10046);
+                return StatsOwner.readMeasurement(owner, owner, 10046);
             case 1:
                 {
                     // healthStats is read when invoke runs, not when the object is built, so every
@@ -38,7 +38,7 @@ public final class HealthStatsReader2 extends LambdaBase implements Function1 {
                     return StatsOwner.timerTime(owner, value, 10042);
                 }
             case 2:
-                return HealthStatsReader.readMeasurement(owner, owner, 10064);
+                return StatsOwner.readMeasurement(owner, owner, 10064);
             case 3:
                 {
                     HealthStats value = (HealthStats) owner.healthStats.getValue();
@@ -57,84 +57,84 @@ public final class HealthStatsReader2 extends LambdaBase implements Function1 {
                     return StatsOwner.timerTime(owner, value, 10043);
                 }
             case 6:
-                return HealthStatsReader.readMeasurement(owner, owner, 10024);
+                return StatsOwner.readMeasurement(owner, owner, 10024);
             case 7:
                 {
                     HealthStats value = (HealthStats) owner.healthStats.getValue();
                     return StatsOwner.timerCount(owner, value, 10043);
                 }
             case 8:
-                return HealthStatsReader.readMeasurement(owner, owner, 10027);
+                return StatsOwner.readMeasurement(owner, owner, 10027);
             case 9:
                 {
                     HealthStats value = (HealthStats) owner.healthStats.getValue();
                     return StatsOwner.timerTime(owner, value, 10041);
                 }
             case 10:
-                return HealthStatsReader.readMeasurement(owner, owner, 10048);
+                return StatsOwner.readMeasurement(owner, owner, 10048);
             case 11:
                 {
                     HealthStats value = (HealthStats) owner.healthStats.getValue();
                     return StatsOwner.timerCount(owner, value, 10041);
                 }
             case 12:
-                return HealthStatsReader.readMeasurement(owner, owner, 10025);
+                return StatsOwner.readMeasurement(owner, owner, 10025);
             case 13:
                 {
                     HealthStats value = (HealthStats) owner.healthStats.getValue();
                     return StatsOwner.timerTime(owner, value, 10039);
                 }
             case 14:
-                return HealthStatsReader.readMeasurement(owner, owner, 10054);
+                return StatsOwner.readMeasurement(owner, owner, 10054);
             case 15:
                 {
                     HealthStats value = (HealthStats) owner.healthStats.getValue();
                     return StatsOwner.timerCount(owner, value, 10039);
                 }
             case 16:
-                return HealthStatsReader.readMeasurement(owner, owner, 10049);
+                return StatsOwner.readMeasurement(owner, owner, 10049);
             case 17:
                 {
                     HealthStats value = (HealthStats) owner.healthStats.getValue();
                     return StatsOwner.timerTime(owner, value, 10038);
                 }
             case 18:
-                return HealthStatsReader.readMeasurement(owner, owner, 10026);
+                return StatsOwner.readMeasurement(owner, owner, 10026);
             case 19:
                 {
                     HealthStats value = (HealthStats) owner.healthStats.getValue();
                     return StatsOwner.timerCount(owner, value, 10038);
                 }
             case 20:
-                return HealthStatsReader.readMeasurement(owner, owner, 10055);
+                return StatsOwner.readMeasurement(owner, owner, 10055);
             case 21:
                 {
                     HealthStats value = (HealthStats) owner.healthStats.getValue();
                     return StatsOwner.timerTime(owner, value, 10040);
                 }
             case 22:
-                return HealthStatsReader.readMeasurement(owner, owner, 10045);
+                return StatsOwner.readMeasurement(owner, owner, 10045);
             case 23:
                 {
                     HealthStats value = (HealthStats) owner.healthStats.getValue();
                     return StatsOwner.timerCount(owner, value, 10040);
                 }
             case 24:
-                return HealthStatsReader.readMeasurement(owner, owner, 10001);
+                return StatsOwner.readMeasurement(owner, owner, 10001);
             case 25:
                 {
                     HealthStats value = (HealthStats) owner.healthStats.getValue();
                     return StatsOwner.timerTime(owner, value, 10044);
                 }
             case 26:
-                return HealthStatsReader.readMeasurement(owner, owner, 10003);
+                return StatsOwner.readMeasurement(owner, owner, 10003);
             case 27:
                 {
                     HealthStats value = (HealthStats) owner.healthStats.getValue();
                     return StatsOwner.timerCount(owner, value, 10044);
                 }
             case 28:
-                return HealthStatsReader.readMeasurement(owner, owner, 10063);
+                return StatsOwner.readMeasurement(owner, owner, 10063);
             // Any id outside 0..28, negatives included, lands here. This key has no matching
             // timerCount branch.
             default:

@@ -78,10 +78,9 @@ public final class StorageStatsProvider extends WorkSpec {
                         try {
                             String volumeUuid = volume.getUuid();
                             if (volumeUuid != null) {
-                                // The volume's string id is hashed into a name-based UUID rather
-                                // than parsed, so the same string always yields the same UUID.
-                                byte[] bytes = volumeUuid.getBytes(TextCharsets.UTF_8);
-                                uuids.add(UUID.nameUUIDFromBytes(bytes));
+                                // A FAT-style id such as "1234-ABCD" does not parse and falls to
+                                // the volume's storage UUID below.
+                                uuids.add(UUID.fromString(volumeUuid));
                             }
                         } catch (IllegalArgumentException e) {
                             // getStorageUuid exists only from API 31, so older releases skip the
@@ -117,7 +116,7 @@ public final class StorageStatsProvider extends WorkSpec {
                     // If the query fails, the row holds a single error value instead of one per
                     // column, so rows can differ in length.
                     try {
-                        final StatsEntry entry = new StatsEntry(
+                        final AppStorageInfo entry = new AppStorageInfo(
                                 index,
                                 statsManager.queryStatsForPackage(statIds, packageName, android.os.Process.myUserHandle())
                         );
@@ -129,17 +128,17 @@ public final class StorageStatsProvider extends WorkSpec {
                             try {
                                 // A null formatter gives a null cell, so later columns keep their
                                 // positions.
-                                values.add(column.formatter != null ? (String) column.formatter.invoke(entry) : null);
+                                values.add(column.extractor != null ? (String) column.extractor.invoke(entry) : null);
                             } catch (Exception e) {
                                // A failing column records its error value in its own place, and
                                // the remaining columns still run.
-                               values.add(ExceptionValues.of(e));
+                               values.add(ErrorText.describe(e));
                                 if (errorHandler != null)
                                     errorHandler.report(e, null);
                             }
                         }
                     } catch (Exception e) {
-                        values.add(ExceptionValues.of(e));
+                        values.add(ErrorText.describe(e));
                        if (errorHandler != null)
                            errorHandler.report(e, null);
                     }

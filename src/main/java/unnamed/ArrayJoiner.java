@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Collection;
+
+import kotlin.collections.ArraysKt;
+
+/** Array helpers. */
+public final class ArrayJoiner {
+    /** The elements joined by the separator; prefix and mask are unused. */
+    public static String join(Object[] array, CharSequence separator, CharSequence prefix, int mask) {
+        return ArraysKt.joinToString(array, separator, "", "", -1, "...", null);
+    }
+
+    public static void copyInto(Object[] array, Collection destination) {
+        ArraysKt.toCollection(array, destination);
+    }
+}

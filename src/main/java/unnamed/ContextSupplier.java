@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.hardware.camera2.CameraManager;
+import android.hardware.display.DisplayManager;
+
+import kotlin.jvm.functions.Function0;
+
+/** Gives one system service of the context, chosen by kind. */
+public final class ContextSupplier implements Function0 {
+    private final Context context;
+    private final int kind;
+
+    public ContextSupplier(Context context, int kind) {
+        this.context = context;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 6:
+                return context.getSystemService(CameraManager.class);
+            case 22:
+                return context.getSystemService(DisplayManager.class);
+            default:
+                return null;
+        }
+    }
+}

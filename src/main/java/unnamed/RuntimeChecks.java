@@ -1,0 +1,10 @@
+package unnamed;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/** Argument checks. */
+public final class RuntimeChecks {
+    public static void check(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where a runtime value is read from. */
+public enum ValueSource {
+    DEFAULT
+}
