@@ -172,4 +172,19 @@ class StartExample {
         rows[documents.indexOfFirst { (it as IxrerexDigitalDocument).type.name == type }].itemView.performClick()
         println("picked $type")
     }
+
+    /**
+     * The device-signal collector, run once on the application context. Robolectric's device has
+     * no volume for a path, so the app's files are put on the default volume and given stats.
+     */
+    @Test
+    @org.robolectric.annotation.Config(shadows = [unnamed.ShadowUuidStorageManager::class])
+    fun deviceSignals() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(android.app.usage.StorageStatsManager::class.java)).addStorageStats(
+            android.os.storage.StorageManager.UUID_DEFAULT, app.packageName, android.os.Process.myUserHandle(),
+            android.app.usage.StorageStats().apply { codeBytes = 4096; cacheBytes = 512; dataBytes = 1024 })
+        val tables = unnamed.DeviceSignalCollector.collect(app) { e, _ -> println("reported: $e") }
+        tables.forEach { (name, rows) -> println("$name: $rows") }
+    }
 }
