@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.File;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /** Null-safe equality. */
@@ -10,5 +12,10 @@ public final class Equality {
 
     public static boolean areEqual(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
+    }
+
+    /** The path of the entry {@code name} in the directory. */
+    public static String compare(File directory, String name) {
+        return new File(directory, name).getPath();
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-/** Short names for analytics. */
+import java.util.List;
+
+import kotlin.text.StringsKt;
+
+/** Text helpers. */
 public final class StringTrimmer {
     /** A file's name without its folders and extension: "models/docfinder.tflite" gives "docfinder". */
     public static String trimmedName(String path) {
@@ -12,5 +16,14 @@ public final class StringTrimmer {
     /** At most the first max characters of text. */
     public static String trimTo(int max, String text) {
         return text.length() > max ? text.substring(0, max) : text;
+    }
+
+    /** The text split at the delimiters; ignoreCase and mask are unused. */
+    public static List<String> split(CharSequence text, String[] delimiters, int ignoreCase, int mask) {
+        return StringsKt.split(text, delimiters, false, 0);
+    }
+
+    public static CharSequence trim(CharSequence text) {
+        return StringsKt.trim(text);
     }
 }
