@@ -7,6 +7,7 @@ import com.ixrerex.commons.camera.CameraSettings
 import com.ixrerex.commons.camera.Frame
 import com.ixrerex.commons.log.Log
 import com.ixrerex.commons.utils.DeviceRotationManager
+import com.ixrerex.core.extraction.docfinder.classifier.Classifier.Recognition
 import com.ixrerex.core.extraction.docfinder.extraction.DocFinderClient
 import com.ixrerex.core.processor.CornerPointParameters
 import com.ixrerex.core.processor.ProcessorState

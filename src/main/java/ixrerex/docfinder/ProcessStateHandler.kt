@@ -6,6 +6,7 @@ import com.ixrerex.commons.camera.CameraSettings
 import com.ixrerex.commons.camera.Frame
 import com.ixrerex.core.data.document.CornerPoints
 import com.ixrerex.core.extraction.ExtractionUpdateInterface
+import com.ixrerex.core.extraction.docfinder.classifier.Classifier.Recognition
 import com.ixrerex.core.extraction.docfinder.extraction.DocFinderClient
 import com.ixrerex.core.extraction.docfinder.extraction.DocFinderUpdateState
 import com.ixrerex.core.extraction.docfinder.processor.base.DocfinderBaseImageProcessor

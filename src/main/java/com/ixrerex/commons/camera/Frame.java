@@ -85,6 +85,10 @@ public class Frame {
                     timestamp, (mask & 2048) == 0 && mirrored, connectionData, flashState, sensorTimestamp, realtime);
         }
 
+        public CameraConnectionData getCameraConnectionData() {
+            return connectionData;
+        }
+
         public int getOrientation() {
             return orientation;
         }

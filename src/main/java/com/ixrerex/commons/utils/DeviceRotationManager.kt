@@ -12,4 +12,9 @@ class DeviceRotationManager(private val context: Context) {
 
     /** The screen's orientation (Configuration.ORIENTATION_*). */
     val screenOrientation: Int get() = context.resources.configuration.orientation
+
+    companion object {
+        /** The screen's smallest width is a tablet's (600 dp or more). */
+        fun isTabletDevice(context: Context) = context.resources.configuration.smallestScreenWidthDp >= 600
+    }
 }

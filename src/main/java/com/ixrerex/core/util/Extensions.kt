@@ -15,3 +15,8 @@ fun <T> JSONArray.map(transform: (JSONObject) -> T): MutableList<T> =
     (0 until length()).mapTo(mutableListOf()) { transform(getJSONObject(it)) }
 
 fun android.util.Size.toIxrerexSize() = com.ixrerex.commons.camera.Size(width, height)
+
+/** The QA hook a test build registers, if any. */
+interface QAInterface
+
+fun getQA(): QAInterface? = com.ixrerex.core.ServiceLocator.getServiceImplementation(QAInterface::class.java) { object : QAInterface {} }

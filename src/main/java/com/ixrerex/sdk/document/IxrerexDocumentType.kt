@@ -11,4 +11,6 @@ enum class IxrerexDocumentType(private val nameRes: Int) {
     VISA(R.string.ixrerex_idtype_visa);
 
     fun getLocalizedName(context: Context): String = context.getString(nameRes)
+
+    companion object
 }
