@@ -23,7 +23,10 @@ import com.ixrerex.backend.BackendSession.Companion.request
 import com.ixrerex.backend.BackendSession.Companion.viewModel
 import com.ixrerex.backend.BackendSession.Companion.waitFor
 import com.ixrerex.backend.WebPageUser
+import com.ixrerex.core.extraction.docfinder.DocFinderClientTest
 import com.ixrerex.core.extraction.docfinder.models.ThresholdModel
+import com.ixrerex.core.models.PhysicalIdScanPartModel
+import com.ixrerex.core.scanpart.PhysicalIdScanPart
 import com.ixrerex.core.plugins.ExtractionPlugin
 import com.ixrerex.core.plugins.PluginLoader
 import com.ixrerex.defaultui.IxrerexActivity
@@ -252,5 +255,47 @@ class StartExample {
             val y = frame.byteArray
             println("frame ${n + 1} reached the callback: NV21 ${frame.metadata.size}, ${y.size} bytes, orientation ${frame.metadata.orientation}, portrait ${frame.metadata.isPortrait}, luma at left ${y[0].toInt() and 255}, at right ${y[frame.metadata.size.width - 1].toInt() and 255}")
         }
+    }
+
+    /**
+     * A physical ID: the session's settings turn the document finder on, with its models on the CDN; the scan
+     * screen's camera sees a drawn card, the physical-ID part hands its frames to the document finder, takes the
+     * still capture it asks for, and ends with the saved image and the classified document.
+     */
+    @Test
+    fun physicalId(): Unit = BackendSession().use { session ->
+        val models = mapOf("docfinderModel" to DocFinderClientTest.CORNERS, "classifierOnDeviceV2" to DocFinderClientTest.CLASSES)
+        val sdk = session.start(session.create("MASTERCARD") { put("settings", session.docFinderSettings(models = models)) })
+        val controller = viewModel(sdk).controller
+        val docFinder = PluginLoader.load(PluginLoader.DOC_FINDER, ExtractionPlugin::class.java)!!
+        waitFor { docFinder.isPreloaded(controller) && !controller.dataManager[ThresholdModel::class.java].isEmpty }
+        println("DocFinder ${docFinder.version} preloaded its models from the CDN")
+        val scan = ScanFragment()
+        sdk.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, scan).commitNow()
+        waitFor { scan.camera?.cameraSettings?.preview?.isEmpty() == false }
+        CameraDevices.picture = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.rgb(200, 200, 200))
+            android.graphics.Canvas(this).drawRect(40f, 30f, 280f, 170f, android.graphics.Paint().apply { color = Color.WHITE })
+        }
+        println("picture handed to the camera: a white card on grey, 320x200")
+        var end: PhysicalIdScanPart.Result? = null
+        val model = PhysicalIdScanPartModel().apply { fromString("""{"side": "FRONT", "uhd": true}""") }
+        val part = PhysicalIdScanPart(controller, model, scan.camera!!, object : com.ixrerex.sdk.interfaces.IxrerexScanPartInterface {
+            override fun onScanStep(scanStep: IxrerexScanStep, data: Any?) {
+                println("scan step $scanStep")
+                if (scanStep == IxrerexScanStep.CAN_FINISH) end = data as PhysicalIdScanPart.Result
+            }
+        })
+        scan.scanPart = part
+        part.start()
+        var frames = 0
+        while (end == null && frames < 20) {
+            CameraDevices.serveFrame()
+            frames++
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(200)
+        }
+        println("frames served: $frames")
+        println("saved image: ${end?.image?.width}x${end?.image?.height}; classified document: ${end?.document}")
     }
 }

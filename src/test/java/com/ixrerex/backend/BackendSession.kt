@@ -53,15 +53,15 @@ class BackendSession : AutoCloseable {
 
     /**
      * Settings that turn the document finder on, with its three models on the CDN (each with its
-     * SHA-256); only those in [published] are put there.
+     * SHA-256); only those in [published] are put there, with the contents of [models] where given.
      */
-    fun docFinderSettings(vararg published: String = DOC_FINDER_MODELS): JSONObject {
+    fun docFinderSettings(vararg published: String = DOC_FINDER_MODELS, models: Map<String, ByteArray> = emptyMap()): JSONObject {
         val files = JSONObject()
         mapOf(
             "docfinderModel" to "docfinder".toByteArray(),
             "classifierOnDeviceV2" to "classifier".toByteArray(),
             "classifierOnDeviceThresholds" to """{"defaults": {"country": {"global": 0.3}, "idtype": {"global": 0.4}, "classifier": {"global": 0.5}}, "overrides": []}""".toByteArray(),
-        ).forEach { (name, content) ->
+        ).plus(models).forEach { (name, content) ->
             if (name in published) backend.publish("models/$name", content)
             val checksum = MessageDigest.getInstance("SHA-256").digest(content).joinToString("") { "%02x".format(it) }
             files.put(name, JSONObject().put("file", "models/$name").put("checksum", checksum))

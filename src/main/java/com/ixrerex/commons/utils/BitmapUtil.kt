@@ -2,7 +2,6 @@ package com.ixrerex.commons.utils
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Matrix
 import android.graphics.Rect
 import com.ixrerex.commons.camera.CameraSettings
 import com.ixrerex.commons.camera.Frame
@@ -10,12 +9,23 @@ import com.ixrerex.commons.camera.Size
 
 fun Bitmap.scale(size: Size, filter: Boolean): Bitmap = Bitmap.createScaledBitmap(this, size.width, size.height, filter)
 
-/** Turned clockwise by [degrees]; the original is recycled where [recycle]. */
+/** Turned clockwise by [degrees] (quarter turns); the original is recycled where [recycle]. */
 fun Bitmap.rotate(degrees: Int, recycle: Boolean): Bitmap {
-    if (degrees % 360 == 0) return this
-    val rotated = Bitmap.createBitmap(this, 0, 0, width, height, Matrix().apply { postRotate(degrees.toFloat()) }, true)
-    if (recycle && rotated !== this) recycle()
-    return rotated
+    val turns = (degrees / 90 % 4 + 4) % 4
+    if (turns == 0) return this
+    val src = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
+    val w = if (turns == 2) width else height
+    val h = if (turns == 2) height else width
+    val dst = IntArray(w * h)
+    for (y in 0 until height) for (x in 0 until width) {
+        dst[when (turns) {
+            1 -> x * w + (height - 1 - y)
+            2 -> (height - 1 - y) * w + (width - 1 - x)
+            else -> (width - 1 - x) * w + y
+        }] = src[y * width + x]
+    }
+    if (recycle) recycle()
+    return Bitmap.createBitmap(dst, w, h, Bitmap.Config.ARGB_8888)
 }
 
 /** An NV21 image (Y plane, then interleaved V/U at half resolution) as ARGB. */

@@ -32,6 +32,9 @@ class ScanFragment : BaseFragment(), CameraCallbackInterface {
     /** The latest preview frame. */
     val frame = MutableLiveData<Frame>()
 
+    /** The part that takes the camera's frames and captures, if any. */
+    var scanPart: CameraCallbackInterface? = null
+
     override fun createLayout(inflater: LayoutInflater, container: ViewGroup?): View {
         val root = FrameLayout(inflater.context)
         camera = ixrerexViewModel.controller.loadCameraManager()
@@ -65,9 +68,15 @@ class ScanFragment : BaseFragment(), CameraCallbackInterface {
     override fun onPreviewAvailable(cameraSettings: CameraSettings) =
         Log.d(TAG, "Preview available: ${cameraSettings.preview} on ${cameraSettings.surface}")
 
-    override fun onPreviewFrame(frame: Frame) = this.frame.postValue(frame)
+    override fun onPreviewFrame(frame: Frame) {
+        this.frame.postValue(frame)
+        scanPart?.onPreviewFrame(frame)
+    }
 
-    override fun onCaptureFrame(frame: Frame?) = Log.d(TAG, "Captured: ${frame?.byteArray?.size} bytes")
+    override fun onCaptureFrame(frame: Frame?) {
+        Log.d(TAG, "Captured: ${frame?.byteArray?.size} bytes")
+        scanPart?.onCaptureFrame(frame)
+    }
 
     override fun onCameraFallback() = Log.w(TAG, "This camera can't run here.")
 
