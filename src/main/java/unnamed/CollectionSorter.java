@@ -14,4 +14,8 @@ public final class CollectionSorter {
     public static <T> Set<T> toSet(Iterable<? extends T> items) {
         return CollectionsKt.toSet(items);
     }
+
+    public static <T> List<T> sortedWith(Iterable<? extends T> items, java.util.Comparator comparator) {
+        return CollectionsKt.sortedWith(items, comparator);
+    }
 }

@@ -13,4 +13,9 @@ public final class StringTrimmer {
     public static String trimTo(int max, String text) {
         return text.length() > max ? text.substring(0, max) : text;
     }
+
+    /** text without the prefix, where it starts with it. */
+    public static String removePrefix(String text, CharSequence prefix) {
+        return kotlin.text.StringsKt.removePrefix(text, prefix);
+    }
 }

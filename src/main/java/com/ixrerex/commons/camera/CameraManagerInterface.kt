@@ -93,7 +93,7 @@ class CameraSettings {
 }
 
 /** Which camera took an image, and how the screen was turned. */
-class ImageData {
+open class ImageData : com.ixrerex.core.data.scan.FileData() {
     enum class CameraPosition { FRONT, BACK }
 
     var cameraPosition: CameraPosition? = null

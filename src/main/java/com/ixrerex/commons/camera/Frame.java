@@ -85,6 +85,18 @@ public class Frame {
                     timestamp, (mask & 2048) == 0 && mirrored, connectionData, flashState, sensorTimestamp, realtime);
         }
 
+        public int getIso() {
+            return iso;
+        }
+
+        public long getShutterSpeed() {
+            return exposureTime;
+        }
+
+        public float getAperture() {
+            return aperture;
+        }
+
         public int getOrientation() {
             return orientation;
         }

@@ -1,0 +1,3 @@
+package com.ixrerex.commons.log
+
+enum class LogLevel { OFF }

@@ -1,0 +1,4 @@
+package com.ixrerex.core.data
+
+/** The liveness scan mode. */
+enum class ScanMode { IXREREX_STANDARD, IXREREX_PREMIUM }
