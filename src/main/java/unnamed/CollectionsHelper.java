@@ -13,4 +13,8 @@ public final class CollectionsHelper {
     public static int sizeOrDefault(Iterable<?> iterable, int fallback) {
         return ListUtils.collectionSizeOrDefault(iterable, fallback);
     }
+
+    public static int collectionSizeOrDefault(Iterable<?> iterable, int fallback) {
+        return ListUtils.collectionSizeOrDefault(iterable, fallback);
+    }
 }

@@ -64,17 +64,29 @@ class CameraManagerConfig(
 )
 
 /** The size a stream of frames is asked for. */
-class ResolutionFilter(val targetSize: Size)
+class ResolutionFilter(override val targetSize: Size) : ResolutionFilterInterface {
+    override val hasTargetSize = false
+
+    override fun filter(sizes: List<Size>, ratio: Double) = sizes
+}
+
+/** Chooses, from the sizes a camera offers, those to ask for, best first. */
+interface ResolutionFilterInterface {
+    val targetSize: Size
+    val hasTargetSize: Boolean
+
+    fun filter(sizes: List<Size>, ratio: Double): List<Size>
+}
 
 /** The sizes asked for the analysed frames and the still captures. */
 interface ResolutionConfigInterface {
     val analysisFilter: ResolutionFilter
-    val captureFilter: ResolutionFilter
+    val captureFilter: ResolutionFilterInterface
 }
 
 class ResolutionConfig(
     override val analysisFilter: ResolutionFilter = ResolutionFilter(Size(1280, 720)),
-    override val captureFilter: ResolutionFilter = ResolutionFilter(Size(3840, 2160)),
+    override val captureFilter: ResolutionFilterInterface = ResolutionFilter(Size(3840, 2160)),
 ) : ResolutionConfigInterface
 
 /** What the camera bound last offers. */

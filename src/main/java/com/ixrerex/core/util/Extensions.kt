@@ -14,8 +14,6 @@ fun JSONObject.optFloatOrNull(name: String): Float? =
 fun <T> JSONArray.map(transform: (JSONObject) -> T): MutableList<T> =
     (0 until length()).mapTo(mutableListOf()) { transform(getJSONObject(it)) }
 
-fun android.util.Size.toIxrerexSize() = com.ixrerex.commons.camera.Size(width, height)
-
 val com.ixrerex.commons.camera.CameraSettings.cameraPosition
     get() = if (isFrontFacing) com.ixrerex.commons.camera.ImageData.CameraPosition.FRONT
     else com.ixrerex.commons.camera.ImageData.CameraPosition.BACK
