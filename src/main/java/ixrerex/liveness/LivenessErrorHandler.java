@@ -28,7 +28,7 @@ public final class LivenessErrorHandler extends FunctionReferenceAdapter impleme
         exc.getClass();
         LivenessExtractionClient livenessExtractionClient = (LivenessExtractionClient) this.receiver;
         livenessExtractionClient.getClass();
-        Log.e("LivenessExtractionClient", "Liveness error: " + ClassNameHelper.forClass(exc.getClass()).simpleName() + " | " + exc.getMessage());
+        Log.e("LivenessExtractionClient", "Liveness error: " + ClassNameHelper.forClass(exc.getClass()).getSimpleName() + " | " + exc.getMessage());
         Log.printStackTrace(exc);
         MetaInfo metaInfo = new MetaInfo();
         // The message may be null when the exception carries none.

@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function0;
 import unnamed.ActionLambda;
 import unnamed.CapturingActionLambda;
 import unnamed.CompletionHandlerLambda;
-import unnamed.CoroutineJob;
+import kotlinx.coroutines.Job;
 
 /**
  * Tracks at most one job; starting a run or closing cancels the current job first.
  */
 public final class LivenessRunController implements AutoCloseable {
-    public CoroutineJob job;
+    public Job job;
     public final LivenessUX liveness;
 
     public LivenessRunController(LivenessUX livenessUX) {
@@ -32,7 +32,7 @@ public final class LivenessRunController implements AutoCloseable {
      */
     public final void cancelAndRun(Function0 function0) {
         try {
-            CoroutineJob currentJob = this.job;
+            Job currentJob = this.job;
             this.job = null;
             if (currentJob != null && currentJob.isActive()) {
                 currentJob.invokeOnCompletion(new CompletionHandlerLambda(8, function0));
@@ -53,7 +53,7 @@ public final class LivenessRunController implements AutoCloseable {
     public static final Unit launchOnMain(LivenessRunController controller, ScopeProviderInterface scopeProviderInterface, LivenessUX.RunHandler handler) {
         // postOnMain may return null; no job is then tracked and the handler never hears of a
         // finish.
-        CoroutineJob launchedJob = scopeProviderInterface.postOnMain(new LivenessRunSuspend(controller, null));
+        Job launchedJob = scopeProviderInterface.postOnMain(new LivenessRunSuspend(controller, null));
         controller.job = launchedJob;
         if (launchedJob != null) {
             launchedJob.invokeOnCompletion(new CompletionHandlerLambda(9, handler));

@@ -6,7 +6,11 @@ import com.ixrerex.core.data.ScanMode
 import com.ixrerex.core.extraction.liveness.extraction.LivenessDataModel
 import com.ixrerex.core.models.LivenessSettingsModel
 import com.ixrerex.core.scope.ScopeProviderInterface
+import android.os.Looper
 import com.ixrerex.liveness.DaClient2
+import com.ixrerex.liveness.LivenessUX
+import com.ixrerex.sdk.enums.IxrerexFallbackReason
+import org.robolectric.Shadows.shadowOf
 import com.ixrerex.liveness.PremiumLivenessConfigurations
 import com.ixrerex.liveness.image.LivenessImageData
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +39,9 @@ class LivenessSessionTest {
         val results = LinkedBlockingQueue<Any>()
         client.setResultListener { results.put(it) }
         val daClient = DaClient2()
-        LivenessSession(context, scopes, client).start(daClient)
+        val ux = LivenessUX()
+        LivenessSession(context, scopes, client).start(daClient, ux)
+        shadowOf(Looper.getMainLooper()).idle()
         val image = "jpeg bytes".toByteArray()
         val event = DaClient2.Event("server_data_blob", 0, arrayOf(
             "liveness_10" to ByteBuffer.wrap(image), "liveness_10_type" to "image/jpeg", "liveness_10_timestamp" to "1700",
@@ -52,9 +58,23 @@ class LivenessSessionTest {
         assertFalse(File(frames[1].data!!).readBytes().contentEquals(image))
         assertEquals("DAT", model.blob!!.fileType)
         assertTrue(client.result && daClient.isClosed)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ux.isClosed)
 
         daClient.emit(event)
         assertEquals(null, results.poll(300, TimeUnit.MILLISECONDS))
+    }
+
+    @Test
+    fun engineErrorFallsBackWithScanningError() {
+        val client = LivenessExtractionClient(context, scopes)
+        val reasons = LinkedBlockingQueue<IxrerexFallbackReason>()
+        client.fallbackListener = { reasons.put(it) }
+        val ux = LivenessUX().apply { fail(IllegalStateException("no face model")) }
+        LivenessSession(context, scopes, client).start(DaClient2(), ux)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(IxrerexFallbackReason.SCANNING_ERROR, reasons.poll(5, TimeUnit.SECONDS))
+        assertFalse(client.result)
     }
 
     @Test
