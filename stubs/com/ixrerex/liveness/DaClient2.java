@@ -1,5 +1,6 @@
 // Stand-in for the native liveness engine's data client (a native library that can't be had):
-// it hands each event it is given to the event handler set on it.
+// it hands each event it is given to the event handler set on it, and after FRAMES camera frames it sends
+// "server_data_blob" with those frames as JPEG images "liveness_N" (the middle one the best) and a data blob.
 package com.ixrerex.liveness;
 
 import kotlin.Pair;
@@ -16,6 +17,24 @@ public class DaClient2 {
     /** Delivers an event as the engine would. */
     public void emit(Event event) {
         if (eventHandler != null && !closed) eventHandler.invoke(event);
+    }
+
+    public static final int FRAMES = 3;
+    private final java.util.List<Pair<String, Object>> collected = new java.util.ArrayList<>();
+
+    /** A camera frame (NV21) for the engine. */
+    public void sendFrame(byte[] nv21, int width, int height, long timestamp) {
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        new android.graphics.YuvImage(nv21, android.graphics.ImageFormat.NV21, width, height, null)
+                .compressToJpeg(new android.graphics.Rect(0, 0, width, height), 90, jpeg);
+        String key = "liveness_" + (collected.size() / 3 + 1);
+        collected.add(new Pair<>(key, java.nio.ByteBuffer.wrap(jpeg.toByteArray())));
+        collected.add(new Pair<>(key + "_type", "image/jpeg"));
+        collected.add(new Pair<>(key + "_timestamp", String.valueOf(timestamp)));
+        if (collected.size() / 3 < FRAMES) return;
+        collected.add(new Pair<>("best_image", "liveness_" + (FRAMES / 2 + 1)));
+        collected.add(new Pair<>("liveness_blob", java.nio.ByteBuffer.wrap(("frames=" + FRAMES).getBytes())));
+        emit(new Event("server_data_blob", timestamp, collected.toArray(new Pair[0])));
     }
 
     public boolean isClosed() {

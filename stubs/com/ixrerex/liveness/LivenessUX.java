@@ -8,7 +8,12 @@ public class LivenessUX {
         void onFinishRun(Exception e);
     }
 
+    public final StandardLivenessConfigurations config;
     private volatile boolean closed;
+
+    public LivenessUX(StandardLivenessConfigurations config) {
+        this.config = config;
+    }
     private volatile RuntimeException error;
 
     /** The engine fails: the run ends with this error. */

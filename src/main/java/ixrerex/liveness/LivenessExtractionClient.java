@@ -1,6 +1,14 @@
 package ixrerex.liveness;
 
+import android.graphics.Rect;
+
+import com.ixrerex.commons.camera.CameraSettings;
+import com.ixrerex.commons.camera.Frame;
 import com.ixrerex.core.MobileContext;
+import com.ixrerex.core.data.ScanMode;
+import com.ixrerex.core.models.LivenessSettingsModel;
+import com.ixrerex.liveness.DaClient2;
+import com.ixrerex.liveness.LivenessUX;
 import com.ixrerex.core.extraction.ExtractionClient;
 import com.ixrerex.core.extraction.liveness.extraction.LivenessDataModel;
 import com.ixrerex.core.scope.ScopeProviderInterface;
@@ -17,8 +25,27 @@ public class LivenessExtractionClient extends ExtractionClient {
     /** Hears the reason where the part falls back. */
     public Function1<IxrerexFallbackReason, ?> fallbackListener;
 
-    public LivenessExtractionClient(MobileContext context, ScopeProviderInterface scopeProvider) {
+    private final LivenessSettingsModel settings;
+    private LivenessSession session;
+
+    public LivenessExtractionClient(MobileContext context, ScopeProviderInterface scopeProvider, LivenessSettingsModel settings) {
         super(context, scopeProvider);
+        this.settings = settings;
+    }
+
+    /** Starts a session on the engine, configured from the liveness settings. */
+    @Override
+    public void init() {
+        LivenessProcessorConfig config = new LivenessProcessorConfig((MobileContext) getContext(), settings, null, true, null, ScanMode.IXREREX_STANDARD, null);
+        session = new LivenessSession((MobileContext) getContext(), getScopeProvider(), this);
+        session.start(new DaClient2(), new LivenessUX(LivenessDataFactory.createConfig(config)));
+    }
+
+    /** Hands a camera frame to the engine. */
+    @Override
+    public void process(Frame frame, CameraSettings cameraSettings, Rect extractionArea) {
+        Frame.Metadata metadata = frame.getMetadata();
+        session.daClient.sendFrame(frame.getByteArray(), metadata.size.getWidth(), metadata.size.getHeight(), metadata.timestamp);
     }
 
     public void finish(LivenessDataModel dataModel) {

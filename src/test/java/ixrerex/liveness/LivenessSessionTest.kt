@@ -35,11 +35,11 @@ class LivenessSessionTest {
 
     @Test
     fun serverDataBlobIsPublishedOnceAsTheLivenessResult() {
-        val client = LivenessExtractionClient(context, scopes)
+        val client = LivenessExtractionClient(context, scopes, LivenessSettingsModel())
         val results = LinkedBlockingQueue<Any>()
         client.setResultListener { results.put(it) }
         val daClient = DaClient2()
-        val ux = LivenessUX()
+        val ux = LivenessUX(null)
         LivenessSession(context, scopes, client).start(daClient, ux)
         shadowOf(Looper.getMainLooper()).idle()
         val image = "jpeg bytes".toByteArray()
@@ -67,10 +67,10 @@ class LivenessSessionTest {
 
     @Test
     fun engineErrorFallsBackWithScanningError() {
-        val client = LivenessExtractionClient(context, scopes)
+        val client = LivenessExtractionClient(context, scopes, LivenessSettingsModel())
         val reasons = LinkedBlockingQueue<IxrerexFallbackReason>()
         client.fallbackListener = { reasons.put(it) }
-        val ux = LivenessUX().apply { fail(IllegalStateException("no face model")) }
+        val ux = LivenessUX(null).apply { fail(IllegalStateException("no face model")) }
         LivenessSession(context, scopes, client).start(DaClient2(), ux)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(IxrerexFallbackReason.SCANNING_ERROR, reasons.poll(5, TimeUnit.SECONDS))

@@ -1,8 +1,10 @@
 package com.ixrerex.core.extraction;
 
 import android.content.Context;
+import android.graphics.Rect;
 
 import com.ixrerex.commons.camera.CameraSettings;
+import com.ixrerex.commons.camera.Frame;
 import com.ixrerex.core.scope.ScopeProviderInterface;
 
 import kotlin.jvm.functions.Function1;
@@ -48,5 +50,11 @@ public abstract class ExtractionClient {
 
     public void publishResult(Object data) {
         if (resultListener != null) resultListener.invoke(data);
+    }
+
+    public void init() {
+    }
+
+    public void process(Frame frame, CameraSettings cameraSettings, Rect extractionArea) {
     }
 }
