@@ -1,6 +1,6 @@
 // Stand-in for the native liveness engine's data client (a native library that can't be had):
 // it hands each event it is given to the event handler set on it, and after FRAMES camera frames it sends
-// "server_data_blob" with those frames as JPEG images "liveness_N" (the middle one the best) and a data blob.
+// "server_data_blob" with those frames as JPEG images (their luma) "liveness_N" (the middle one the best) and a data blob.
 package com.ixrerex.liveness;
 
 import kotlin.Pair;
@@ -24,9 +24,11 @@ public class DaClient2 {
 
     /** A camera frame (NV21) for the engine. */
     public void sendFrame(byte[] nv21, int width, int height, long timestamp) {
+        int[] grey = new int[width * height];
+        for (int i = 0; i < grey.length; i++) grey[i] = 0xff010101 * (nv21[i] & 0xff);
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-        new android.graphics.YuvImage(nv21, android.graphics.ImageFormat.NV21, width, height, null)
-                .compressToJpeg(new android.graphics.Rect(0, 0, width, height), 90, jpeg);
+        android.graphics.Bitmap.createBitmap(grey, width, height, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
         String key = "liveness_" + (collected.size() / 3 + 1);
         collected.add(new Pair<>(key, java.nio.ByteBuffer.wrap(jpeg.toByteArray())));
         collected.add(new Pair<>(key + "_type", "image/jpeg"));

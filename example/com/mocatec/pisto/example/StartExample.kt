@@ -253,4 +253,45 @@ class StartExample {
             println("frame ${n + 1} reached the callback: NV21 ${frame.metadata.size}, ${y.size} bytes, orientation ${frame.metadata.orientation}, portrait ${frame.metadata.isPortrait}, luma at left ${y[0].toInt() and 255}, at right ${y[frame.metadata.size.width - 1].toInt() and 255}")
         }
     }
+
+    /**
+     * Liveness: the credential's settings carry the liveness settings; the controller loads the liveness plug-in by
+     * class name, its client starts a session on the engine (a stand-in), and the scan screen's camera, which sees a
+     * picture drawn here, feeds it frames until the engine sends its result, which the client publishes.
+     */
+    @Test
+    fun liveness(): Unit = BackendSession().use { session ->
+        val liveness = JSONObject().put("initialFaceWidthRatioMin", 0.3).put("initialFaceWidthRatioMax", 0.6).put("delayBetweenDistanceInMs", 500)
+        val sdk = session.start(session.create("MASTERCARD") { put("settings", JSONObject().put("LivenessSettingsModel", liveness)) })
+        waitFor { sdk.supportFragmentManager.findFragmentById(R.id.fragment_container) != null || sdk.findViewById<WebView>(R.id.web_view).let { shadowOf(it).lastLoadDataWithBaseURL != null } }
+        val controller = viewModel(sdk).controller
+        val plugin = PluginLoader.load(PluginLoader.LIVENESS, ExtractionPlugin::class.java)!!
+        val client = plugin.getExtractionClient(controller)
+        var published: Any? = null
+        client.setResultListener { published = it }
+        client.init()
+        println("liveness plug-in ${plugin.version} loaded; its client started a session on the engine")
+        val scan = ScanFragment()
+        sdk.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, scan).commitNow()
+        CameraDevices.picture = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(224, 172, 140)) }
+        println("picture handed to the camera: 160x120, skin tone")
+        scan.frame.observeForever { client.process(it, client.cameraSettings, android.graphics.Rect()) }
+        waitFor { scan.camera?.cameraSettings?.preview?.isEmpty() == false }
+        var served = 0
+        while (published == null && served < 10) {
+            CameraDevices.serveFrame()
+            served++
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        waitFor { published != null }
+        val result = published as com.ixrerex.core.extraction.liveness.extraction.LivenessDataModel
+        println("after $served frames the engine sent its data; published result:")
+        result.frames!!.forEach {
+            val image = it as com.ixrerex.liveness.image.LivenessImageData
+            println("  image ${image.fileType} ${image.mimeType} at ${image.timestamp}, best selfie ${image.isBestSelfie}, camera ${image.cameraPosition}, encrypted file ${java.io.File(image.data!!).name} (${java.io.File(image.data!!).length()} bytes)")
+        }
+        println("  blob ${result.blob!!.fileType} in ${java.io.File(result.blob!!.data!!).name}")
+    }
 }
