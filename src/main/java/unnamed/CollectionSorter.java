@@ -18,4 +18,8 @@ public final class CollectionSorter {
     public static <T> List<T> toList(Iterable<? extends T> iterable) {
         return CollectionsKt.toList(iterable);
     }
+
+    public static <T> List<T> sortedWith(Iterable<? extends T> items, java.util.Comparator comparator) {
+        return CollectionsKt.sortedWith(items, comparator);
+    }
 }

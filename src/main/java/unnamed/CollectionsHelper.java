@@ -17,4 +17,8 @@ public final class CollectionsHelper {
     public static void throwCountOverflow() {
         CollectionsKt.throwCountOverflow();
     }
+
+    public static int collectionSizeOrDefault(Iterable<?> iterable, int fallback) {
+        return ListUtils.collectionSizeOrDefault(iterable, fallback);
+    }
 }

@@ -26,4 +26,9 @@ public final class StringTrimmer {
     public static CharSequence trim(CharSequence text) {
         return StringsKt.trim(text);
     }
+
+    /** text without the prefix, where it starts with it. */
+    public static String removePrefix(String text, CharSequence prefix) {
+        return kotlin.text.StringsKt.removePrefix(text, prefix);
+    }
 }

@@ -89,6 +89,18 @@ public class Frame {
             return connectionData;
         }
 
+        public int getIso() {
+            return iso;
+        }
+
+        public long getShutterSpeed() {
+            return exposureTime;
+        }
+
+        public float getAperture() {
+            return aperture;
+        }
+
         public int getOrientation() {
             return orientation;
         }
