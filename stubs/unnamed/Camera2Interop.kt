@@ -160,3 +160,51 @@ object CameraInfoUnwrapper {
 object CharacteristicsLookup {
     @JvmStatic fun get(characteristics: Map<CameraCharacteristics.Key<*>, Any?>, key: CameraCharacteristics.Key<*>) = characteristics[key]
 }
+
+/** A camera's metadata (CameraMetadata): its characteristics by key. */
+class CameraMetadataReader(private val values: Map<CameraCharacteristics.Key<*>, Any?>) {
+    fun get(key: CameraCharacteristics.Key<*>) = values[key]
+}
+
+/** A camera's properties (CameraProperties): its metadata. */
+class CameraInfoHolder(@JvmField val source: CameraMetadataReader)
+
+interface CharacteristicsHolder
+
+interface SettingsHolder
+
+interface ExposureStepState
+
+object ExposureDefaults {
+    /** The compensation range of a camera that reports none. */
+    @JvmField val DEFAULT_RANGE = android.util.Range(0, 0)
+}
+
+/** A running update of a control. */
+interface ActiveJob
+
+/** A control and the update it runs. */
+class JobOwner {
+    @JvmField var activeJob: ActiveJob? = null
+}
+
+/** Why a camera was closed (ClosedReason). */
+interface CloseReason
+
+/** A camera error code (CameraError). */
+class ErrorCode(@JvmField val value: Int)
+
+object TimeFormatter {
+    /** Nanoseconds as milliseconds, e.g. "1.500 ms". */
+    @JvmStatic fun format(nanos: Long) = String.format(java.util.Locale.ROOT, "%.3f ms", nanos / 1_000_000.0)
+}
+
+/** The session state callback of an extension session's config, and what holds it. */
+interface StateCallback
+
+interface StateCallbackHolder : StateCallback
+
+abstract class ExtensionStateCallback : android.hardware.camera2.CameraExtensionSession.StateCallback()
+
+/** The postview output of an extension session (OutputConfiguration). */
+interface PostviewConfig

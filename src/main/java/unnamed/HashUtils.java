@@ -22,4 +22,9 @@ public final class HashUtils {
     public static int combine(int value, int hash, int factor) {
         return (hash + value) * factor;
     }
+
+    /** (hash + value) * factor, for an int field. */
+    public static int hashInt(int value, int hash, int factor) {
+        return combine(value, hash, factor);
+    }
 }

@@ -15,4 +15,8 @@ public final class NullChecks {
             throw new NullPointerException();
         }
     }
+
+    public static void throwNullPointer(String message) {
+        throw new NullPointerException(message);
+    }
 }

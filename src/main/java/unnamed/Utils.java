@@ -28,4 +28,9 @@ public final class Utils {
         HealthStats stats = (HealthStats) source.uidStats.getValue();
         return stats != null && stats.hasMeasurement(key) ? String.valueOf(stats.getMeasurement(key)) : null;
     }
+
+    /** (hash + the long's hash) * factor: the hash step of a data class. */
+    public static int hashLong(int hash, int factor, long value) {
+        return (hash + Long.hashCode(value)) * factor;
+    }
 }
