@@ -340,3 +340,61 @@ class CaptureResultData(private val values: Map<CaptureResult.Key<*>, Any?>) {
 abstract class SessionCaptureCallback {
     abstract fun onCaptureCompleted(result: CaptureResultData)
 }
+
+/** An executor that posts to a handler's looper (HandlerScheduledExecutorService). */
+class HandlerExecutor(private val handler: android.os.Handler) : Executor {
+    override fun execute(command: Runnable) {
+        if (!handler.post(command)) throw java.util.concurrent.RejectedExecutionException("$handler is shutting down")
+    }
+}
+
+/** CameraXExecutors. */
+object MainExecutorFactory {
+    private val main by lazy { HandlerExecutor(android.os.Handler(android.os.Looper.getMainLooper())) }
+
+    @JvmStatic fun mainThreadExecutor() = main
+}
+
+/** Tasks handed to an executor through a queue. */
+class TaskQueue(@JvmField val executor: Executor)
+
+/** A task of a queue (kind 17 runs the task). */
+class IndexedRunnable(private val kind: Int, private val queue: TaskQueue, private val task: Runnable) : Runnable {
+    override fun run() = task.run()
+}
+
+/** Use-case options, and a transform of them. */
+interface Options
+
+interface ConfigTransformer {
+    fun apply(options: Options): Options
+}
+
+/** An observer of an Observable. */
+interface ChangeListener
+
+/** A value an Observable publishes. */
+interface Payload
+
+/** A camera's support of stabilization (CameraInfoInternal). */
+interface CameraCapabilities {
+    fun supportsVideoStabilization(): Boolean
+
+    fun supportsPreviewStabilization(): Boolean
+}
+
+/** What a feature group is asked for (SessionConfig). */
+interface ProviderContext
+
+/** The feature types of a feature group, in their order. */
+enum class FeatureType { DYNAMIC_RANGE, FPS_RANGE, VIDEO_STABILIZATION, IMAGE_FORMAT, RECORDING_QUALITY }
+
+/** A stabilization mode, in its order (the ordinal picks what a camera must support). */
+enum class CameraMode { UNSPECIFIED, OFF, ON, PREVIEW }
+
+/** A feature of a feature group (GroupableFeature). */
+abstract class CameraFeature {
+    abstract fun getType(): FeatureType
+
+    abstract fun isSupported(cameraCapabilities: CameraCapabilities, providerContext: ProviderContext): Boolean
+}

@@ -26,4 +26,4 @@ class OutputSurfaceImpl(private val surface: Surface) : OutputSurface {
 }
 
 /** A SurfaceOutput.Event. */
-class EventBase
+open class EventBase
