@@ -18,4 +18,8 @@ public final class ArrayJoiner {
     public static void copyInto(Object[] array, Collection destination) {
         ArraysKt.toCollection(array, destination);
     }
+
+    public static String[] join(String... items) {
+        return items;
+    }
 }

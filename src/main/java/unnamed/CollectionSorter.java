@@ -22,4 +22,12 @@ public final class CollectionSorter {
     public static <T> List<T> sortedWith(Iterable<? extends T> items, java.util.Comparator comparator) {
         return CollectionsKt.sortedWith(items, comparator);
     }
+
+    public static <T> List<T> sorted(Iterable<? extends T> items, java.util.Comparator comparator) {
+        return CollectionsKt.sortedWith(items, comparator);
+    }
+
+    public static <T> List<T> plus(java.util.Collection<? extends T> first, Iterable<? extends T> second) {
+        return CollectionsKt.plus(first, second);
+    }
 }

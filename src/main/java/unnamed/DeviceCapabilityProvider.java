@@ -21,25 +21,25 @@ public final class DeviceCapabilityProvider extends ProviderBase {
 
     public final PackageManager packageManager;
 
-    public final LazyProvider sensorProvider;
+    public final CheckHolder sensorProvider;
 
-    public final LazyProvider audioProvider;
+    public final CheckHolder audioProvider;
 
-    public final LazyProvider wifiProvider;
+    public final CheckHolder wifiProvider;
 
-    public final LazyProvider telephonyProvider;
+    public final CheckHolder telephonyProvider;
 
-    public final LazyProvider bluetoothProvider;
+    public final CheckHolder bluetoothProvider;
 
-    public final LazyProvider networkProvider;
+    public final CheckHolder networkProvider;
 
-    public final LazyProvider locationProvider;
+    public final CheckHolder locationProvider;
 
-    public final LazyProvider displayProvider;
+    public final CheckHolder displayProvider;
 
-    public final LazyProvider cameraProvider;
+    public final CheckHolder cameraProvider;
 
-    public final LazyProvider storageProvider;
+    public final CheckHolder storageProvider;
 
     public DeviceCapabilityProvider(Context context, AppConfig dataSource, SettingsStore settings) {
         super(context, 4);
@@ -53,36 +53,36 @@ public final class DeviceCapabilityProvider extends ProviderBase {
         contentResolver.getClass();
         this.contentResolver = contentResolver;
         ContextSupplier sensorSupplier = new ContextSupplier(context, 12);
-        this.sensorProvider = new LazyProvider(sensorSupplier);
+        this.sensorProvider = new CheckHolder(sensorSupplier);
         ContextSupplier cameraSupplier = new ContextSupplier(context, 14);
-        this.cameraProvider = new LazyProvider(cameraSupplier);
+        this.cameraProvider = new CheckHolder(cameraSupplier);
         ContextSupplier displaySupplier = new ContextSupplier(context, 17);
-        this.displayProvider = new LazyProvider(displaySupplier);
+        this.displayProvider = new CheckHolder(displaySupplier);
 
         ContextSupplier audioSupplier = new ContextSupplier(context, 13);
-        this.audioProvider = new LazyProvider(audioSupplier);
+        this.audioProvider = new CheckHolder(audioSupplier);
 
         PackageManager packageManager = context.getPackageManager();
         // Same early null check for the package manager.
         packageManager.getClass();
         this.packageManager = packageManager;
         ContextSupplier bluetoothSupplier = new ContextSupplier(context, 10);
-        this.bluetoothProvider = new LazyProvider(bluetoothSupplier);
+        this.bluetoothProvider = new CheckHolder(bluetoothSupplier);
 
         ContextSupplier networkSupplier = new ContextSupplier(context, 9);
-        this.networkProvider = new LazyProvider(networkSupplier);
+        this.networkProvider = new CheckHolder(networkSupplier);
 
         WifiInfoSupplier wifiInfoSupplier = new WifiInfoSupplier(context);
-        this.wifiProvider = new LazyProvider(wifiInfoSupplier);
+        this.wifiProvider = new CheckHolder(wifiInfoSupplier);
 
         ContextSupplier locationSupplier = new ContextSupplier(context, 16);
-        this.locationProvider = new LazyProvider(locationSupplier);
+        this.locationProvider = new CheckHolder(locationSupplier);
 
         ContextSupplier telephonySupplier = new ContextSupplier(context, 15);
-        this.telephonyProvider = new LazyProvider(telephonySupplier);
+        this.telephonyProvider = new CheckHolder(telephonySupplier);
 
         StorageSupplier storageSupplier = new StorageSupplier(context);
-        this.storageProvider = new LazyProvider(storageSupplier);
+        this.storageProvider = new CheckHolder(storageSupplier);
 
     }
 
@@ -243,11 +243,11 @@ public final class DeviceCapabilityProvider extends ProviderBase {
     static {
         // Single-permission lists. Only spec 46 uses the fingerprint list, and only specs 70 to 73
         // use the biometric list.
-        List fingerprintPermissions = CollectionUtils.listOf("android.permission.USE_FINGERPRINT");
-        List biometricPermissions = CollectionUtils.listOf("android.permission.USE_BIOMETRIC");
+        List fingerprintPermissions = CollectionsHelper.listOf("android.permission.USE_FINGERPRINT");
+        List biometricPermissions = CollectionsHelper.listOf("android.permission.USE_BIOMETRIC");
         // One shared empty value for every second argument, and for the third where that is not
         // null.
-        EmptyItems none = EmptyItems.INSTANCE;
+        List none = PermissionGroup.DEFAULT;
         // Keep the last argument in step with the ones before it, as every entry here does. It is
         // 124 with a null third argument and a zero fourth, 120 with none and a zero fourth, 116
         // with null and a nonzero fourth, and 112 with a non-null third and a nonzero fourth.

@@ -193,7 +193,7 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                 Iterator it = arrayList6.iterator();
                 while (it.hasNext()) {
                     TimestampEvent next5 = (TimestampEvent) it.next();
-                    if (StringMatcher.startsWith(next5.packageName, "android.autoinstalls.config.", false) && next5.kind == TimestampKind.SourceInstallTime && (next5.flags & 128) != 0 && !keySet.contains(Long.valueOf(next5.timestamp))) {
+                    if (TextMatcher.matches(next5.packageName, "android.autoinstalls.config.", false) && next5.kind == TimestampKind.SourceInstallTime && (next5.flags & 128) != 0 && !keySet.contains(Long.valueOf(next5.timestamp))) {
                         found = next5;
                         break;
                     }

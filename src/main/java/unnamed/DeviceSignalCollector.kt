@@ -18,6 +18,10 @@ object DeviceSignalCollector {
         (0..15).forEach { camera.entries.add(CheckSpec(CameraPropertyReader(camera, it))) }
         val health = StatsSource(context)
         val owner = StatsOwner(context)
+        val detector = RootDetector(context, reporter)
+        val signals = DeviceSignals(context)
+        val system = DeviceCapabilityProvider(context, null, reporter?.let { SettingsStore(it::report) })
+        (0..29).forEach { system.entries.add(CheckSpec(SystemStateReader(system, it))) }
         val work = listOf(
             NetworkInfoCollector(specs(DeviceInfoQuery.BUILD_BRAND, DeviceInfoQuery.BUILD_MODEL,
                 DeviceInfoQuery.BUILD_FINGERPRINT, DeviceInfoQuery.BUILD_DISPLAY, DeviceInfoQuery.BUILD_USER,
@@ -25,7 +29,8 @@ object DeviceSignalCollector {
                 DeviceInfoMapper.BUILD_TIME, DeviceInfoMapper.RADIO_VERSION, DeviceInfoQuery.SUPPORTED_ABIS,
                 DeviceInfoQuery.CPU_COUNT, DeviceInfoQuery.CPU_INFO_MODEL, DeviceInfoMapper.DEBUGGER_CONNECTED,
                 DeviceInfoMapper.MULTIPLE_USERS_SUPPORTED, DeviceInfoMapper.TIME_ZONE_ID,
-                DeviceInfoMapper.UTC_OFFSET_MINUTES, ScreenRecordingCallbackFunction(RootDetector(context))), reporter, 0),
+                DeviceInfoMapper.UTC_OFFSET_MINUTES, ScreenRecordingCallbackFunction(detector),
+                *Array(30) { DeviceInfoFunction(detector, it) }, *Array(23) { NetworkProbe(signals, it) }), reporter, 0),
             DeviceInfoCollector(context, specs(DeviceInfoQuery.DISPLAY_ID, DeviceInfoQuery.DISPLAY_HEIGHT,
                 DeviceInfoQuery.DISPLAY_MODE_HEIGHT, DeviceInfoMapper.DISPLAY_DENSITY, DeviceInfoMapper.DISPLAY_DENSITY_DPI,
                 DeviceInfoMapper.DISPLAY_FLAGS, DeviceInfoQuery.DISPLAY_VALID, DeviceInfoQuery.DISPLAY_HDR), reporter),
@@ -35,6 +40,7 @@ object DeviceSignalCollector {
                 DeviceInfoQuery.CACHE_BYTES, DeviceInfoQuery.DATA_BYTES), reporter),
             NetworkInfoCollector(specs(*Array(30) { HealthStatsReader(health, it) }, *Array(30) { HealthStatsReader2(owner, it) }), reporter, 2),
             camera.createWorkSpec(),
+            system.createWorkSpec(),
         )
         return work.associate { it.name to it.collect() }
     }

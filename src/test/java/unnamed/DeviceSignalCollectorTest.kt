@@ -1,10 +1,12 @@
 package unnamed
 
+import android.app.NotificationManager
 import android.app.usage.StorageStats
 import android.app.usage.StorageStatsManager
 import android.os.Build
 import android.os.Process
 import android.os.storage.StorageManager
+import android.provider.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +20,7 @@ import java.io.File
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowUuidStorageManager::class])
+@Config(shadows = [ShadowUuidStorageManager::class, ShadowSdk35WallpaperManager::class])
 class DeviceSignalCollectorTest {
     private fun stats(bytes: Long) = StorageStats().apply { codeBytes = bytes; cacheBytes = bytes + 1; dataBytes = bytes + 2 }
 
@@ -32,6 +34,10 @@ class DeviceSignalCollectorTest {
         val statsManager = shadowOf(app.getSystemService(StorageStatsManager::class.java))
         statsManager.addStorageStats(StorageManager.UUID_DEFAULT, app.packageName, Process.myUserHandle(), stats(10))
         statsManager.addStorageStats(card, app.packageName, Process.myUserHandle(), stats(20))
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        shadowOf(notifications).setNotificationPolicyAccessGranted(true)
+        notifications.notificationPolicy = NotificationManager.Policy(NotificationManager.Policy.PRIORITY_CATEGORY_CALLS, 0, 0)
+        Settings.System.putString(app.contentResolver, "screen_brightness", "128")
         val errors = mutableListOf<Exception>()
 
         val tables = DeviceSignalCollector.collect(app) { e, _ -> errors += e }
@@ -42,6 +48,8 @@ class DeviceSignalCollectorTest {
         assertEquals(listOf(listOf("android.permission.CAMERA"), listOf("android.permission.INTERNET")), tables["Permissions"])
         assertTrue(listOf("lo") in (tables["InterfaceTrafficStats"] as List<*>))
         assertEquals(listOf(listOf("0", "10", "11", "12"), listOf("1", "20", "21", "22")), tables["StorageStats"])
+        val system = tables["SystemState"] as List<*>
+        assertEquals(listOf("8", "128"), listOf(system[12], system[18]))
         assertEquals(emptyList<Exception>(), errors)
     }
 

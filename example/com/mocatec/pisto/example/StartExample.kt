@@ -264,12 +264,15 @@ class StartExample {
      * no volume for a path, so the app's files are put on the default volume and given stats.
      */
     @Test
-    @org.robolectric.annotation.Config(shadows = [unnamed.ShadowUuidStorageManager::class])
+    @org.robolectric.annotation.Config(shadows = [unnamed.ShadowUuidStorageManager::class, unnamed.ShadowSdk35WallpaperManager::class])
     fun deviceSignals() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(android.app.usage.StorageStatsManager::class.java)).addStorageStats(
             android.os.storage.StorageManager.UUID_DEFAULT, app.packageName, android.os.Process.myUserHandle(),
             android.app.usage.StorageStats().apply { codeBytes = 4096; cacheBytes = 512; dataBytes = 1024 })
+        val notifications = app.getSystemService(android.app.NotificationManager::class.java)
+        shadowOf(notifications).setNotificationPolicyAccessGranted(true)
+        notifications.notificationPolicy = android.app.NotificationManager.Policy(0, 0, 0)
         val tables = unnamed.DeviceSignalCollector.collect(app) { e, _ -> println("reported: $e") }
         tables.forEach { (name, rows) -> println("$name: $rows") }
     }
