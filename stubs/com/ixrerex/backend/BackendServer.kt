@@ -114,6 +114,7 @@ class BackendServer : AutoCloseable {
                     .put("brandingEnabled", session.request.optBoolean("brandingEnabled"))
                     .put("termsOfUse", session.request.optJSONObject("termsOfUse"))
                     .put("settings", session.request.optJSONObject("settings"))
+                    .put("physicalId", session.request.optJSONObject("physicalId"))
             )
             "/api/faster-verification" -> {
                 // Offered only with an ID found for the user.

@@ -359,4 +359,60 @@ class StartExample {
         }
         println("  blob ${result.blob!!.fileType} in ${java.io.File(result.blob!!.data!!).name}")
     }
+
+    /**
+     * A physical ID in the credential, through the start call: the session's credential asks for the front of
+     * an ID, with the document finder on; the activity shows the scan screen, whose camera sees a drawn card,
+     * and the answer (the classified document and the saved image) reaches the Dart side.
+     */
+    @Test
+    fun physicalIdFromStart(): Unit = BackendSession().use { session ->
+        val models = mapOf("docfinderModel" to DocFinderClientTest.CORNERS, "classifierOnDeviceV2" to DocFinderClientTest.CLASSES)
+        val token = session.create {
+            put("settings", session.docFinderSettings(models = models))
+            put("physicalId", JSONObject().put("side", "FRONT").put("uhd", true))
+        }
+        println("session for a physical ID (front, high resolution), token $token")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val messenger = BinaryMessenger()
+        val binding = ActivityPluginBinding(host)
+        IxrerexMobileSdkPlugin().run {
+            onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(host.applicationContext, messenger))
+            onAttachedToActivity(binding)
+        }
+        val answer = object : MethodChannel.Result {
+            override fun success(result: Any?) = println("answer: success $result")
+            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) = println("answer: error $errorCode ($errorMessage)")
+            override fun notImplemented() = println("answer: not implemented")
+        }
+        messenger.invokeMethod("com.ixrerex.fluttersdk", MethodCall("start", mapOf("token" to token, "dataCenter" to "EU", "mode" to 0)), answer)
+        val permissionRequest = shadowOf(host).nextStartedActivityForResult
+        shadowOf(host.application).grantPermissions(CAMERA)
+        binding.onRequestPermissionsResult(permissionRequest.requestCode, arrayOf(CAMERA), intArrayOf(PERMISSION_GRANTED))
+        val started = shadowOf(host).nextStartedActivityForResult
+        println("start sent; camera allowed; started ${started.intent.component?.className}")
+        val sdk = Robolectric.buildActivity(IxrerexActivity::class.java, started.intent).setup().get()
+        val screen = { sdk.supportFragmentManager.findFragmentById(R.id.fragment_container) }
+        waitFor { screen() is ScanFragment }
+        val scan = screen() as ScanFragment
+        println("screen shown: scan, with ${(scan.view as ViewGroup).getChildAt((scan.view as ViewGroup).childCount - 1).javaClass.simpleName} over the preview")
+        waitFor { scan.camera?.cameraSettings?.preview?.isEmpty() == false }
+        CameraDevices.picture = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.rgb(200, 200, 200))
+            android.graphics.Canvas(this).drawRect(40f, 30f, 280f, 170f, android.graphics.Paint().apply { color = Color.WHITE })
+        }
+        println("picture handed to the camera: a white card on grey, 320x200")
+        var frames = 0
+        while (!sdk.isFinishing && frames < 20) {
+            CameraDevices.serveFrame()
+            frames++
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(200)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        println("frames served: $frames; activity finished, result code ${shadowOf(sdk).resultCode}")
+        binding.onActivityResult(started.requestCode, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
+        val image = (shadowOf(sdk).resultIntent.getSerializableExtra(IxrerexActivity.EXTRA_RESULT) as Map<*, *>)["image"] as String?
+        println("saved image: ${image?.let { android.graphics.BitmapFactory.decodeFile(it) }?.let { "${it.width}x${it.height}" }}")
+    }
 }

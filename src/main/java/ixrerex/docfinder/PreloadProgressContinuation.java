@@ -1,18 +1,18 @@
 package ixrerex.docfinder;
 
-import com.ixrerex.core.extraction.docfinder.DocFinderPlugin$preload$1;
+import com.ixrerex.core.cdn.CDNDownloadListener;
 
 import kotlin.coroutines.Continuation;
 
 import unnamed.ContinuationBase;
 
 public final class PreloadProgressContinuation extends ContinuationBase {
-    public final /* synthetic */ DocFinderPlugin$preload$1 callback;
-    public DocFinderPlugin$preload$1 lastCallback;
+    public final /* synthetic */ CDNDownloadListener callback;
+    public CDNDownloadListener lastCallback;
     public /* synthetic */ Object result;
     public int label;
 
-    public PreloadProgressContinuation(DocFinderPlugin$preload$1 docFinderPlugin$preload$1, Continuation continuation) {
+    public PreloadProgressContinuation(CDNDownloadListener docFinderPlugin$preload$1, Continuation continuation) {
         super(continuation);
         this.callback = docFinderPlugin$preload$1;
     }

@@ -1,14 +1,20 @@
 package ixrerex.dui
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.ixrerex.commons.camera.CameraManagerInterface
 import com.ixrerex.core.Controller
 import com.ixrerex.core.MobileContext
 import com.ixrerex.core.api.calls.CredentialCall
 import com.ixrerex.core.api.calls.FasterVerificationCall
+import com.ixrerex.core.cdn.CDNDownloadListener
+import com.ixrerex.core.cdn.CDNFeatureModel
 import com.ixrerex.core.models.ApiCallDataModel
 import com.ixrerex.core.models.AuthorizationModel
 import com.ixrerex.core.models.CountryModel
@@ -16,10 +22,13 @@ import com.ixrerex.core.models.DigitalIdScanPartModel
 import com.ixrerex.core.models.DocumentPartModel
 import com.ixrerex.core.models.DocumentTypeModel
 import com.ixrerex.core.models.PartOptionsModel
+import com.ixrerex.core.models.PhysicalIdScanPartModel
 import com.ixrerex.core.models.SelectionModel
+import com.ixrerex.core.models.TimeoutModel
 import com.ixrerex.core.network.ApiBinding
 import com.ixrerex.core.plugins.PluginLoader
 import com.ixrerex.core.plugins.ScanPartPlugin
+import com.ixrerex.core.scanpart.PhysicalIdScanPart
 import com.ixrerex.defaultui.viewmodel.SingleLiveData
 import com.ixrerex.sdk.credentials.IxrerexCredential
 import com.ixrerex.sdk.credentials.IxrerexIDCredential
@@ -30,13 +39,15 @@ import com.ixrerex.sdk.enums.IxrerexDataCenter
 import com.ixrerex.sdk.enums.IxrerexScanStep
 import com.ixrerex.sdk.interfaces.IxrerexScanPartInterface
 import com.ixrerex.sdk.scanpart.IxrerexScanPart
+import java.io.File
 
 /**
  * The default UI's session, shared by the screens of one [com.ixrerex.defaultui.IxrerexActivity]: it
  * gets the credential from the backend. Where the backend found the user's ID it asks for it to be
  * confirmed ([step]), and offers the faster verification with it where there is one; else, or on a
  * manual scan, it offers the credential's documents ([documentSelection]) where there are several,
- * takes the scan part of the chosen one ([selectedDocument]) and keeps its steps. It ends with
+ * takes the scan part of the chosen one ([selectedDocument]) and keeps its steps. A physical ID that
+ * the credential asks for is scanned first, on the scan screen ([physicalIdScan]). It ends with
  * [result] or [error].
  */
 class IxrerexViewModel(
@@ -72,11 +83,13 @@ class IxrerexViewModel(
     internal val step = SingleLiveData<Step>()
     internal val documentSelection = SingleLiveData<List<IxrerexDigitalDocument>>()
     internal val selectedDocument = SingleLiveData<IxrerexDigitalDocument>()
+    internal val physicalIdScan = SingleLiveData<PhysicalIdScanPartModel>()
 
     private val mutableScanStep = MutableLiveData<IxrerexScanStep?>()
     val scanStep: LiveData<IxrerexScanStep?> = mutableScanStep
     val result = MutableLiveData<Map<String, Any?>>()
     val error = MutableLiveData<Map<String, Any?>>()
+    private val mainThread = Handler(Looper.getMainLooper())
 
     override val bindingClasses = arrayOf(CredentialCall::class.java, FasterVerificationCall::class.java)
 
@@ -121,6 +134,7 @@ class IxrerexViewModel(
     /** The credential's documents: the only one at once, several in a list. */
     private fun offerDocuments() {
         val credential = credential as IxrerexIDCredential
+        credential.physicalId?.let { return afterDocFinderModels { physicalIdScan.value = it } }
         when (credential.digitalDocuments.size) {
             0 -> reportError("NO_DOCUMENT", "The credential asks for no document")
             1 -> selectDocument(credential.digitalDocuments[0], skipped = true)
@@ -155,12 +169,60 @@ class IxrerexViewModel(
             IxrerexScanStep.RETRY -> savedStateHandle["currentRetryData"] = data
             IxrerexScanStep.CAN_FINISH -> {
                 scanPart?.finish()
+                if (data is PhysicalIdScanPart.Result) {
+                    result.value = physicalIdAnswer(data)
+                    mutableScanStep.value = scanStep
+                    return
+                }
                 val model = data as DigitalIdScanPartModel
                 result.value = mapOf("documentType" to model.documentType.idType.name, "result" to model.result)
             }
             else -> {}
         }
         mutableScanStep.value = scanStep
+    }
+
+    /** Runs [then] on the main thread once the document finder's models are there (or failed) on the CDN. */
+    private fun afterDocFinderModels(names: List<String> = DOC_FINDER_MODELS, then: () -> Unit) {
+        if (names.isEmpty()) {
+            mainThread.post(then)
+            return
+        }
+        val next = object : CDNDownloadListener() {
+            override suspend fun onProgressDone(data: Boolean?) = afterDocFinderModels(names.drop(1), then)
+            override suspend fun onProgressException(e: Exception) = afterDocFinderModels(names.drop(1), then)
+        }
+        controller.dataManager[CDNFeatureModel::class.java].load(names[0], controller.dataManager[TimeoutModel::class.java].cdn, next)
+    }
+
+    /**
+     * The part that scans the credential's physical ID with the scan screen's [camera], started; null where the
+     * credential asks for none. Its steps, which come from the camera's threads, are taken on the main thread.
+     */
+    fun startPhysicalIdScan(camera: CameraManagerInterface): PhysicalIdScanPart? {
+        val model = (credential as? IxrerexIDCredential)?.physicalId ?: return null
+        val steps = object : IxrerexScanPartInterface {
+            var ended = false
+
+            override fun onScanStep(scanStep: IxrerexScanStep, data: Any?) {
+                mainThread.post {
+                    if (!ended) this@IxrerexViewModel.onScanStep(scanStep, data)
+                    ended = ended || scanStep == IxrerexScanStep.CAN_FINISH
+                }
+            }
+        }
+        return PhysicalIdScanPart(controller, model, camera, steps).also {
+            scanPart = it
+            it.start()
+        }
+    }
+
+    /** The classified document and the saved image, written as a JPEG into the app's files. */
+    private fun physicalIdAnswer(end: PhysicalIdScanPart.Result): Map<String, Any?> {
+        val file = end.image?.let { image ->
+            File(application.filesDir, "physical_id.jpg").also { file -> file.outputStream().use { image.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        }
+        return mapOf("documentType" to end.document?.type?.name, "country" to end.document?.country, "image" to file?.path)
     }
 
     fun reportError(code: String, message: String? = null) {
@@ -171,5 +233,9 @@ class IxrerexViewModel(
 
     override fun onCleared() {
         controller.backendManager.cancelCall(true)
+    }
+
+    private companion object {
+        val DOC_FINDER_MODELS = listOf("docfinderModel", "classifierOnDeviceV2", "classifierOnDeviceThresholds")
     }
 }

@@ -19,6 +19,7 @@ import com.ixrerex.defaultui.view.FasterVerificationFragment
 import com.ixrerex.defaultui.view.IDFoundFragment
 import com.ixrerex.defaultui.view.LoadingView
 import com.ixrerex.defaultui.view.ProgressiveMessageView
+import com.ixrerex.defaultui.view.ScanFragment
 import com.ixrerex.defaultui.view.TrustCheckHelpFragment
 import com.ixrerex.defaultui.view.bottomsheet.digitaldoc.DigitalDocumentSelectionBottomSheet
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
@@ -79,6 +80,7 @@ class IxrerexActivity : AppCompatActivity(), BaseFragment.Callback {
             DigitalDocumentSelectionBottomSheet().show(supportFragmentManager, "documents")
         }
         viewModel.selectedDocument.observe(this, ::onDocumentSelected)
+        viewModel.physicalIdScan.observe(this) { show(ScanFragment()) }
         viewModel.scanStep.observe(this, ::onScanStep)
         viewModel.result.observe(this) { finishWith(it, null) }
         viewModel.error.observe(this) { finishWith(null, it) }

@@ -20,7 +20,7 @@ import ixrerex.dui.IxrerexViewModel
 /**
  * The scan screen: shows the camera that the session's controller loads (through [CameraManagerInterface]) and
  * takes its frames, the latest in [frame]. The camera starts once the screen is laid out, pauses while the screen
- * is paused, and is torn down with the view.
+ * is paused, and is torn down with the view. Where the credential asks for a physical ID, its part takes the frames.
  */
 class ScanFragment : BaseFragment(), CameraCallbackInterface {
 
@@ -39,6 +39,11 @@ class ScanFragment : BaseFragment(), CameraCallbackInterface {
         val root = FrameLayout(inflater.context)
         camera = ixrerexViewModel.controller.loadCameraManager()
         camera?.setupUiViews(inflater.context) { view -> view?.let { root.addView(it) } }
+        // The credential's physical ID is scanned here, its extraction's overlay over the preview.
+        camera?.let { ixrerexViewModel.startPhysicalIdScan(it) }?.let { part ->
+            scanPart = part
+            part.overlay?.let { root.addView(it, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) }
+        }
         return root
     }
 

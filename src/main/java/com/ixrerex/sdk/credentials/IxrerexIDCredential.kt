@@ -1,5 +1,6 @@
 package com.ixrerex.sdk.credentials
 
+import com.ixrerex.core.models.PhysicalIdScanPartModel
 import com.ixrerex.sdk.consent.IxrerexLegalStatement
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
 import com.ixrerex.sdk.document.IxrerexDocumentType
@@ -7,7 +8,8 @@ import java.io.Serializable
 
 /**
  * An identity credential: the user's country (ISO 3), the digital documents it accepts, the ID the
- * backend already found for the user where it found one, and the faster verification it offers.
+ * backend already found for the user where it found one, the faster verification it offers, and the
+ * physical ID it asks to be scanned, where it asks for one.
  */
 class IxrerexIDCredential(
     val country: String,
@@ -15,6 +17,7 @@ class IxrerexIDCredential(
     val lookupResult: LookupResult? = null,
     val fasterVerification: FasterVerification? = null,
     val brandingEnabled: Boolean = false,
+    val physicalId: PhysicalIdScanPartModel? = null,
 ) : IxrerexCredential() {
 
     /** An ID found for the user: its type and country (ISO 3), and the statement shown with it. */

@@ -1,5 +1,6 @@
 package com.ixrerex.core.api.calls
 
+import com.ixrerex.core.models.PhysicalIdScanPartModel
 import com.ixrerex.core.util.map
 import com.ixrerex.sdk.consent.IxrerexLegalStatement
 import com.ixrerex.sdk.credentials.IxrerexIDCredential
@@ -33,6 +34,7 @@ class CredentialCall(token: String) : ApiCall(token) {
         },
         response.optJSONObject("fasterVerification")?.let { IxrerexIDCredential.FasterVerification(it.legalStatement()) },
         response.optBoolean("brandingEnabled"),
+        response.optJSONObject("physicalId")?.let { PhysicalIdScanPartModel().apply { fromString(it.toString()) } },
     ), response.optJSONObject("termsOfUse")?.let { IxrerexTermsOfUse(it.optString("text"), it.optString("url").ifEmpty { null }) },
         response.optJSONObject("settings") ?: JSONObject())
 }
