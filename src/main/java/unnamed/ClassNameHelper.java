@@ -8,4 +8,7 @@ public final class ClassNameHelper {
     public static KClass forClass(Class type) {
         return Reflection.getOrCreateKotlinClass(type);
     }
+
+    /** The factory Kotlin's reflection goes through. */
+    public static final kotlin.jvm.internal.ReflectionFactory factory = new kotlin.jvm.internal.ReflectionFactory();
 }

@@ -1,23 +1,29 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.internal.FusibleFlow;
 
-public final class FlowWrapper implements SharedFlowSource, FlowSource, FusibleSource {
-    public final MutableFlowSource source;
+public final class FlowWrapper implements SharedFlowSource, Flow, FusibleFlow {
+    public final MutableStateFlow source;
 
-    public FlowWrapper(MutableFlowSource flow) {
+    public FlowWrapper(MutableStateFlow flow) {
         this.source = flow;
     }
 
     @Override
-    public final Object collect(FlowSink sink, Continuation continuation) {
+    public final Object collect(FlowCollector sink, Continuation continuation) {
         return this.source.collect(sink, continuation);
     }
 
     @Override
-    public final FlowSource fuse(ContextChain context, int i, OverflowPolicy policy) {
+    public final Flow fuse(CoroutineContext context, int i, BufferOverflow policy) {
         // Returns itself only for DROP_OLDEST with capacity 0, 1 or -2. Any other capacity or
         // policy gets a fused flow.
-        return ((i < 0 || i >= 2) && i != -2 || policy != OverflowPolicy.DROP_OLDEST) ? FlowOperators.fuse(this, context, i, policy) : this;
+        return ((i < 0 || i >= 2) && i != -2 || policy != BufferOverflow.DROP_OLDEST) ? FlowOperators.fuse(this, context, i, policy) : this;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public final class LifecycleFragment extends androidx.fragment.app.o implements HelperHost {
+public final class LifecycleFragment extends androidx.fragment.app.Fragment implements HelperHost {
     /**
      * Shared by all instances. The weak keys let entries disappear once a key is no longer
      * referenced elsewhere.

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Arrays;
 
-import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 public abstract class SlotPool {
   public int count;
@@ -74,7 +74,7 @@ public abstract class SlotPool {
     // Continuations handed back by free() are resumed outside the lock; null entries are skipped.
     for (Continuation continuation : continuations) {
       if (continuation != null) {
-        continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+        continuation.resumeWith(Unit.INSTANCE);
       }
     }
     if (flow != null) {
@@ -88,7 +88,7 @@ public abstract class SlotPool {
       flow = this.slotFlow;
       if (flow == null) {
         flow =
-            new SubscriberCountFlow(1, Integer.MAX_VALUE, OverflowStrategy.DROP_OLDEST);
+            new SubscriberCountFlow(1, Integer.MAX_VALUE, BufferOverflow.DROP_OLDEST);
         // The lazily created flow is seeded with the current count, so it starts in step with
         // acquire and release.
         flow.emitCount(this.count);

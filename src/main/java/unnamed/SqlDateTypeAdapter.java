@@ -1,17 +1,25 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-public final class SqlDateTypeAdapter extends ValueAdapter {
-  public static final AdapterFactory FACTORY =
-      new AdapterFactory() {
+public final class SqlDateTypeAdapter extends TypeAdapter {
+  public static final TypeAdapterFactory FACTORY =
+      new TypeAdapterFactory() {
         @Override
-        public final ValueAdapter create(JsonMapper gson, TypeDescriptor typeDescriptor) {
-          if (typeDescriptor.rawType == Date.class) {
+        public final TypeAdapter create(Gson gson, TypeToken typeDescriptor) {
+          if (typeDescriptor.getRawType() == Date.class) {
             return new SqlDateTypeAdapter(0);
           }
           return null;
@@ -26,10 +34,10 @@ public final class SqlDateTypeAdapter extends ValueAdapter {
   private SqlDateTypeAdapter() {}
 
   @Override
-  public final Object read(JsonInput reader) {
+  public final Object read(JsonReader reader) throws IOException {
     Date date;
-    // When peek reports 9, the null is consumed and the value reads as null.
-    if (reader.peek() == 9) {
+    // When peek reports NULL, the null is consumed and the value reads as null.
+    if (reader.peek() == JsonToken.NULL) {
       reader.nextNull();
       return null;
     }
@@ -41,7 +49,7 @@ public final class SqlDateTypeAdapter extends ValueAdapter {
       try {
         date = new Date(this.dateFormat.parse(text).getTime());
       } catch (ParseException e) {
-        throw new JsonFormatException(
+        throw new JsonSyntaxException(
             "Failed parsing '" + text + "' as SQL Date; at path " + reader.getPath(), e);
       } finally {
         this.dateFormat.setTimeZone(timeZone);
@@ -51,7 +59,7 @@ public final class SqlDateTypeAdapter extends ValueAdapter {
   }
 
   @Override
-  public final void write(JsonOutput writer, Object obj) throws IOException {
+  public final void write(JsonWriter writer, Object obj) throws IOException {
     String format;
     Date date = (Date) obj;
     if (date == null) {

@@ -19,7 +19,7 @@ public final class WindowLayoutTracker implements ValueConsumer, Consumer2 {
   public final Context context;
   public final ReentrantLock lock;
   public final LinkedHashSet listeners;
-  public LayoutInfo lastInfo = null;
+  public androidx.window.layout.WindowLayoutInfo lastInfo = null;
 
   public WindowLayoutTracker(Context context) {
     this.context = context;
@@ -32,7 +32,7 @@ public final class WindowLayoutTracker implements ValueConsumer, Consumer2 {
     ReentrantLock reentrantLock = this.lock;
     reentrantLock.lock();
     try {
-      LayoutInfo info = this.lastInfo;
+      androidx.window.layout.WindowLayoutInfo info = this.lastInfo;
       if (info != null) {
         // Runs under the lock, so no concurrent accept() can interleave. The new listener gets the
         // cached value first, then later updates in order.

@@ -1,0 +1,5 @@
+package unnamed;
+
+import kotlin.reflect.KCallable;
+
+public interface CallableElement extends KCallable {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A listener of WindowLayoutTracker's translated layouts. */
+public interface LayoutInfoListener extends ValueConsumer {}
