@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -25,7 +26,7 @@ public final class ChannelSegment extends LinkedSegment {
 
     // Indices at or above the segment size refer to the sending side of the slot.
     @Override
-    public final void processSlot(int i, ContextChain contextChain) {
+    public final void processSlot(int i, CoroutineContext contextChain) {
         int size = ChannelSymbols.SEGMENT_SIZE;
         boolean isSender;
         // Index SEGMENT_SIZE + 3 means the sending side of slot 3. It is rebased to 3 before any

@@ -21,4 +21,8 @@ public final class CollectionsHelper {
     public static int collectionSizeOrDefault(Iterable<?> iterable, int fallback) {
         return ListUtils.collectionSizeOrDefault(iterable, fallback);
     }
+
+    public static void throwIndexOverflow() {
+        CollectionsKt.throwIndexOverflow();
+    }
 }

@@ -20,4 +20,14 @@ public final class Failures {
     public static void handle(Exception e) {
         Log.e("Failures", "failed", e);
     }
+
+    /** Reports a call that has no implementation left. */
+    public static void raise() {
+        Log.e("Failures", "no implementation");
+    }
+
+    /** Throws IllegalArgumentException with the parts of its message. */
+    public static void illegalArgument(String... parts) {
+        throw new IllegalArgumentException(String.join("", parts));
+    }
 }

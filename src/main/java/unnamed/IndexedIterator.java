@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.collections.IndexedValue;
+
 /**
  * kind decides how source is read: 0 is ReadOnlyList, 1 is Object[], 2 is an Iterator wrapped as
  * IndexedItem, 3 is IndexedSource, 4 to 7 are boxed primitive arrays, and anything else is a
  * ViewGroup's children. A kind that does not match source throws ClassCastException.
  */
-public class IndexedIterator implements Iterator, CollectionMarker {
+public class IndexedIterator implements Iterator, MappedMarker {
     public final int kind;
     public final Object source;
     /**
@@ -80,10 +82,10 @@ public class IndexedIterator implements Iterator, CollectionMarker {
                 // Goes negative only after int overflow, and that is reported before the wrapped
                 // iterator is advanced.
                 if (position < 0) {
-                    CollectionHelpers.throwIndexOverflow();
+                    CollectionsHelper.throwIndexOverflow();
                     throw null;
                 }
-                return new IndexedItem(position, ((Iterator) this.source).next());
+                return new IndexedValue(position, ((Iterator) this.source).next());
             case 3:
                 // Relies on itemAt for out-of-range handling, and index advances either way.
                 return ((IndexedSource) this.source).itemAt(this.index++);

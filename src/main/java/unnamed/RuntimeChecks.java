@@ -11,4 +11,8 @@ public final class RuntimeChecks {
     public static void check(Object value) {
         Intrinsics.checkNotNull(value);
     }
+
+    public static void throwNoSuchElement() {
+        throw new java.util.NoSuchElementException();
+    }
 }

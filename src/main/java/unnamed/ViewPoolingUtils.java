@@ -5,6 +5,7 @@ import android.view.View;
 import com.mocatec.pisto.R;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Walks the view and every descendant. A view with no listener holder tag gets an empty holder
@@ -14,7 +15,7 @@ public abstract class ViewPoolingUtils {
     public static final void releasePoolingListeners(View view) {
         view.getClass();
         // Walks the view itself and all of its descendants.
-        SequenceIterator views = SequenceIterators.of(new ViewTreeWalk(view, null));
+        Iterator views = SequenceIterators.of(new ViewTreeWalk(view, null));
         while (views.hasNext()) {
             View child = (View) views.next();
             PoolingContainerListenerHolder tag = (PoolingContainerListenerHolder) child.getTag(R.id.pooling_container_listener_holder_tag);
@@ -23,7 +24,7 @@ public abstract class ViewPoolingUtils {
                 child.setTag(R.id.pooling_container_listener_holder_tag, tag);
             }
             ArrayList listeners = tag.listeners;
-            int last = CollectionUtils.lastIndex(listeners);
+            int last = CollectionsHelper.lastIndex(listeners);
             // The first view with a non-empty listener list ends the walk, right after
             // Failures.raise() is called.
             if (last > -1) {

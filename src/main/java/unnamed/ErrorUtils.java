@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ErrorUtils {
+    public static void addSuppressed(Throwable first, Throwable later) {
+        first.addSuppressed(later);
+    }
+}

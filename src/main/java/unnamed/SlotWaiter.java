@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A sender or receiver waiting in a channel slot. */
+public interface SlotWaiter {}
