@@ -303,7 +303,7 @@ public final class DispatchRunnable implements Runnable {
                 // Compares the current state with the previous map. A key only in the current
                 // state gives ADDED. A key in both gives UPDATED when the old value is null or
                 // differs. A key only in the previous map gives REMOVED.
-                StateValue stateValue = (StateValue) ((LazyProvider) managerState.stateProvider).getValue();
+                StateValue stateValue = (StateValue) ((CheckHolder) managerState.stateProvider).getValue();
                 CompletionListener completionListener = new CompletionListener(19, managerState);
                 Map map2 = stateValue.toMap();
                 EventList list2 = ListUtils.newList();

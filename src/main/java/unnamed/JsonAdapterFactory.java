@@ -1,11 +1,17 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.reflect.TypeToken;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Factory for creating JSON type adapters from {@link AdapterAnnotation} annotations.
  */
-public final class JsonAdapterFactory implements AdapterFactory {
+public final class JsonAdapterFactory implements TypeAdapterFactory {
   /**
    * Both policies are built with the same argument. Only object identity tells them apart.
    */
@@ -14,19 +20,19 @@ public final class JsonAdapterFactory implements AdapterFactory {
   public static final PlaceholderFactory NULL_PASSING_POLICY =
       new PlaceholderFactory(0);
 
-  public final InstanceProvider constantPool;
+  public final ConstructorConstructor constantPool;
   /**
    * Keyed by raw type. It holds the first factory bound for that type.
    */
   public final ConcurrentHashMap adapterCache = new ConcurrentHashMap<>();
 
-  public JsonAdapterFactory(InstanceProvider constantPool) {
+  public JsonAdapterFactory(ConstructorConstructor constantPool) {
     this.constantPool = constantPool;
   }
 
   @Override
-  public final ValueAdapter create(JsonContext gson, TypeKey type) {
-    AdapterAnnotation annotation = (AdapterAnnotation) type.rawType.getAnnotation(AdapterAnnotation.class);
+  public final TypeAdapter create(Gson gson, TypeToken type) {
+    JsonAdapter annotation = (JsonAdapter) type.getRawType().getAnnotation(JsonAdapter.class);
     // null means this factory does not handle the type.
     if (annotation == null) {
       return null;
@@ -34,29 +40,29 @@ public final class JsonAdapterFactory implements AdapterFactory {
     return bindAdapter(constantPool, gson, type, annotation, true);
   }
 
-  public final ValueAdapter bindAdapter(
-      InstanceProvider constantPool,
-      JsonContext gson,
-      TypeKey type,
-      AdapterAnnotation annotation,
+  public final TypeAdapter bindAdapter(
+      ConstructorConstructor constantPool,
+      Gson gson,
+      TypeToken type,
+      JsonAdapter annotation,
       boolean createNullSafeAdapter) {
     Class adapterClass = annotation.value();
     // A new adapter instance is built on every call, even when the cached factory ends up used
     // instead.
-    Object instance = constantPool.find(new TypeKey<>(adapterClass)).construct();
+    Object instance = constantPool.get(TypeToken.get(adapterClass)).construct();
 
     boolean nullSafe = annotation.nullSafe();
 
-    ValueAdapter typeAdapter;
-    if (instance instanceof ValueAdapter) {
-      typeAdapter = (ValueAdapter) instance;
-    } else if (instance instanceof AdapterFactory) {
-      AdapterFactory factory = (AdapterFactory) instance;
+    TypeAdapter typeAdapter;
+    if (instance instanceof TypeAdapter) {
+      typeAdapter = (TypeAdapter) instance;
+    } else if (instance instanceof TypeAdapterFactory) {
+      TypeAdapterFactory factory = (TypeAdapterFactory) instance;
       if (createNullSafeAdapter) {
         // Reuse a factory already cached for this raw type
-        AdapterFactory delegateFactory =
-            (AdapterFactory)
-                adapterCache.putIfAbsent(type.rawType, factory);
+        TypeAdapterFactory delegateFactory =
+            (TypeAdapterFactory)
+                adapterCache.putIfAbsent(type.getRawType(), factory);
         if (delegateFactory != null) {
           factory = delegateFactory;
         }
@@ -76,7 +82,7 @@ public final class JsonAdapterFactory implements AdapterFactory {
               "Invalid attempt to bind an instance of ",
               instance.getClass().getName(),
               " as a @JsonAdapter for ",
-              TypeNames.describe(type.type),
+              TypeNames.describe(type.getType()),
               ". @JsonAdapter value must be a TypeAdapter, TypeAdapterFactory,"
                       + " JsonSerializer or JsonDeserializer.");
       return null;

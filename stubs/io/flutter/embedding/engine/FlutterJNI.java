@@ -8,4 +8,8 @@ public class FlutterJNI {
 
     public void unregisterTexture(long textureId) {
     }
+
+    public boolean getIsSoftwareRenderingEnabled() {
+        return false;
+    }
 }
