@@ -25,4 +25,8 @@ public final class CollectionsHelper {
     public static <T> List<T> listOf(T... items) {
         return CollectionsKt.listOf(items);
     }
+
+    public static void throwIndexOverflow() {
+        CollectionsKt.throwIndexOverflow();
+    }
 }
