@@ -47,7 +47,7 @@ public final class TransportContextUpdater implements DatabaseFunction, SuccessL
         GoogleVisionScanner scanner = (GoogleVisionScanner) this.payload;
         // A null outcome throws NullPointerException before the callback runs.
         outcome.getClass();
-        Function1 function1 = scanner.d;
+        Function1 function1 = scanner.onCompletionListener;
         // A null callback means no notification; the long is passed on unchanged.
         if (function1 != null) {
             function1.invoke(nextRequestMs);
@@ -56,7 +56,7 @@ public final class TransportContextUpdater implements DatabaseFunction, SuccessL
 
     @Override
     public final void onFailure(Exception exc) {
-        Function2 function2 = ((GoogleVisionScanner) this.payload).c;
+        Function2 function2 = ((GoogleVisionScanner) this.payload).onErrorListener;
         if (function2 != null) {
             function2.invoke(nextRequestMs, exc);
         }

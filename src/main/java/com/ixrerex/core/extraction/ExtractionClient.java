@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import com.ixrerex.commons.camera.CameraSettings;
 import com.ixrerex.commons.camera.Frame;
 import com.ixrerex.core.model.StaticModel;
+import com.ixrerex.core.models.PhysicalIdScanPartModel;
 import com.ixrerex.core.persistence.DataManager;
 import com.ixrerex.core.scope.ScopeProviderInterface;
 
@@ -50,6 +51,8 @@ public abstract class ExtractionClient {
     /** Takes the session's data and the part to extract; the part's name is its configured part. */
     public void configure(DataManager dataManager, StaticModel configurationModel) {
         this.dataManager = dataManager;
+        this.configured = true;
+        if (configurationModel instanceof PhysicalIdScanPartModel) configuredPart = ((PhysicalIdScanPartModel) configurationModel).getSide();
     }
 
     public void setConfiguredPart(String part) {

@@ -1,6 +1,7 @@
 package com.ixrerex.core.models
 
 import com.ixrerex.commons.PersistWith
+import com.ixrerex.core.enums.UploadResolution
 import com.ixrerex.core.model.StaticModel
 import org.json.JSONObject
 
@@ -67,5 +68,15 @@ class DocfinderSettingsModel : SettingsModel() {
 
     override fun read(json: JSONObject) {
         settings = json
+    }
+}
+
+/** How images are uploaded: [uploadImageResolution] (null: the default). */
+@PersistWith("UploadSettingsModel")
+class UploadSettingsModel : SettingsModel() {
+    var uploadImageResolution: UploadResolution? = null
+
+    override fun read(json: JSONObject) {
+        uploadImageResolution = UploadResolution.entries.firstOrNull { it.name == json.optString("uploadImageResolution") }
     }
 }

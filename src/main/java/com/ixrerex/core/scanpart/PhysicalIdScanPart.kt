@@ -12,7 +12,11 @@ import com.ixrerex.core.data.document.ClassifiedDocument
 import com.ixrerex.core.extraction.ExtractionClient
 import com.ixrerex.core.extraction.ExtractionUpdateInterface
 import com.ixrerex.core.extraction.ExtractionUpdateState
+import com.ixrerex.core.extraction.barcode.extraction.BarcodeClient
+import com.ixrerex.core.extraction.barcode.model.BarcodeDataModel
+import com.ixrerex.core.extraction.barcode.scanner.GoogleVisionScanner
 import com.ixrerex.core.extraction.result.ImageExtractionResult
+import com.ixrerex.core.models.DocumentDataModel
 import com.ixrerex.core.models.PhysicalIdScanPartModel
 import com.ixrerex.core.overlay.Overlay
 import com.ixrerex.core.plugins.ExtractionPlugin
@@ -35,8 +39,8 @@ class PhysicalIdScanPart(
     private val scanPartInterface: IxrerexScanPartInterface,
 ) : IxrerexScanPart, CameraCallbackInterface, ExtractionClient.Listener {
 
-    /** What the part ends with. */
-    class Result(val image: Bitmap?, val document: ClassifiedDocument?)
+    /** What the part ends with; [data] goes into the upload request (a side's barcodes). */
+    class Result(val image: Bitmap?, val document: ClassifiedDocument?, val data: DocumentDataModel? = null)
 
     private var client: ExtractionClient? = null
     var overlay: Overlay? = null
@@ -48,7 +52,7 @@ class PhysicalIdScanPart(
     override fun start() {
         val plugin = PluginLoader.load(PluginLoader.DOC_FINDER, ExtractionPlugin::class.java) ?: return
         overlay = plugin.getOverlay(controller.context)
-        client = plugin.getExtractionClient(controller).apply {
+        client = (if (scanPartModel.barcode) barcodeClient() else plugin.getExtractionClient(controller)).apply {
             configure(controller.dataManager, scanPartModel)
             setListener(this@PhysicalIdScanPart)
             init()
@@ -89,8 +93,13 @@ class PhysicalIdScanPart(
     }
 
     override fun onResult(data: Any?) {
-        send(IxrerexScanStep.CAN_FINISH, Result(image, document))
+        send(IxrerexScanStep.CAN_FINISH, Result(image, document, data as? DocumentDataModel))
     }
+
+    /** A side that carries a barcode: the barcode client reads it into the session's [BarcodeDataModel]. */
+    private fun barcodeClient() = BarcodeClient(
+        controller.context, controller.scopeProvider, GoogleVisionScanner(), controller.dataManager[BarcodeDataModel::class.java]
+    )
 
     private fun send(step: IxrerexScanStep, data: Any?) {
         scanPartModel.scanStep = step

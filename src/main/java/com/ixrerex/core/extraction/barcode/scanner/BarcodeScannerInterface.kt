@@ -1,6 +1,7 @@
 package com.ixrerex.core.extraction.barcode.scanner
 
 import android.graphics.Bitmap
+import com.ixrerex.core.extraction.barcode.model.Barcode
 import com.ixrerex.core.extraction.barcode.model.BarcodeFormat
 
 interface BarcodeScannerInterface {
@@ -11,22 +12,22 @@ interface BarcodeScannerInterface {
     fun process(timestamp: Long, bitmap: Bitmap)
     fun destroy()
 
-    fun isInitialized(): Boolean
+    val isInitialized: Boolean
 
     /**
      * Sets the [onSuccess] listener that is notified when a barcode was processed successfully
      */
-    fun setOnSuccessListener(onSuccess: (format: BarcodeFormat, barcode: ByteArray) -> Unit)
+    fun setOnSuccessListener(onSuccess: (timestamp: Long, barcodes: List<Barcode>) -> Unit)
 
     /**
      * Sets the [onError] listener that is notified when barcode processing failed
      */
-    fun setOnErrorListener(onError: (format: BarcodeFormat, exception: Exception) -> Unit)
+    fun setOnErrorListener(onError: (timestamp: Long, exception: Exception) -> Unit)
 
     /**
      * Sets the [onCompletion] listener that is notified when barcode processing completed
      */
-    fun setOnCompletionListener(onCompletion: (format: BarcodeFormat) -> Unit)
+    fun setOnCompletionListener(onCompletion: (timestamp: Long) -> Unit)
 
     /**
      * Returns false when the scanner could not be configured, for example on an empty format list;

@@ -3,6 +3,7 @@ package com.ixrerex.core.extraction.barcode.scanner
 import android.graphics.Bitmap
 import android.os.SystemClock
 import com.ixrerex.commons.log.Log
+import com.ixrerex.core.extraction.barcode.model.Barcode
 import com.ixrerex.core.extraction.barcode.model.BarcodeFormat
 import unnamed.AnalyticsLoggerProvider
 import unnamed.BackgroundExecutor
@@ -37,25 +38,25 @@ class GoogleVisionScanner : BarcodeScannerInterface {
     var detector: BarcodeDetector? = null
 
     @JvmField
-    var onSuccessListener: ((format: BarcodeFormat, barcode: ByteArray) -> Unit)? = null
+    var onSuccessListener: ((timestamp: Long, barcodes: List<Barcode>) -> Unit)? = null
 
     @JvmField
-    var onErrorListener: ((format: BarcodeFormat, exception: Exception) -> Unit)? = null
+    var onErrorListener: ((timestamp: Long, exception: Exception) -> Unit)? = null
 
     @JvmField
-    var onCompletionListener: ((format: BarcodeFormat) -> Unit)? = null
+    var onCompletionListener: ((timestamp: Long) -> Unit)? = null
 
-    override fun isInitialized(): Boolean = detector != null
+    override val isInitialized: Boolean get() = detector != null
 
-    override fun setOnSuccessListener(onSuccess: (format: BarcodeFormat, barcode: ByteArray) -> Unit) {
+    override fun setOnSuccessListener(onSuccess: (timestamp: Long, barcodes: List<Barcode>) -> Unit) {
         this.onSuccessListener = onSuccess
     }
 
-    override fun setOnErrorListener(onError: (format: BarcodeFormat, exception: Exception) -> Unit) {
+    override fun setOnErrorListener(onError: (timestamp: Long, exception: Exception) -> Unit) {
         this.onErrorListener = onError
     }
 
-    override fun setOnCompletionListener(onCompletion: (format: BarcodeFormat) -> Unit) {
+    override fun setOnCompletionListener(onCompletion: (timestamp: Long) -> Unit) {
         this.onCompletionListener = onCompletion
     }
 
@@ -220,7 +221,7 @@ class GoogleVisionScanner : BarcodeScannerInterface {
  * Maps the bit values from asVisionFormat back to names. Any other value, including a combined
  * mask, gives "UNKNOWN".
  */
-private fun Int.asString(): String {
+internal fun Int.asString(): String {
     return when (this) {
         256 -> "QR"
         2048 -> "PDF417"

@@ -1,0 +1,4 @@
+package com.ixrerex.core.enums
+
+/** The resolution of the uploaded images. */
+enum class UploadResolution { UHD }
