@@ -359,4 +359,50 @@ class StartExample {
         }
         println("  blob ${result.blob!!.fileType} in ${java.io.File(result.blob!!.data!!).name}")
     }
+
+    /**
+     * A physical ID's side that carries a barcode: the scan screen's camera sees a picture with a PDF417 code drawn
+     * here (on a screen of xxhdpi, whose frames are large enough for the code's modules); the physical-ID part hands
+     * its frames to the barcode client, which reads the code through the scanner, and the part ends with the
+     * barcode's data, which the side's upload request carries.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi")
+    fun barcode(): Unit = BackendSession().use { session ->
+        val sdk = session.start(session.create("MASTERCARD"))
+        val controller = viewModel(sdk).controller
+        val scan = ScanFragment()
+        sdk.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, scan).commitNow()
+        waitFor { scan.camera?.cameraSettings?.preview?.isEmpty() == false }
+        val data = "@\n\u001e\rANSI 636000100002DL00410278ZV03190008DLDAQT64235789\nDCSSAMPLE\nDACJOHN\n"
+        val code = com.google.zxing.pdf417.PDF417Writer().encode(data, com.google.zxing.BarcodeFormat.PDF_417, 560, 180)
+        CameraDevices.picture = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            for (y in 0 until code.height) for (x in 0 until code.width) if (code[x, y]) setPixel(40 + x, 110 + y, Color.BLACK)
+        }
+        println("picture handed to the camera: a PDF417 code of ${data.length} characters on white, 640x400")
+        var end: PhysicalIdScanPart.Result? = null
+        val model = PhysicalIdScanPartModel().apply { fromString("""{"side": "BACK", "barcode": true}""") }
+        val part = PhysicalIdScanPart(controller, model, scan.camera!!, object : com.ixrerex.sdk.interfaces.IxrerexScanPartInterface {
+            override fun onScanStep(scanStep: IxrerexScanStep, data: Any?) {
+                println("scan step $scanStep")
+                if (scanStep == IxrerexScanStep.CAN_FINISH) end = data as PhysicalIdScanPart.Result
+            }
+        })
+        scan.scanPart = part
+        part.start()
+        var frames = 0
+        while (end == null && frames < 50) {
+            CameraDevices.serveFrame()
+            frames++
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(200)
+        }
+        part.finish()
+        println("frames served: $frames; saved image: ${end?.image?.width}x${end?.image?.height}")
+        val barcodes = (end?.data as? com.ixrerex.core.extraction.barcode.model.BarcodeDataModel)?.barcodes.orEmpty()
+        barcodes.forEach { println("barcode ${it.format}: ${JSONObject.quote(String(it.bytes, Charsets.ISO_8859_1))}") }
+        println("barcode's data read: ${barcodes.any { String(it.bytes, Charsets.ISO_8859_1) == data }}")
+        println("upload request: ${JSONObject().also { end?.data?.fillRequest(it, model) }}")
+    }
 }
