@@ -44,12 +44,10 @@ class BarcodeDetector(val options: BarcodeOptions) {
 
     fun close() = closed.set(true)
 
+    /** Runs the call at once, on the calling thread. */
     class TaskRunner {
-        fun run(executor: Executor, callable: Callable<*>, token: TaskContinuation): VisionTask {
-            var task = VisionTasks.forException(DetectorException("Not run", 13))
-            executor.execute { task = try { VisionTask(callable.call(), null) } catch (e: Exception) { VisionTasks.forException(e) } }
-            return task
-        }
+        fun run(executor: Executor, callable: Callable<*>, token: TaskContinuation): VisionTask =
+            try { VisionTask(callable.call(), null) } catch (e: Exception) { VisionTasks.forException(e) }
     }
 
     class CancellationSource {
