@@ -376,6 +376,40 @@ class StartExample {
             put("physicalId", JSONObject().put("side", "FRONT").put("uhd", true))
         }
         println("session for a physical ID (front, high resolution), token $token")
+        val card = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.rgb(200, 200, 200))
+            android.graphics.Canvas(this).drawRect(40f, 30f, 280f, 170f, android.graphics.Paint().apply { color = Color.WHITE })
+        }
+        val image = scanFromStart(token, card, "a white card on grey, 320x200")["image"] as String?
+        println("saved image: ${image?.let { android.graphics.BitmapFactory.decodeFile(it) }?.let { "${it.width}x${it.height}" }}")
+    }
+
+    /**
+     * A physical ID's side that carries a barcode, through the start call: the scan screen's camera sees a picture
+     * with a PDF417 code drawn here (on a screen of xxhdpi, whose frames are large enough for the code's modules);
+     * the physical-ID part hands its frames to the barcode client, which reads the code through the scanner, and
+     * the answer carries the side's upload request with the barcode's data.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi")
+    fun barcode(): Unit = BackendSession().use { session ->
+        val token = session.create { put("physicalId", JSONObject().put("side", "BACK").put("barcode", true)) }
+        println("session for a physical ID's back with a barcode, token $token")
+        val data = "@\n\u001e\rANSI 636000100002DL00410278ZV03190008DLDAQT64235789\nDCSSAMPLE\nDACJOHN\n"
+        val code = com.google.zxing.pdf417.PDF417Writer().encode(data, com.google.zxing.BarcodeFormat.PDF_417, 560, 180)
+        val picture = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            for (y in 0 until code.height) for (x in 0 until code.width) if (code[x, y]) setPixel(40 + x, 110 + y, Color.BLACK)
+        }
+        val upload = JSONObject(scanFromStart(token, picture, "a PDF417 code of ${data.length} characters on white, 640x400")["upload"] as String)
+        val barcode = upload.getJSONArray("barcodes").getJSONObject(0)
+        val read = String(android.util.Base64.decode(barcode.getString("data"), 0), Charsets.ISO_8859_1)
+        println("barcode ${barcode.getString("format")}: ${JSONObject.quote(read)}")
+        println("barcode's data read: ${read == data}")
+    }
+
+    /** The engine's part of a start whose credential asks for a physical ID: the camera sees [picture]; the answer. */
+    private fun scanFromStart(token: String, picture: Bitmap, what: String): Map<*, *> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val messenger = BinaryMessenger()
         val binding = ActivityPluginBinding(host)
@@ -400,13 +434,10 @@ class StartExample {
         val scan = screen() as ScanFragment
         println("screen shown: scan, with ${(scan.view as ViewGroup).getChildAt((scan.view as ViewGroup).childCount - 1).javaClass.simpleName} over the preview")
         waitFor { scan.camera?.cameraSettings?.preview?.isEmpty() == false }
-        CameraDevices.picture = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).apply {
-            eraseColor(Color.rgb(200, 200, 200))
-            android.graphics.Canvas(this).drawRect(40f, 30f, 280f, 170f, android.graphics.Paint().apply { color = Color.WHITE })
-        }
-        println("picture handed to the camera: a white card on grey, 320x200")
+        CameraDevices.picture = picture
+        println("picture handed to the camera: $what")
         var frames = 0
-        while (!sdk.isFinishing && frames < 20) {
+        while (!sdk.isFinishing && frames < 50) {
             CameraDevices.serveFrame()
             frames++
             shadowOf(Looper.getMainLooper()).idle()
@@ -415,53 +446,6 @@ class StartExample {
         }
         println("frames served: $frames; activity finished, result code ${shadowOf(sdk).resultCode}")
         binding.onActivityResult(started.requestCode, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
-        val image = (shadowOf(sdk).resultIntent.getSerializableExtra(IxrerexActivity.EXTRA_RESULT) as Map<*, *>)["image"] as String?
-        println("saved image: ${image?.let { android.graphics.BitmapFactory.decodeFile(it) }?.let { "${it.width}x${it.height}" }}")
-    }
-
-    /**
-     * A physical ID's side that carries a barcode: the scan screen's camera sees a picture with a PDF417 code drawn
-     * here (on a screen of xxhdpi, whose frames are large enough for the code's modules); the physical-ID part hands
-     * its frames to the barcode client, which reads the code through the scanner, and the part ends with the
-     * barcode's data, which the side's upload request carries.
-     */
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "xxhdpi")
-    fun barcode(): Unit = BackendSession().use { session ->
-        val sdk = session.start(session.create("MASTERCARD"))
-        val controller = viewModel(sdk).controller
-        val scan = ScanFragment()
-        sdk.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, scan).commitNow()
-        waitFor { scan.camera?.cameraSettings?.preview?.isEmpty() == false }
-        val data = "@\n\u001e\rANSI 636000100002DL00410278ZV03190008DLDAQT64235789\nDCSSAMPLE\nDACJOHN\n"
-        val code = com.google.zxing.pdf417.PDF417Writer().encode(data, com.google.zxing.BarcodeFormat.PDF_417, 560, 180)
-        CameraDevices.picture = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888).apply {
-            eraseColor(Color.WHITE)
-            for (y in 0 until code.height) for (x in 0 until code.width) if (code[x, y]) setPixel(40 + x, 110 + y, Color.BLACK)
-        }
-        println("picture handed to the camera: a PDF417 code of ${data.length} characters on white, 640x400")
-        var end: PhysicalIdScanPart.Result? = null
-        val model = PhysicalIdScanPartModel().apply { fromString("""{"side": "BACK", "barcode": true}""") }
-        val part = PhysicalIdScanPart(controller, model, scan.camera!!, object : com.ixrerex.sdk.interfaces.IxrerexScanPartInterface {
-            override fun onScanStep(scanStep: IxrerexScanStep, data: Any?) {
-                println("scan step $scanStep")
-                if (scanStep == IxrerexScanStep.CAN_FINISH) end = data as PhysicalIdScanPart.Result
-            }
-        })
-        scan.scanPart = part
-        part.start()
-        var frames = 0
-        while (end == null && frames < 50) {
-            CameraDevices.serveFrame()
-            frames++
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(200)
-        }
-        part.finish()
-        println("frames served: $frames; saved image: ${end?.image?.width}x${end?.image?.height}")
-        val barcodes = (end?.data as? com.ixrerex.core.extraction.barcode.model.BarcodeDataModel)?.barcodes.orEmpty()
-        barcodes.forEach { println("barcode ${it.format}: ${JSONObject.quote(String(it.bytes, Charsets.ISO_8859_1))}") }
-        println("barcode's data read: ${barcodes.any { String(it.bytes, Charsets.ISO_8859_1) == data }}")
-        println("upload request: ${JSONObject().also { end?.data?.fillRequest(it, model) }}")
+        return shadowOf(sdk).resultIntent.getSerializableExtra(IxrerexActivity.EXTRA_RESULT) as Map<*, *>
     }
 }

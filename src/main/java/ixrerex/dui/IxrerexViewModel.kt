@@ -40,6 +40,7 @@ import com.ixrerex.sdk.enums.IxrerexScanStep
 import com.ixrerex.sdk.interfaces.IxrerexScanPartInterface
 import com.ixrerex.sdk.scanpart.IxrerexScanPart
 import java.io.File
+import org.json.JSONObject
 
 /**
  * The default UI's session, shared by the screens of one [com.ixrerex.defaultui.IxrerexActivity]: it
@@ -217,12 +218,16 @@ class IxrerexViewModel(
         }
     }
 
-    /** The classified document and the saved image, written as a JPEG into the app's files. */
+    /**
+     * The classified document and the saved image, written as a JPEG into the app's files, and the side's upload
+     * request (its barcodes) where the part read data.
+     */
     private fun physicalIdAnswer(end: PhysicalIdScanPart.Result): Map<String, Any?> {
         val file = end.image?.let { image ->
             File(application.filesDir, "physical_id.jpg").also { file -> file.outputStream().use { image.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
         }
-        return mapOf("documentType" to end.document?.type?.name, "country" to end.document?.country, "image" to file?.path)
+        val upload = end.data?.let { data -> JSONObject().also { data.fillRequest(it, (credential as IxrerexIDCredential).physicalId!!) }.toString() }
+        return mapOf("documentType" to end.document?.type?.name, "country" to end.document?.country, "image" to file?.path, "upload" to upload)
     }
 
     fun reportError(code: String, message: String? = null) {
