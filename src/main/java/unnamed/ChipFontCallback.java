@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Typeface;
 
-import com.google.android.material.chip.Chip;
+import unnamed.Chip;
 
 /**
  * For kind 0 the target is a Chip. For any other kind it is a TextMeasureHelper.

@@ -1,18 +1,19 @@
 package unnamed;
 
-import com.ixrerex.defaultui.view.UploadDocumentFragment;
+import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment;
+import com.ixrerex.sdk.enums.IxrerexScanStep;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * kind picks the handler. With 0, the argument goes to k as a String. Any other kind casts it to
- * DocumentEvent for l, and a wrong type throws ClassCastException.
+ * IxrerexScanStep for l, and a wrong type throws ClassCastException.
  */
 public final class DocumentUploadAction implements Function1 {
     public final int kind;
-    public final UploadDocumentFragment fragment;
+    public final DigitalIdentitySelectionFragment fragment;
 
-    public DocumentUploadAction(UploadDocumentFragment uploadDocumentFragment, int i) {
+    public DocumentUploadAction(DigitalIdentitySelectionFragment uploadDocumentFragment, int i) {
         this.kind = i;
         this.fragment = uploadDocumentFragment;
     }
@@ -21,9 +22,9 @@ public final class DocumentUploadAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return UploadDocumentFragment.k(this.fragment, (String) obj);
+                return DigitalIdentitySelectionFragment.k(this.fragment, (String) obj);
             default:
-                return UploadDocumentFragment.l(this.fragment, (DocumentEvent) obj);
+                return DigitalIdentitySelectionFragment.l(this.fragment, (IxrerexScanStep) obj);
         }
     }
 }

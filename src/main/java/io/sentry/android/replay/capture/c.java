@@ -1,0 +1,4 @@
+package io.sentry.android.replay.capture;
+
+/** The replay capture class that ReplayCaptureReference names as its owner. */
+public class c {}

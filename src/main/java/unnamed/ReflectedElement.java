@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The reflected form of a callable reference. */
+public interface ReflectedElement {}
