@@ -50,6 +50,18 @@ abstract class ContactField<M : Metadata>(val mimeType: String, val types: Map<S
         ContactBuilderUtils.setPrimary(builder, isPrimary)
         return builder.build()
     }
+
+    companion object {
+        /** The insert of [field]; set bits of [defaults] reset the raw contact id (1), index (2) and yield flag (4). */
+        @JvmStatic
+        fun toOperation(field: ContactField<*>, rawContactRefIndex: Long?, rawContactIndex: Int, include: Boolean, defaults: Int) =
+            field.toInsertOperation(if (defaults and 1 != 0) null else rawContactRefIndex,
+                if (defaults and 2 != 0) 0 else rawContactIndex, defaults and 4 == 0 && include)
+
+        @JvmStatic
+        fun toInsertOperation(field: ContactField<*>, rawContactRefIndex: Long?, rawContactIndex: Int, include: Boolean, defaults: Int) =
+            toOperation(field, rawContactRefIndex, rawContactIndex, include, defaults)
+    }
 }
 
 class PhoneData(val number: String, label: Label?, isPrimary: Boolean?, metadata: Metadata?) :

@@ -30,4 +30,9 @@ public final class Failures {
     public static void illegalArgument(String... parts) {
         throw new IllegalArgumentException(String.join("", parts));
     }
+
+    /** Reports a value that was not expected. */
+    public static void unexpected() {
+        Log.e("Failures", "unexpected value");
+    }
 }

@@ -8,6 +8,10 @@ import com.ixrerex.core.overlay.Overlay;
 import com.ixrerex.defaultui.view.ScanFragment;
 import com.ixrerex.sdk.consent.IxrerexLegalStatement;
 
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +35,7 @@ public final class MultiFunction implements Function2 {
         switch (kind) {
             case 0:
                 String acc = (String) a;
-                ContextElement element = (ContextElement) b;
+                CoroutineContext.Element element = (CoroutineContext.Element) b;
                 Intrinsics.checkNotNullParameter(acc, "acc");
                 Intrinsics.checkNotNullParameter(element, "element");
                 // Joins elements with ", " and no leading separator: folding A then B from ""
@@ -39,29 +43,29 @@ public final class MultiFunction implements Function2 {
                 return acc.length() == 0 ? element.toString() : acc + ", " + element;
 
             case 1:
-                ContextChain folded = (ContextChain) a;
-                ContextElement element2 = (ContextElement) b;
-                ContextChain result = element2;
+                CoroutineContext folded = (CoroutineContext) a;
+                CoroutineContext.Element element2 = (CoroutineContext.Element) b;
+                CoroutineContext result = element2;
                 Intrinsics.checkNotNullParameter(folded, "folded");
                 Intrinsics.checkNotNullParameter(result, "element");
                 // Replaces any entry with the element's key, keeping the interceptor outermost.
-                ContextChain removed = ((ContextChain) folded).minusKey(element2.getKey());
+                CoroutineContext removed = ((CoroutineContext) folded).minusKey(element2.getKey());
                 // If nothing is left once the key is removed, the element alone is the result.
-                if (removed != EmptyContext.INSTANCE) {
-                    ContextKeyHolder key = ContextKeyHolder.KEY;
-                    ContextInterceptor interceptor = (ContextInterceptor) removed.get(key);
+                if (removed != EmptyCoroutineContext.INSTANCE) {
+                    ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
+                    ContinuationInterceptor interceptor = (ContinuationInterceptor) removed.get(key);
                     if (interceptor == null) {
-                        result = new CombinedContext(element2, removed);
+                        result = new CombinedContext(removed, element2);
                     } else {
-                        ContextChain left = removed.minusKey(key);
-                        if (left == EmptyContext.INSTANCE) {
+                        CoroutineContext left = removed.minusKey(key);
+                        if (left == EmptyCoroutineContext.INSTANCE) {
                             // Only the interceptor remained, so the chain is the interceptor
                             // followed by the element.
-                            result = new CombinedContext(interceptor, result);
+                            result = new CombinedContext(result, interceptor);
                         } else {
                             // The interceptor is placed outside both the new element and the
                             // remaining entries.
-                            result = new CombinedContext(interceptor, new CombinedContext(element2, left));
+                            result = new CombinedContext(new CombinedContext(left, element2), interceptor);
                         }
                     }
                 }
@@ -71,17 +75,17 @@ public final class MultiFunction implements Function2 {
                 Boolean flag = (Boolean) a;
                 // Unboxing throws on a null flag; otherwise the flag passes through unchanged.
                 flag.booleanValue();
-                ContextElement contextElement4 = (ContextElement) b;
+                CoroutineContext.Element contextElement4 = (CoroutineContext.Element) b;
                 return flag;
 
             case 3:
-                ContextChain context = (ContextChain) a;
-                ContextElement contextElement = (ContextElement) b;
+                CoroutineContext context = (CoroutineContext) a;
+                CoroutineContext.Element contextElement = (CoroutineContext.Element) b;
                 return context.plus(contextElement);
 
             case 4:
-                ContextChain context2 = (ContextChain) a;
-                ContextElement contextElement2 = (ContextElement) b;
+                CoroutineContext context2 = (CoroutineContext) a;
+                CoroutineContext.Element contextElement2 = (CoroutineContext.Element) b;
                 return context2.plus(contextElement2);
 
             case 5:
@@ -165,7 +169,7 @@ public final class MultiFunction implements Function2 {
 
             case 17:
                 int countStartingFromOne = (Integer) a;
-                ContextElement contextElement3 = (ContextElement) b;
+                CoroutineContext.Element contextElement3 = (CoroutineContext.Element) b;
                 // Ignores the element and adds one per call, so folding three elements from 0
                 // gives 3.
                 return countStartingFromOne + 1;
@@ -176,7 +180,7 @@ public final class MultiFunction implements Function2 {
                 return ScanFragment.k(array, color);
 
             case 19:
-                ContextElement contextElement5 = (ContextElement) b;
+                CoroutineContext.Element contextElement5 = (CoroutineContext.Element) b;
                 // Returns the accumulator unchanged whatever the element.
                 return a;
 
@@ -184,7 +188,7 @@ public final class MultiFunction implements Function2 {
                 // A non-null accumulator goes to Failures.unexpected(); either way the result is
                 // null.
                 if (a == null) {
-                    ContextElement contextElement6 = (ContextElement) b;
+                    CoroutineContext.Element contextElement6 = (CoroutineContext.Element) b;
                 } else {
                     Failures.unexpected();
                 }
@@ -192,7 +196,7 @@ public final class MultiFunction implements Function2 {
 
             case 21:
                 ContextValue valueAPI = (ContextValue) a;
-                ContextElement contextElement7 = (ContextElement) b;
+                CoroutineContext.Element contextElement7 = (CoroutineContext.Element) b;
                 // The cast throws ClassCastException if the accumulator is not a ContextValue.
                 return valueAPI;
 

@@ -1,7 +1,13 @@
 package com.ixrerex.core.overlay
 
 import android.content.Context
+import android.content.res.TypedArray
 import android.view.View
 
 /** What an extraction draws over the camera preview. */
-abstract class Overlay(context: Context) : View(context)
+abstract class Overlay(context: Context) : View(context) {
+    companion object {
+        /** The value of the attribute at [index] of [attrs], null where it has none. */
+        fun a(attrs: TypedArray, index: Int): Any? = attrs.peekValue(index)
+    }
+}

@@ -1,5 +1,6 @@
 package com.ixrerex.defaultui.view
 
+import android.content.res.TypedArray
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -85,7 +86,11 @@ class ScanFragment : BaseFragment(), CameraCallbackInterface {
 
     override fun onCameraFallback() = Log.w(TAG, "This camera can't run here.")
 
-    private companion object {
-        const val TAG = "ScanFragment"
+    companion object {
+        private const val TAG = "ScanFragment"
+
+        /** The colour at [index] of [attrs], 0 where it has none. */
+        @JvmStatic
+        fun k(attrs: TypedArray, index: Int): Any = attrs.getColor(index, 0)
     }
 }

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** What a fold over a coroutine context's elements carries along. */
+public final class ContextValue {}
