@@ -2,14 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 public final class PreferenceStore {
     /**
      * Property descriptor handed to the delegate's getValue to resolve the dataStore for a
      * Context.
      */
-    public static final PropertyHandle[] DATA_STORE_PROPERTY = {new PropertyRefImpl(ReferenceBase.NO_RECEIVER, PreferenceStore.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0)};
+    public static final KProperty[] DATA_STORE_PROPERTY = {new PropertyReference1Impl(ReferenceDefaults.NO_RECEIVER, PreferenceStore.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0)};
     public final String name;
     public final DataStoreHandle store;
     /**
@@ -27,10 +30,10 @@ public final class PreferenceStore {
      * The caller waits on blockOn with an empty context until the task finishes.
      */
     public final void execute(Function1 function1) {
-        CoroutineLauncher.blockOn(BlankContext.INSTANCE, new SuspendTask(this, function1, null, 14));
+        CoroutineLauncher.blockOn(EmptyCoroutineContext.INSTANCE, new SuspendTask(this, function1, null, 14));
     }
 
     public final Object executeWithTimestamp(StoreKey key, Long l) {
-        return CoroutineLauncher.blockOn(BlankContext.INSTANCE, new ValueTask(this, key, l, null, 11));
+        return CoroutineLauncher.blockOn(EmptyCoroutineContext.INSTANCE, new ValueTask(this, key, l, null, 11));
     }
 }
