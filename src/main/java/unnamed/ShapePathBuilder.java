@@ -7,6 +7,9 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.core.os.BundleKt;
+import androidx.lifecycle.Lifecycle;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -245,7 +248,7 @@ public final class ShapePathBuilder {
         if (arguments == null) {
             return null;
         }
-        Bundle bundle = BundleUtils.bundleOf(Arrays.copyOf(new Pair[0], 0));
+        Bundle bundle = BundleKt.bundleOf(Arrays.copyOf(new Pair[0], 0));
         bundle.putAll(arguments);
         return bundle;
     }
@@ -283,14 +286,14 @@ public final class ShapePathBuilder {
             controller.restore((Bundle) this.anchorPoint);
         }
 
-        int hostOrdinal = ((LifecycleState) this.overlappedEdgePath).ordinal();
-        int maxOrdinal = ((LifecycleState) this.boundsPath).ordinal();
+        int hostOrdinal = ((Lifecycle.State) this.overlappedEdgePath).ordinal();
+        int maxOrdinal = ((Lifecycle.State) this.boundsPath).ordinal();
         LifecycleRegistryImpl registry = (LifecycleRegistryImpl) this.edgePath;
         if (hostOrdinal < maxOrdinal) {
-            registry.setCurrentState((LifecycleState) this.overlappedEdgePath);
+            registry.setCurrentState((Lifecycle.State) this.overlappedEdgePath);
             return;
         }
-        registry.setCurrentState((LifecycleState) this.boundsPath);
+        registry.setCurrentState((Lifecycle.State) this.boundsPath);
     }
 
     @Override
@@ -300,7 +303,7 @@ public final class ShapePathBuilder {
         switch (this.kind) {
             case 0:
                 {
-                    String name = ClassNameHelper.forClass(BackStackEntry.class).simpleName();
+                    String name = ClassNameHelper.forClass(BackStackEntry.class).getSimpleName();
                     String id = "(" + (String) this.scratchPoint + ")";
                     return name + id + " destination=" + (Destination) this.cornerTransforms;
                 }
@@ -327,7 +330,7 @@ public final class ShapePathBuilder {
         DefaultsFactory defaultsFactory = new DefaultsFactory(28);
         LazyValue defaults = new LazyValue(defaultsFactory);
         this.edgePath = new LifecycleRegistryImpl(entry);
-        this.boundsPath = LifecycleState.INITIALIZED;
+        this.boundsPath = Lifecycle.State.INITIALIZED;
         // Reading the value forces the lazy defaults to be built during construction.
         HandleFactory value = (HandleFactory) defaults.getValue();
         DefaultsFactory handleFactory = new DefaultsFactory(29);
