@@ -1,6 +1,6 @@
 /*
  * Stands in for androidx.navigation (not served): a back stack entry and its destination, the saved-state
- * registry and controller an entry state uses, its lifecycle registry, and the lazy defaults it builds.
+ * registry and controller an entry state uses, its lifecycle registry, and the defaults it builds.
  */
 package unnamed
 
@@ -53,5 +53,3 @@ class LifecycleRegistryImpl(val entry: BackStackEntry) {
 class DefaultsFactory(private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = if (kind == 28) HandleFactory() else null
 }
-
-class LazyValue(initializer: () -> Any?) : Lazy<Any?> by lazy(initializer)

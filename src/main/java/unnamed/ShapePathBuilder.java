@@ -328,12 +328,12 @@ public final class ShapePathBuilder {
         SavedStateOwnerAdapter owner = new SavedStateOwnerAdapter(entry, new EntryCallback(23, entry));
         this.scratchPoint2 = new SavedStateController(owner);
         DefaultsFactory defaultsFactory = new DefaultsFactory(28);
-        LazyValue defaults = new LazyValue(defaultsFactory);
+        CheckHolder defaults = new CheckHolder(defaultsFactory);
         this.edgePath = new LifecycleRegistryImpl(entry);
         this.boundsPath = Lifecycle.State.INITIALIZED;
         // Reading the value forces the lazy defaults to be built during construction.
         HandleFactory value = (HandleFactory) defaults.getValue();
         DefaultsFactory handleFactory = new DefaultsFactory(29);
-        this.cornerPath = new LazyValue(handleFactory);
+        this.cornerPath = new CheckHolder(handleFactory);
     }
 }
