@@ -28,4 +28,9 @@ public final class Utils {
         HealthStats stats = (HealthStats) source.uidStats.getValue();
         return stats != null && stats.hasMeasurement(key) ? String.valueOf(stats.getMeasurement(key)) : null;
     }
+
+    /** Appends value and end to builder, and gives the whole text. */
+    public static String appendValue(StringBuilder builder, long value, char end) {
+        return builder.append(value).append(end).toString();
+    }
 }

@@ -112,6 +112,7 @@ class BackendServer : AutoCloseable {
                     .put("lookupResult", session.request.optJSONObject("lookupResult"))
                     .put("fasterVerification", session.request.optJSONObject("fasterVerification"))
                     .put("brandingEnabled", session.request.optBoolean("brandingEnabled"))
+                    .put("parts", session.request.optJSONArray("parts"))
                     .put("termsOfUse", session.request.optJSONObject("termsOfUse"))
                     .put("settings", session.request.optJSONObject("settings"))
             )

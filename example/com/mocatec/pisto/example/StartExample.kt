@@ -359,4 +359,52 @@ class StartExample {
         }
         println("  blob ${result.blob!!.fileType} in ${java.io.File(result.blob!!.data!!).name}")
     }
+
+    /**
+     * Liveness from the start: the session's credential has a face part (`parts: ["FACE"]`); the plug-in is sent
+     * `start`, the user allows the camera, and the SDK's activity shows the liveness screen, whose front camera sees
+     * a picture drawn here; the engine (a stand-in) takes its frames and the published result is the call's answer.
+     */
+    @Test
+    fun livenessFromStart(): Unit = BackendSession().use { session ->
+        val token = session.create { put("parts", org.json.JSONArray().put("FACE")) }
+        println("session with a face part in its credential, token $token")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val messenger = BinaryMessenger()
+        val binding = ActivityPluginBinding(host)
+        IxrerexMobileSdkPlugin().run {
+            onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(host.applicationContext, messenger))
+            onAttachedToActivity(binding)
+        }
+        val answer = object : MethodChannel.Result {
+            override fun success(result: Any?) = println("answer: success $result")
+            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) = println("answer: error $errorCode ($errorMessage)")
+            override fun notImplemented() = println("answer: not implemented")
+        }
+        messenger.invokeMethod("com.ixrerex.fluttersdk", MethodCall("start", mapOf("token" to token, "dataCenter" to "EU", "mode" to 0)), answer)
+        val permissionRequest = shadowOf(host).nextStartedActivityForResult
+        shadowOf(host.application).grantPermissions(CAMERA)
+        binding.onRequestPermissionsResult(permissionRequest.requestCode, arrayOf(CAMERA), intArrayOf(PERMISSION_GRANTED))
+        println("start sent; the user allowed the camera")
+        val started = shadowOf(host).nextStartedActivityForResult
+        while (shadowOf(host).nextStartedActivity != null) continue
+        val sdk = Robolectric.buildActivity(IxrerexActivity::class.java, started.intent).setup().get()
+        val screen = { sdk.supportFragmentManager.findFragmentById(R.id.fragment_container) as? com.ixrerex.defaultui.view.LivenessScanFragment }
+        waitFor { screen()?.camera?.cameraSettings?.preview?.isEmpty() == false }
+        println("screen shown: ${screen()!!.javaClass.simpleName}, front camera ${screen()!!.camera!!.isFrontFacing}, capture filter ${screen()!!.resolutionConfig.captureFilter.javaClass.simpleName}; prompt \"${screen()!!.prompt.text}\"")
+        CameraDevices.picture = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(224, 172, 140)) }
+        println("picture handed to the camera: 160x120, skin tone")
+        var served = 0
+        while (!sdk.isFinishing && served < 10) {
+            CameraDevices.serveFrame()
+            served++
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            screen()?.let { println("frame $served served; prompt \"${it.prompt.text}\"") }
+        }
+        waitFor { sdk.isFinishing }
+        val result = shadowOf(sdk)
+        println("activity finished, result code ${result.resultCode}")
+        binding.onActivityResult(started.requestCode, result.resultCode, result.resultIntent)
+    }
 }

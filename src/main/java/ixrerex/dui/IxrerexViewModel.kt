@@ -20,6 +20,9 @@ import com.ixrerex.core.models.SelectionModel
 import com.ixrerex.core.network.ApiBinding
 import com.ixrerex.core.plugins.PluginLoader
 import com.ixrerex.core.plugins.ScanPartPlugin
+import com.ixrerex.core.extraction.liveness.extraction.LivenessDataModel
+import com.ixrerex.core.scanpart.LivenessScanPart
+import com.ixrerex.liveness.image.LivenessImageData
 import com.ixrerex.defaultui.viewmodel.SingleLiveData
 import com.ixrerex.sdk.credentials.IxrerexCredential
 import com.ixrerex.sdk.credentials.IxrerexIDCredential
@@ -72,6 +75,7 @@ class IxrerexViewModel(
     internal val step = SingleLiveData<Step>()
     internal val documentSelection = SingleLiveData<List<IxrerexDigitalDocument>>()
     internal val selectedDocument = SingleLiveData<IxrerexDigitalDocument>()
+    internal val faceScan = SingleLiveData<LivenessScanPart>()
 
     private val mutableScanStep = MutableLiveData<IxrerexScanStep?>()
     val scanStep: LiveData<IxrerexScanStep?> = mutableScanStep
@@ -99,7 +103,7 @@ class IxrerexViewModel(
         savedStateHandle["termsOfUse"] = answer.termsOfUse
         controller.dataManager.load(answer.settings)
         controller.preloadPlugins()
-        if (credential.lookupResult != null) step.value = Step.ID_FOUND else offerDocuments()
+        if (credential.lookupResult != null) step.value = Step.ID_FOUND else if (IxrerexCredentialPart.FACE in credential.parts) selectFace() else offerDocuments()
     }
 
     /** The user confirms the ID found, or scans one manually. */
@@ -148,9 +152,28 @@ class IxrerexViewModel(
         selectedDocument.value = document
     }
 
+    /** The credential's face part: its scan part is made ready for the liveness screen. */
+    private fun selectFace() {
+        val part = LivenessScanPart(controller, this)
+        scanPart = part
+        faceScan.value = part
+    }
+
+    /** The face part's end: the images and blob it wrote are the session's result. */
+    private fun onFaceScanned(model: LivenessDataModel) {
+        val best = model.frames.orEmpty().firstOrNull { (it as LivenessImageData).isBestSelfie }
+        result.value = mapOf(
+            "credentialPart" to IxrerexCredentialPart.FACE.name,
+            "images" to ArrayList(model.frames.orEmpty().map { it.data }),
+            "bestSelfie" to best?.data,
+            "blob" to model.blob?.data,
+        )
+    }
+
     override fun onError(model: ApiCallDataModel, t: Throwable) = onControllerError(t, model.call)
 
     override fun onScanStep(scanStep: IxrerexScanStep, data: Any?) {
+        if (scanStep == IxrerexScanStep.CAN_FINISH && data is LivenessDataModel) return onFaceScanned(data)
         when (scanStep) {
             IxrerexScanStep.RETRY -> savedStateHandle["currentRetryData"] = data
             IxrerexScanStep.CAN_FINISH -> {

@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import unnamed.CoroutineIntrinsics;
-import unnamed.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.SuspendLambdaBase;
 
 /**
@@ -38,7 +38,7 @@ public final class DaClientInitializer extends SuspendLambdaBase implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DaClientInitializer) create((CoroutineScopeHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DaClientInitializer) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class DaClientInitializer extends SuspendLambdaBase implements Func
 
                 DaClient2.Config config = new DaClient2.Config("id_liveness",
                         null,
-                        DaClientConfigFactory.createConfig(liveness),
+                        DaConfigFactory.createConfig(liveness),
                         2,
                         null);
 

@@ -7,8 +7,8 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import unnamed.IterableSizing;
-import unnamed.MapSizing;
+import unnamed.CollectionsHelper;
+import unnamed.HashCapacity;
 
 /**
  * Accumulates milliseconds spent per state, keeping states in first-seen order.
@@ -39,7 +39,7 @@ public final class ExtractionStateTracker {
 
         Map<String, Double> extractionDetails = null;
         if (!extractionTimes.isEmpty()) {
-            int expectedSize = MapSizing.capacityFor(IterableSizing.sizeOrDefault(extractionTimes.entrySet(), 10));
+            int expectedSize = HashCapacity.of(CollectionsHelper.sizeOrDefault(extractionTimes.entrySet(), 10));
             // Capacity never drops below 16.
             extractionDetails = new LinkedHashMap<>(expectedSize < 16 ? 16 : expectedSize);
             for (Map.Entry<String, Long> entry : extractionTimes.entrySet()) {

@@ -17,6 +17,7 @@ import com.ixrerex.sdk.enums.IxrerexFallbackReason;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function1;
+import unnamed.CoroutineLauncher;
 
 /** The liveness part's extraction client: it publishes the session's result once, or falls back on an engine error. */
 public class LivenessExtractionClient extends ExtractionClient {
@@ -39,6 +40,12 @@ public class LivenessExtractionClient extends ExtractionClient {
         LivenessProcessorConfig config = new LivenessProcessorConfig((MobileContext) getContext(), settings, null, true, null, ScanMode.IXREREX_STANDARD, null);
         session = new LivenessSession((MobileContext) getContext(), getScopeProvider(), this);
         session.start(new DaClient2(), new LivenessUX(LivenessDataFactory.createConfig(config)));
+    }
+
+    /** Stops the session's engine in the background. */
+    @Override
+    public void destroy() {
+        if (session != null) CoroutineLauncher.launch(getScopeProvider().getIoScope(), null, null, new LivenessStopSuspend(session, null), 3);
     }
 
     /** Hands a camera frame to the engine. */

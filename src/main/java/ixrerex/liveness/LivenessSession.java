@@ -5,6 +5,7 @@ import com.ixrerex.core.camera.CameraConnectionData;
 import com.ixrerex.core.scope.ScopeProviderInterface;
 import com.ixrerex.liveness.DaClient2;
 import com.ixrerex.liveness.LivenessUX;
+import com.ixrerex.liveness.StandardLivenessConfigurations;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,6 +19,8 @@ public class LivenessSession implements LivenessUX.RunHandler {
     public DaClient2 daClient;
     public LivenessRunController runController;
     public LivenessProcessorCallback livenessProcessorCallback;
+    /** The engine's configuration for [start()]. */
+    public StandardLivenessConfigurations config;
 
     public LivenessSession(MobileContext context, ScopeProviderInterface scopeProvider, LivenessExtractionClient listener) {
         this.context = context;
@@ -30,9 +33,22 @@ public class LivenessSession implements LivenessUX.RunHandler {
         synchronized (lock) {
             daClient = client;
             client.setEventHandler(new DaClientEventHandler(this));
+            client.setNativeEventSink(new NativeEventForwarder(this));
         }
+        liveness.setNativeEventSink(new DaClientForwarder(this));
+        liveness.setUpdateHandler(new ExtractionUpdateFunction(livenessProcessorCallback.listener));
         runController = new LivenessRunController(liveness);
         runController.start(scopeProvider, this);
+    }
+
+    /** Starts on a new engine, configured with [config]. */
+    public void start() {
+        start(new DaClient2(), new LivenessUX(config));
+    }
+
+    /** Stops the engine without a result. */
+    public void stop() {
+        prepare();
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.ixrerex.defaultui.view.BaseFragment
 import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
 import com.ixrerex.defaultui.view.FasterVerificationFragment
 import com.ixrerex.defaultui.view.IDFoundFragment
+import com.ixrerex.defaultui.view.LivenessScanFragment
 import com.ixrerex.defaultui.view.LoadingView
 import com.ixrerex.defaultui.view.ProgressiveMessageView
 import com.ixrerex.defaultui.view.TrustCheckHelpFragment
@@ -79,6 +80,7 @@ class IxrerexActivity : AppCompatActivity(), BaseFragment.Callback {
             DigitalDocumentSelectionBottomSheet().show(supportFragmentManager, "documents")
         }
         viewModel.selectedDocument.observe(this, ::onDocumentSelected)
+        viewModel.faceScan.observe(this) { show(LivenessScanFragment()) }
         viewModel.scanStep.observe(this, ::onScanStep)
         viewModel.result.observe(this) { finishWith(it, null) }
         viewModel.error.observe(this) { finishWith(null, it) }

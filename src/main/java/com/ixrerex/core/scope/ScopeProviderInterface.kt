@@ -10,6 +10,9 @@ import kotlinx.coroutines.launch
 interface ScopeProviderInterface {
     val ioScope: CoroutineScope
 
+    /** Where long-running background loops run. */
+    val backgroundScope: CoroutineScope get() = ioScope
+
     /** Runs the block on the main thread; its failure reaches only the job's completion handlers. */
     fun postOnMain(block: suspend CoroutineScope.() -> Unit): Job? =
         ioScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, _ -> }, block = block)

@@ -22,3 +22,8 @@ fun getQA(): QAInterface? = com.ixrerex.core.ServiceLocator.getServiceImplementa
 val com.ixrerex.commons.camera.CameraSettings.cameraPosition
     get() = if (isFrontFacing) com.ixrerex.commons.camera.ImageData.CameraPosition.FRONT
     else com.ixrerex.commons.camera.ImageData.CameraPosition.BACK
+
+/** Runs [action] on each object of [array], in order. */
+fun forEach(array: JSONArray, action: (JSONObject) -> Unit) {
+    for (i in 0 until array.length()) action(array.getJSONObject(i))
+}

@@ -3,6 +3,7 @@ package com.ixrerex.sdk.credentials
 import com.ixrerex.sdk.consent.IxrerexLegalStatement
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
 import com.ixrerex.sdk.document.IxrerexDocumentType
+import com.ixrerex.sdk.enums.IxrerexCredentialPart
 import java.io.Serializable
 
 /**
@@ -15,6 +16,8 @@ class IxrerexIDCredential(
     val lookupResult: LookupResult? = null,
     val fasterVerification: FasterVerification? = null,
     val brandingEnabled: Boolean = false,
+    /** The parts the user provides beside the documents, e.g. FACE (a liveness scan). */
+    val parts: List<IxrerexCredentialPart> = emptyList(),
 ) : IxrerexCredential() {
 
     /** An ID found for the user: its type and country (ISO 3), and the statement shown with it. */

@@ -6,6 +6,7 @@ import com.ixrerex.sdk.credentials.IxrerexIDCredential
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
 import com.ixrerex.sdk.document.IxrerexDigitalDocumentType
 import com.ixrerex.sdk.document.IxrerexDocumentType
+import com.ixrerex.sdk.enums.IxrerexCredentialPart
 import com.ixrerex.sdk.termsofuse.IxrerexTermsOfUse
 import org.json.JSONObject
 
@@ -33,6 +34,7 @@ class CredentialCall(token: String) : ApiCall(token) {
         },
         response.optJSONObject("fasterVerification")?.let { IxrerexIDCredential.FasterVerification(it.legalStatement()) },
         response.optBoolean("brandingEnabled"),
+        response.optJSONArray("parts")?.let { parts -> (0 until parts.length()).map { IxrerexCredentialPart.valueOf(parts.getString(it)) } }.orEmpty(),
     ), response.optJSONObject("termsOfUse")?.let { IxrerexTermsOfUse(it.optString("text"), it.optString("url").ifEmpty { null }) },
         response.optJSONObject("settings") ?: JSONObject())
 }
