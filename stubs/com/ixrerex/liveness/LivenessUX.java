@@ -12,8 +12,13 @@ public class LivenessUX {
     public final StandardLivenessConfigurations config;
     private volatile boolean closed;
 
+    /** The next engine made fails with this error (as with fail). */
+    public static volatile RuntimeException failNext;
+
     public LivenessUX(StandardLivenessConfigurations config) {
         this.config = config;
+        error = failNext;
+        failNext = null;
     }
     private volatile RuntimeException error;
 

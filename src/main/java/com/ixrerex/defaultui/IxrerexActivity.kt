@@ -13,6 +13,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.ixrerex.core.interfaces.DigitalIdScanPartInterface
+import com.ixrerex.core.scanpart.LivenessScanPart
 import com.ixrerex.defaultui.view.BaseFragment
 import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
 import com.ixrerex.defaultui.view.FasterVerificationFragment
@@ -130,6 +131,8 @@ class IxrerexActivity : AppCompatActivity(), BaseFragment.Callback {
                     )
                 )
             }
+            // The liveness screen is under the loading state (a slow camera, or a retry) until its part starts.
+            IxrerexScanStep.STARTED -> if (scanPart is LivenessScanPart) loadingView.isVisible = false
             IxrerexScanStep.PREPARE, IxrerexScanStep.PROCESSING -> {
                 webView.isVisible = false
                 showProgress()

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 /**
  * The liveness screen: the front camera (its still captures sized by [LivenessResolutionFilter]) feeds the session's
  * [LivenessScanPart], whose overlay shows the prompts in [prompt]. Where the camera is slow to start, the loading
- * state comes up.
+ * state comes up until the part starts.
  */
 class LivenessScanFragment : BaseFragment(), CameraCallbackInterface {
 
@@ -46,6 +46,7 @@ class LivenessScanFragment : BaseFragment(), CameraCallbackInterface {
         private set
 
     private var loading: Job? = null
+    private var started = false
 
     override fun createLayout(inflater: LayoutInflater, container: ViewGroup?): View {
         val root = FrameLayout(inflater.context)
@@ -66,10 +67,6 @@ class LivenessScanFragment : BaseFragment(), CameraCallbackInterface {
         loading = viewLifecycleOwner.lifecycleScope.launch { showDelayedLoadingState() }
         view.doOnLayout {
             val camera = camera ?: return@doOnLayout
-            part?.run {
-                attach(view, camera)
-                start()
-            }
             val config = CameraManagerConfig(DeviceRotationManager(requireContext()), resolutionConfig = resolutionConfig, prepareCapture = true, requestedCameraFacing = IxrerexCameraFacing.FRONT)
             camera.setup(requireContext(), config, this)
         }
@@ -91,8 +88,19 @@ class LivenessScanFragment : BaseFragment(), CameraCallbackInterface {
         super.onDestroyView()
     }
 
+    /** The camera runs: the part starts on its frames (once). */
     override fun onPreviewAvailable(cameraSettings: CameraSettings) {
         loading?.cancel()
+        val view = view ?: return
+        val camera = camera ?: return
+        view.post {
+            if (started) return@post
+            started = true
+            part?.run {
+                attach(view, camera)
+                start()
+            }
+        }
     }
 
     override fun onPreviewFrame(frame: Frame) {

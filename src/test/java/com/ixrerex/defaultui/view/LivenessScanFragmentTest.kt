@@ -2,9 +2,13 @@ package com.ixrerex.defaultui.view
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.view.View
 import android.widget.TextView
 import com.ixrerex.backend.BackendSession
+import com.ixrerex.backend.BackendSession.Companion.viewModel
 import com.ixrerex.backend.BackendSession.Companion.waitFor
+import com.ixrerex.liveness.LivenessUX
+import com.ixrerex.sdk.enums.IxrerexScanStep
 import com.ixrerex.defaultui.IxrerexActivity
 import com.mocatec.pisto.R
 import ixrerex.dui.CaptureInitial
@@ -24,6 +28,7 @@ import ixrerex.dui.TooFar
 import ixrerex.liveness.LivenessResolutionFilter
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import unnamed.CameraDevices
 import java.io.File
 
@@ -45,13 +51,12 @@ class LivenessScanFragmentTest {
         assertTrue(screen()!!.resolutionConfig.captureFilter is LivenessResolutionFilter)
         assertEquals("Place your face in the frame", screen()!!.prompt.text)
         CameraDevices.picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(224, 172, 140)) }
-        var served = 0
-        while (!sdk.isFinishing && served < 20) {
-            CameraDevices.serveFrame()
-            served++
-            waitFor { true }
+        CameraDevices.serveFrame()
+        waitFor { screen()?.prompt?.text == "Hold still" }
+        repeat(20) {
+            if (!sdk.isFinishing) CameraDevices.serveFrame()
             Thread.sleep(100)
-            if (served == 1) waitFor { screen()?.prompt?.text == "Hold still" }
+            ShadowLooper.idleMainLooper()
         }
         waitFor { sdk.isFinishing }
         @Suppress("UNCHECKED_CAST")
@@ -61,6 +66,20 @@ class LivenessScanFragmentTest {
         assertEquals(3, images.size)
         assertEquals(images[1], result["bestSelfie"])
         assertTrue(File(result["blob"] as String).exists())
+    }
+
+    @Test
+    fun engineErrorAsksForARetryThatStartsANewEngine() = BackendSession().use { session ->
+        LivenessUX.failNext = IllegalStateException("no face model")
+        val sdk = session.start(session.create { put("parts", JSONArray().put("FACE")) })
+        val step = { viewModel(sdk).scanStep.value }
+        waitFor { step() == IxrerexScanStep.RETRY }
+        assertEquals(sdk.getString(R.string.ixrerex_di_retry_unknown), sdk.findViewById<TextView>(R.id.loading_title).text)
+        sdk.findViewById<View>(R.id.loading_action).performClick()
+        assertEquals(IxrerexScanStep.STARTED, step())
+        assertFalse(sdk.findViewById<View>(R.id.loading_view).isShown)
+        ShadowLooper.idleMainLooper()
+        assertEquals(IxrerexScanStep.STARTED, step())
     }
 
     @Test
