@@ -39,8 +39,9 @@ import com.ixrerex.sdk.scanpart.IxrerexScanPart
  * gets the credential from the backend. Where the backend found the user's ID it asks for it to be
  * confirmed ([step]), and offers the faster verification with it where there is one; else, or on a
  * manual scan, it offers the credential's documents ([documentSelection]) where there are several,
- * takes the scan part of the chosen one ([selectedDocument]) and keeps its steps. It ends with
- * [result] or [error].
+ * takes the scan part of the chosen one ([selectedDocument]) and keeps its steps. A credential with a
+ * face part (and no ID found) runs the liveness scan instead ([faceScan]), whose images end the session.
+ * It ends with [result] or [error].
  */
 class IxrerexViewModel(
     val savedStateHandle: SavedStateHandle,

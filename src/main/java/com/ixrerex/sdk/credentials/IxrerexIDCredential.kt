@@ -16,7 +16,7 @@ class IxrerexIDCredential(
     val lookupResult: LookupResult? = null,
     val fasterVerification: FasterVerification? = null,
     val brandingEnabled: Boolean = false,
-    /** The parts the user provides beside the documents, e.g. FACE (a liveness scan). */
+    /** The parts the user provides other than the documents: FACE, a liveness scan. */
     val parts: List<IxrerexCredentialPart> = emptyList(),
 ) : IxrerexCredential() {
 
