@@ -28,7 +28,10 @@ import com.ixrerex.core.models.TimeoutModel
 import com.ixrerex.core.network.ApiBinding
 import com.ixrerex.core.plugins.PluginLoader
 import com.ixrerex.core.plugins.ScanPartPlugin
+import com.ixrerex.core.extraction.liveness.extraction.LivenessDataModel
+import com.ixrerex.core.scanpart.LivenessScanPart
 import com.ixrerex.core.scanpart.PhysicalIdScanPart
+import com.ixrerex.liveness.image.LivenessImageData
 import com.ixrerex.defaultui.viewmodel.SingleLiveData
 import com.ixrerex.sdk.credentials.IxrerexCredential
 import com.ixrerex.sdk.credentials.IxrerexIDCredential
@@ -48,8 +51,9 @@ import org.json.JSONObject
  * confirmed ([step]), and offers the faster verification with it where there is one; else, or on a
  * manual scan, it offers the credential's documents ([documentSelection]) where there are several,
  * takes the scan part of the chosen one ([selectedDocument]) and keeps its steps. A physical ID that
- * the credential asks for is scanned first, on the scan screen ([physicalIdScan]). It ends with
- * [result] or [error].
+ * the credential asks for is scanned first, on the scan screen ([physicalIdScan]). A credential with a
+ * face part (and no ID found) runs the liveness scan instead ([faceScan]), whose images end the session.
+ * It ends with [result] or [error].
  */
 class IxrerexViewModel(
     val savedStateHandle: SavedStateHandle,
@@ -85,6 +89,7 @@ class IxrerexViewModel(
     internal val documentSelection = SingleLiveData<List<IxrerexDigitalDocument>>()
     internal val selectedDocument = SingleLiveData<IxrerexDigitalDocument>()
     internal val physicalIdScan = SingleLiveData<PhysicalIdScanPartModel>()
+    internal val faceScan = SingleLiveData<LivenessScanPart>()
 
     private val mutableScanStep = MutableLiveData<IxrerexScanStep?>()
     val scanStep: LiveData<IxrerexScanStep?> = mutableScanStep
@@ -113,7 +118,7 @@ class IxrerexViewModel(
         savedStateHandle["termsOfUse"] = answer.termsOfUse
         controller.dataManager.load(answer.settings)
         controller.preloadPlugins()
-        if (credential.lookupResult != null) step.value = Step.ID_FOUND else offerDocuments()
+        if (credential.lookupResult != null) step.value = Step.ID_FOUND else if (IxrerexCredentialPart.FACE in credential.parts) selectFace() else offerDocuments()
     }
 
     /** The user confirms the ID found, or scans one manually. */
@@ -163,9 +168,28 @@ class IxrerexViewModel(
         selectedDocument.value = document
     }
 
+    /** The credential's face part: its scan part is made ready for the liveness screen. */
+    private fun selectFace() {
+        val part = LivenessScanPart(controller, this)
+        scanPart = part
+        faceScan.value = part
+    }
+
+    /** The face part's end: the images and blob it wrote are the session's result. */
+    private fun onFaceScanned(model: LivenessDataModel) {
+        val best = model.frames.orEmpty().firstOrNull { (it as LivenessImageData).isBestSelfie }
+        result.value = mapOf(
+            "credentialPart" to IxrerexCredentialPart.FACE.name,
+            "images" to ArrayList(model.frames.orEmpty().map { it.data }),
+            "bestSelfie" to best?.data,
+            "blob" to model.blob?.data,
+        )
+    }
+
     override fun onError(model: ApiCallDataModel, t: Throwable) = onControllerError(t, model.call)
 
     override fun onScanStep(scanStep: IxrerexScanStep, data: Any?) {
+        if (scanStep == IxrerexScanStep.CAN_FINISH && data is LivenessDataModel) return onFaceScanned(data)
         when (scanStep) {
             IxrerexScanStep.RETRY -> savedStateHandle["currentRetryData"] = data
             IxrerexScanStep.CAN_FINISH -> {

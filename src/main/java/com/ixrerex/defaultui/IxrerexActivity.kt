@@ -13,10 +13,12 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.ixrerex.core.interfaces.DigitalIdScanPartInterface
+import com.ixrerex.core.scanpart.LivenessScanPart
 import com.ixrerex.defaultui.view.BaseFragment
 import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
 import com.ixrerex.defaultui.view.FasterVerificationFragment
 import com.ixrerex.defaultui.view.IDFoundFragment
+import com.ixrerex.defaultui.view.LivenessScanFragment
 import com.ixrerex.defaultui.view.LoadingView
 import com.ixrerex.defaultui.view.ProgressiveMessageView
 import com.ixrerex.defaultui.view.ScanFragment
@@ -81,6 +83,7 @@ class IxrerexActivity : AppCompatActivity(), BaseFragment.Callback {
         }
         viewModel.selectedDocument.observe(this, ::onDocumentSelected)
         viewModel.physicalIdScan.observe(this) { show(ScanFragment()) }
+        viewModel.faceScan.observe(this) { show(LivenessScanFragment()) }
         viewModel.scanStep.observe(this, ::onScanStep)
         viewModel.result.observe(this) { finishWith(it, null) }
         viewModel.error.observe(this) { finishWith(null, it) }
@@ -130,6 +133,8 @@ class IxrerexActivity : AppCompatActivity(), BaseFragment.Callback {
                     )
                 )
             }
+            // The liveness screen is under the loading state (a slow camera, or a retry) until its part starts.
+            IxrerexScanStep.STARTED -> if (scanPart is LivenessScanPart) loadingView.isVisible = false
             IxrerexScanStep.PREPARE, IxrerexScanStep.PROCESSING -> {
                 webView.isVisible = false
                 showProgress()

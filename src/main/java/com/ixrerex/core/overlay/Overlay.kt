@@ -3,6 +3,7 @@ package com.ixrerex.core.overlay
 import android.content.Context
 import android.content.res.TypedArray
 import android.view.View
+import com.ixrerex.core.extraction.ExtractionUpdateInterface
 
 /** What an extraction draws over the camera preview. */
 abstract class Overlay(context: Context) : View(context) {
@@ -10,4 +11,7 @@ abstract class Overlay(context: Context) : View(context) {
         /** The value of the attribute at [index] of [attrs], null where it has none. */
         fun a(attrs: TypedArray, index: Int): Any? = attrs.peekValue(index)
     }
+
+    /** The extraction's latest update. */
+    open fun update(update: ExtractionUpdateInterface) = Unit
 }

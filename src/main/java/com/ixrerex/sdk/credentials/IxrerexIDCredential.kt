@@ -4,6 +4,7 @@ import com.ixrerex.core.models.PhysicalIdScanPartModel
 import com.ixrerex.sdk.consent.IxrerexLegalStatement
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
 import com.ixrerex.sdk.document.IxrerexDocumentType
+import com.ixrerex.sdk.enums.IxrerexCredentialPart
 import java.io.Serializable
 
 /**
@@ -18,6 +19,8 @@ class IxrerexIDCredential(
     val fasterVerification: FasterVerification? = null,
     val brandingEnabled: Boolean = false,
     val physicalId: PhysicalIdScanPartModel? = null,
+    /** The parts the user provides other than the documents: FACE, a liveness scan. */
+    val parts: List<IxrerexCredentialPart> = emptyList(),
 ) : IxrerexCredential() {
 
     /** An ID found for the user: its type and country (ISO 3), and the statement shown with it. */
