@@ -77,6 +77,7 @@ class DocFinderClientTest {
         assertEquals("FRONT", picture.clazz)
         assertEquals(listOf(ClassifiedDocument("USA", IxrerexDocumentType.ID_CARD)), data(ExtractionUpdateState.documentClassified))
         assertEquals(1, data(ExtractionUpdateState.takeHighResolutionImage).size)
+        assertFalse("no frame while the still capture is on its way", client.shouldFeed())
 
         val jpeg = ByteArrayOutputStream().also {
             Bitmap.createBitmap(2 * W, 2 * H, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
@@ -85,6 +86,7 @@ class DocFinderClientTest {
         val highRes = data(ExtractionUpdateState.saveHighResolutionImage).single() as ImageExtractionResult
         assertEquals(picture.batchId, highRes.batchId)
         assertFalse(client.result)
+        assertTrue(client.shouldFeed())
 
         client.process(frame(255), settings, Rect(0, 0, W, H))
         assertEquals(1, data(DocFinderUpdateState.invalidCorners).size)

@@ -73,6 +73,7 @@ class DocFinderClient(
     val cropMargin = settings.settings.optDouble("cropMargin", 0.0).toFloat()
     val cornerPointMargin = settings.settings.optDouble("cornerPointMargin", 0.0).toFloat()
     var rotationDegrees = 0
+    @Volatile private var highResolutionImagePending = false
 
     private val cornerFactory = object : CornerDetectionClassifierFactory {
         override fun generate(tfliteModel: ByteBuffer, numThreads: Int, inputImageSizeX: Int, inputImageSizeY: Int) =
@@ -106,12 +107,16 @@ class DocFinderClient(
     /** The high-resolution picture that [requestHighResolutionImage] asked for. */
     override fun capture(frame: Frame?) {
         val processor = processorHandler.currentProcessor
+        highResolutionImagePending = false
         if (processor == null) {
             result = false
             return
         }
         HighResImageSaver(frame, this, processor).save()
     }
+
+    /** No preview frame is taken while the still capture asked for is on its way. */
+    override fun shouldFeed() = !highResolutionImagePending
 
     override fun publishUpdate(update: ExtractionUpdateInterface) = super.publishUpdate(update)
 
@@ -175,6 +180,7 @@ class DocFinderClient(
 
     /** Asks the camera for a still capture, which comes back through [capture]. */
     fun requestHighResolutionImage(): Boolean {
+        highResolutionImagePending = true
         publishUpdate(update = ExtractionUpdateInterface.build(ExtractionUpdateState.takeHighResolutionImage, null))
         return true
     }
