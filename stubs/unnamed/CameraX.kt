@@ -168,7 +168,15 @@ open class UseCase(private val targetSize: Size?) {
 }
 
 /** Shows the preview (PreviewView): here, the picture the camera sees. */
-class PreviewView(context: Context) : ImageView(context)
+class PreviewView(context: Context) : ImageView(context) {
+    /** The preview's surface provider under its obfuscated name. */
+    @JvmField val l = PreviewSurfaceProvider()
+}
+
+/** Takes a surface request with g; nothing is shown here. */
+class PreviewSurfaceProvider {
+    fun g(request: InputSurface) {}
+}
 
 class Preview : UseCase(null) {
     var surfaceProvider: PreviewView? = null
@@ -383,8 +391,10 @@ interface CameraCapabilities {
     fun supportsPreviewStabilization(): Boolean
 }
 
-/** What a feature group is asked for (SessionConfig). */
-interface ProviderContext
+/** What a feature group is asked for (SessionConfig), and the provider it names. */
+open class ProviderContext {
+    @JvmField var provider: Any? = null
+}
 
 /** The feature types of a feature group, in their order. */
 enum class FeatureType { DYNAMIC_RANGE, FPS_RANGE, VIDEO_STABILIZATION, IMAGE_FORMAT, RECORDING_QUALITY }

@@ -111,7 +111,13 @@ fun interface SuccessListener {
 
 fun interface FailureListener {
     fun onFailure(e: Exception)
+
+    /** A Play services connection that failed with the status's error code. */
+    fun onConnectionFailed(status: ConnectionStatus) = onFailure(IllegalStateException("Connection failed: " + status.errorCode))
 }
+
+/** Play services' connection result. */
+class ConnectionStatus(@JvmField val errorCode: Int)
 
 // ML Kit's telemetry: kept, throttled, and sent nowhere.
 class LoggerOptions

@@ -14,8 +14,11 @@ class OutputSink(@JvmField val stream: OutputStream)
 class DataParseException(message: String, cause: Throwable?) : IOException(message, cause)
 
 /** Makes the details of a new session, given those of the one before. */
-interface FileStore {
-    fun create(previous: Any?): Any?
+abstract class FileStore {
+    abstract fun create(previous: Any?): Any?
+
+    /** Where the store keeps its files (Crashlytics' file store). */
+    @JvmField var filesDir: Any? = null
 }
 
 class SessionData(val details: Any?, val backgroundTime: Any?, val processData: Any?) {
@@ -31,5 +34,7 @@ class JsonCodec(private val gson: Gson) {
 
     companion object {
         @JvmField val DEFAULT = JsonCodec(Gson())
+
+        @JvmField val INSTANCE = DEFAULT
     }
 }

@@ -11,6 +11,9 @@ import java.util.concurrent.Executor
 
 /** A SurfaceRequest: the size of the input the processor is asked to take, and where its surface goes. */
 class InputSurface(@JvmField val size: Size) {
+    /** Whether the input comes in an external (OES) texture. */
+    @JvmField var isExternal = false
+
     fun attach(surface: Surface, executor: Executor, onResult: Consumer<Any?>) {}
 }
 
@@ -23,6 +26,8 @@ class OutputSurfaceImpl(private val surface: Surface) : OutputSurface {
     fun computeTransform(output: FloatArray, input: FloatArray, mirror: Boolean) = input.copyInto(output)
 
     fun close() {}
+
+    fun attach(executor: Executor, onRelease: ReleaseCallback) = surface
 }
 
 /** A SurfaceOutput.Event. */

@@ -30,4 +30,12 @@ public final class CollectionSorter {
     public static <T> List<T> plus(java.util.Collection<? extends T> first, Iterable<? extends T> second) {
         return CollectionsKt.plus(first, second);
     }
+
+    public static <T> Set<T> toMutableSet(Iterable<? extends T> items) {
+        return CollectionsKt.toMutableSet(items);
+    }
+
+    public static <T> List<T> plus(java.util.Collection<? extends T> first, T element) {
+        return CollectionsKt.plus(first, element);
+    }
 }

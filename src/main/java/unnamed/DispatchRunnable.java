@@ -8,8 +8,6 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
-import androidx.camera.view.PreviewView;
-
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
@@ -163,7 +161,7 @@ public final class DispatchRunnable implements Runnable {
                     CrashCore crashCore = CrashReporter.getInstance().controller.core;
                     crashCore.optOut.set(Boolean.TRUE);
                     PendingTask task = crashCore.reports.task;
-                    continuationAdapter.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                    continuationAdapter.invoke(Unit.INSTANCE);
                     return;
                 } catch (Exception e4) {
                     Dispatcher.reportFailure(continuationAdapter, e4);
@@ -190,7 +188,7 @@ public final class DispatchRunnable implements Runnable {
                     } else {
                         task2 = crashCore3.unsentTask.task;
                     }
-                    continuationAdapter2.invoke(Result.box_impl(Result.constructor_impl((Boolean) TaskUtils.await(task2))));
+                    continuationAdapter2.invoke((Boolean) TaskUtils.await(task2));
                     return;
                 } catch (Exception e5) {
                     Dispatcher.reportFailure(continuationAdapter2, e5);
@@ -200,7 +198,7 @@ public final class DispatchRunnable implements Runnable {
                 ContinuationAdapter continuationAdapter3 = (ContinuationAdapter) obj2;
                 ExecutorService executorService4 = Dispatcher.EXECUTOR;
                 try {
-                    continuationAdapter3.invoke(Result.box_impl(Result.constructor_impl(CrashReporter.getInstance().controller.debugEnabled)));
+                    continuationAdapter3.invoke(CrashReporter.getInstance().controller.debugEnabled);
                     return;
                 } catch (Exception e6) {
                     Dispatcher.reportFailure(continuationAdapter3, e6);
@@ -213,7 +211,7 @@ public final class DispatchRunnable implements Runnable {
                     CrashCore crashCore2 = CrashReporter.getInstance().controller.core;
                     crashCore2.optOut.set(Boolean.FALSE);
                     PendingTask task3 = crashCore2.reports.task;
-                    continuationAdapter4.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                    continuationAdapter4.invoke(Unit.INSTANCE);
                     return;
                 } catch (Exception e7) {
                     Dispatcher.reportFailure(continuationAdapter4, e7);
@@ -232,7 +230,7 @@ public final class DispatchRunnable implements Runnable {
                 // pattern with the onGeocode channel and a list payload.
                 if (channelState.disabled) {
                     CallError callError = new CallError("ignore-calls-error", "Calls to Dart are being ignored.", "");
-                    Result.box_impl(Result.constructor_impl(new Result.Failure(callError)));
+                    kotlin.ResultKt.createFailure(callError);
                     Unit unit1 = Unit.INSTANCE;
                 } else {
                     Messenger messenger = (Messenger) channelState.messenger;
@@ -249,7 +247,7 @@ public final class DispatchRunnable implements Runnable {
                 ChannelState channelState2 = geocodeApi2.state;
                 if (channelState2.disabled) {
                     CallError callError2 = new CallError("ignore-calls-error", "Calls to Dart are being ignored.", "");
-                    Result.box_impl(Result.constructor_impl(new Result.Failure(callError2)));
+                    kotlin.ResultKt.createFailure(callError2);
                     Unit unit2 = Unit.INSTANCE;
                 } else {
                     Messenger messenger2 = (Messenger) channelState2.messenger;

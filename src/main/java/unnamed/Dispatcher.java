@@ -6,14 +6,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk;
 import androidx.camera.camera2.compat.quirk.SmallDisplaySizeQuirk;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-
-import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import id.trinsic.android.ui.InvokeActivity;
 
@@ -32,6 +27,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import kotlin.Pair;
 
@@ -329,8 +326,8 @@ public class Dispatcher implements EasingCurve, MenuCallback, PageChangeListener
     public static FeatureHint resolveUseCaseHint(CameraFeature feature, List useCases) {
         boolean hasImageCapture = false;
         if (useCases == null || !useCases.isEmpty()) {
-            for (CameraUseCase useCase : (List<CameraUseCase>) useCases) {
-                if (useCase instanceof StillCaptureUseCase) {
+            for (UseCase useCase : (List<UseCase>) useCases) {
+                if (useCase instanceof ImageCapture) {
                     hasImageCapture = true;
                     break;
                 }
@@ -338,8 +335,8 @@ public class Dispatcher implements EasingCurve, MenuCallback, PageChangeListener
         }
         boolean hasPreviewOrVideo = false;
         if (useCases == null || !useCases.isEmpty()) {
-            for (CameraUseCase useCase : (List<CameraUseCase>) useCases) {
-                if (useCase instanceof PreviewUseCase || UseCaseChecks.isVideoCapture(useCase)) {
+            for (UseCase useCase : (List<UseCase>) useCases) {
+                if (useCase instanceof Preview || UseCaseChecks.isVideoCapture(useCase)) {
                     hasPreviewOrVideo = true;
                     break;
                 }
@@ -347,8 +344,8 @@ public class Dispatcher implements EasingCurve, MenuCallback, PageChangeListener
         }
         boolean hasStreamUseCase = false;
         if (useCases == null || !useCases.isEmpty()) {
-            for (CameraUseCase useCase : (List<CameraUseCase>) useCases) {
-                if (useCase instanceof PreviewUseCase || useCase instanceof AnalysisUseCase || UseCaseChecks.isVideoCapture(useCase)) {
+            for (UseCase useCase : (List<UseCase>) useCases) {
+                if (useCase instanceof Preview || useCase instanceof ImageAnalysis || UseCaseChecks.isVideoCapture(useCase)) {
                     hasStreamUseCase = true;
                     break;
                 }
@@ -356,7 +353,7 @@ public class Dispatcher implements EasingCurve, MenuCallback, PageChangeListener
         }
         boolean hasVideoCapture = false;
         if (useCases == null || !useCases.isEmpty()) {
-            for (CameraUseCase useCase : (List<CameraUseCase>) useCases) {
+            for (UseCase useCase : (List<UseCase>) useCases) {
                 if (UseCaseChecks.isVideoCapture(useCase)) {
                     hasVideoCapture = true;
                     break;
@@ -602,7 +599,7 @@ public class Dispatcher implements EasingCurve, MenuCallback, PageChangeListener
         if (index >= candidates.size()) {
             LinkedHashSet features = SetOps.union((Set) request.features, selected);
             CameraLog.debug("DefaultFeatureGroupResolver", "getFeatureListResolvedByPriority: features = " + features + ", useCases = " + (List) request.useCases);
-            ArrayList types = new ArrayList<>(CollectionSizes.sizeOrDefault(features, 10));
+            ArrayList types = new ArrayList<>(CollectionsHelper.sizeOrDefault(features, 10));
             for (Object featureObject : features) {
                 types.add(((CameraFeature) featureObject).getType());
             }
@@ -715,5 +712,13 @@ public class Dispatcher implements EasingCurve, MenuCallback, PageChangeListener
             default:
                 return super.toString();
         }
+    }
+
+    /** Crashlytics' worker, on which the calls resumed below run. */
+    public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+
+    /** Resumes the caller with the failure. */
+    public static void reportFailure(ContinuationAdapter continuation, Exception error) {
+        continuation.invoke(kotlin.ResultKt.createFailure(error));
     }
 }

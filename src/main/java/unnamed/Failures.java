@@ -35,4 +35,9 @@ public final class Failures {
     public static void unexpected() {
         Log.e("Failures", "unexpected value");
     }
+
+    /** Reports a value that no branch of a when matched. */
+    public static void noMatchingBranch() {
+        Log.e("Failures", "no branch matched");
+    }
 }

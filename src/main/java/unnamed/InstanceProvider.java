@@ -7,4 +7,8 @@ public final class InstanceProvider {
     public InstanceProvider(Object instance) {
         this.instance = instance;
     }
+
+    public InstanceProvider(int kind, Object instance) {
+        this(instance);
+    }
 }

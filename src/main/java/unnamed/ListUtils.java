@@ -18,4 +18,16 @@ public final class ListUtils {
     public static <T> List<T> singletonListOf(T item) {
         return CollectionsKt.listOf(item);
     }
+
+    public static List<Object> wrap(Object first, Object second) {
+        return java.util.Arrays.asList(first, second);
+    }
+
+    static EventList newList() {
+        return new EventList(new java.util.ArrayList<>());
+    }
+
+    static EventList unmodifiable(EventList list) {
+        return new EventList(java.util.Collections.unmodifiableList(list.items));
+    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Merged success-listener lambdas, told apart by their id; 20 hands the detector's result to a {@link SuccessHandler}. */
-public final class ListenerAdapter implements OnSuccessListener {
+public final class ListenerAdapter implements OnSuccessListener, ToolbarItemListener {
     public final int id;
     public final Object target;
 

@@ -6,12 +6,19 @@ package id.trinsic.android.ui;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import unnamed.DelayedTask;
+
 public class InvokeActivity extends Activity {
     public static int f;
+    /** The pending finish after an answer, and the handler it is posted on. */
+    public DelayedTask c;
+    public final Handler b = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

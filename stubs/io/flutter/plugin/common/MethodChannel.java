@@ -10,6 +10,11 @@ public class MethodChannel {
         this.name = name;
     }
 
+    /** The codec is not used: calls stay objects in this stand-in. */
+    public MethodChannel(BinaryMessenger messenger, String name, Object codec) {
+        this(messenger, name);
+    }
+
     public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.setMethodCallHandler(name, handler);
     }
