@@ -56,6 +56,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import unnamed.CameraDevices
 import unnamed.ContactsPlugin
 
@@ -410,24 +411,7 @@ class StartExample {
 
     /** The engine's part of a start whose credential asks for a physical ID: the camera sees [picture]; the answer. */
     private fun scanFromStart(token: String, picture: Bitmap, what: String): Map<*, *> {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val messenger = BinaryMessenger()
-        val binding = ActivityPluginBinding(host)
-        IxrerexMobileSdkPlugin().run {
-            onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(host.applicationContext, messenger))
-            onAttachedToActivity(binding)
-        }
-        val answer = object : MethodChannel.Result {
-            override fun success(result: Any?) = println("answer: success $result")
-            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) = println("answer: error $errorCode ($errorMessage)")
-            override fun notImplemented() = println("answer: not implemented")
-        }
-        messenger.invokeMethod("com.ixrerex.fluttersdk", MethodCall("start", mapOf("token" to token, "dataCenter" to "EU", "mode" to 0)), answer)
-        val permissionRequest = shadowOf(host).nextStartedActivityForResult
-        shadowOf(host.application).grantPermissions(CAMERA)
-        binding.onRequestPermissionsResult(permissionRequest.requestCode, arrayOf(CAMERA), intArrayOf(PERMISSION_GRANTED))
-        val started = shadowOf(host).nextStartedActivityForResult
-        println("start sent; camera allowed; started ${started.intent.component?.className}")
+        val (binding, started) = sendStart(token)
         val sdk = Robolectric.buildActivity(IxrerexActivity::class.java, started.intent).setup().get()
         val screen = { sdk.supportFragmentManager.findFragmentById(R.id.fragment_container) }
         waitFor { screen() is ScanFragment }
@@ -458,25 +442,7 @@ class StartExample {
     fun livenessFromStart(): Unit = BackendSession().use { session ->
         val token = session.create { put("parts", org.json.JSONArray().put("FACE")) }
         println("session with a face part in its credential, token $token")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val messenger = BinaryMessenger()
-        val binding = ActivityPluginBinding(host)
-        IxrerexMobileSdkPlugin().run {
-            onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(host.applicationContext, messenger))
-            onAttachedToActivity(binding)
-        }
-        val answer = object : MethodChannel.Result {
-            override fun success(result: Any?) = println("answer: success $result")
-            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) = println("answer: error $errorCode ($errorMessage)")
-            override fun notImplemented() = println("answer: not implemented")
-        }
-        messenger.invokeMethod("com.ixrerex.fluttersdk", MethodCall("start", mapOf("token" to token, "dataCenter" to "EU", "mode" to 0)), answer)
-        val permissionRequest = shadowOf(host).nextStartedActivityForResult
-        shadowOf(host.application).grantPermissions(CAMERA)
-        binding.onRequestPermissionsResult(permissionRequest.requestCode, arrayOf(CAMERA), intArrayOf(PERMISSION_GRANTED))
-        println("start sent; the user allowed the camera")
-        val started = shadowOf(host).nextStartedActivityForResult
-        while (shadowOf(host).nextStartedActivity != null) continue
+        val (binding, started) = sendStart(token)
         val sdk = Robolectric.buildActivity(IxrerexActivity::class.java, started.intent).setup().get()
         val screen = { sdk.supportFragmentManager.findFragmentById(R.id.fragment_container) as? com.ixrerex.defaultui.view.LivenessScanFragment }
         waitFor { screen()?.camera?.cameraSettings?.preview?.isEmpty() == false }
@@ -495,5 +461,28 @@ class StartExample {
         val result = shadowOf(sdk)
         println("activity finished, result code ${result.resultCode}")
         binding.onActivityResult(started.requestCode, result.resultCode, result.resultIntent)
+    }
+
+    /** The engine's part of a start: the plug-in attached, `start` sent with [token], the camera allowed; the activity started. */
+    private fun sendStart(token: String): Pair<ActivityPluginBinding, ShadowActivity.IntentForResult> {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val messenger = BinaryMessenger()
+        val binding = ActivityPluginBinding(host)
+        IxrerexMobileSdkPlugin().run {
+            onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(host.applicationContext, messenger))
+            onAttachedToActivity(binding)
+        }
+        val answer = object : MethodChannel.Result {
+            override fun success(result: Any?) = println("answer: success $result")
+            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) = println("answer: error $errorCode ($errorMessage)")
+            override fun notImplemented() = println("answer: not implemented")
+        }
+        messenger.invokeMethod("com.ixrerex.fluttersdk", MethodCall("start", mapOf("token" to token, "dataCenter" to "EU", "mode" to 0)), answer)
+        val permissionRequest = shadowOf(host).nextStartedActivityForResult
+        shadowOf(host.application).grantPermissions(CAMERA)
+        binding.onRequestPermissionsResult(permissionRequest.requestCode, arrayOf(CAMERA), intArrayOf(PERMISSION_GRANTED))
+        val started = shadowOf(host).nextStartedActivityForResult
+        println("start sent; camera allowed; started ${started.intent.component?.className}")
+        return binding to started
     }
 }
