@@ -8,11 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.doOnLayout
-import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import com.ixrerex.commons.camera.CameraCallbackInterface
 import com.ixrerex.commons.camera.CameraManagerConfig
-import com.ixrerex.commons.camera.CameraManagerInterface
 import com.ixrerex.commons.camera.CameraSettings
 import com.ixrerex.commons.camera.Frame
 import com.ixrerex.commons.camera.ResolutionConfig
@@ -22,7 +19,6 @@ import com.ixrerex.core.extraction.liveness.LivenessOverlay
 import com.ixrerex.core.scanpart.LivenessScanPart
 import com.ixrerex.sdk.enums.IxrerexCameraFacing
 import ixrerex.dui.CaptureInitial
-import ixrerex.dui.IxrerexViewModel
 import ixrerex.liveness.LivenessResolutionFilter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -32,13 +28,9 @@ import kotlinx.coroutines.launch
  * [LivenessScanPart], whose overlay shows the prompts in [prompt]. Where the camera is slow to start, the loading
  * state comes up until the part starts.
  */
-class LivenessScanFragment : BaseFragment(), CameraCallbackInterface {
+class LivenessScanFragment : CameraFragment() {
 
-    private val ixrerexViewModel: IxrerexViewModel by activityViewModels()
     private val part get() = ixrerexViewModel.currentScanPart() as? LivenessScanPart
-
-    var camera: CameraManagerInterface? = null
-        private set
 
     val resolutionConfig = ResolutionConfig(captureFilter = LivenessResolutionFilter(emptyList<Size>(), 0f, Size(1920, 1080), Size(1280, 720)))
 
@@ -49,9 +41,7 @@ class LivenessScanFragment : BaseFragment(), CameraCallbackInterface {
     private var started = false
 
     override fun createLayout(inflater: LayoutInflater, container: ViewGroup?): View {
-        val root = FrameLayout(inflater.context)
-        camera = ixrerexViewModel.controller.loadCameraManager()
-        camera?.setupUiViews(inflater.context) { view -> view?.let { root.addView(it) } }
+        val root = cameraLayout(inflater.context)
         prompt = TextView(inflater.context)
         part?.overlay?.let { root.addView(it) }
         root.addView(prompt, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.CENTER_HORIZONTAL))
@@ -70,22 +60,6 @@ class LivenessScanFragment : BaseFragment(), CameraCallbackInterface {
             val config = CameraManagerConfig(DeviceRotationManager(requireContext()), resolutionConfig = resolutionConfig, prepareCapture = true, requestedCameraFacing = IxrerexCameraFacing.FRONT)
             camera.setup(requireContext(), config, this)
         }
-    }
-
-    override fun onResume() {
-        super.onResume()
-        camera?.takeIf { it.isPausePreview }?.startPreview()
-    }
-
-    override fun onPause() {
-        camera?.stopPreview(true)
-        super.onPause()
-    }
-
-    override fun onDestroyView() {
-        camera?.destroy()
-        camera = null
-        super.onDestroyView()
     }
 
     /** The camera runs: the part starts on its frames (once). */

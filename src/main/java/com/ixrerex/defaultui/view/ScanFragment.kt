@@ -7,28 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.doOnLayout
-import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import com.ixrerex.commons.camera.CameraCallbackInterface
 import com.ixrerex.commons.camera.CameraManagerConfig
-import com.ixrerex.commons.camera.CameraManagerInterface
 import com.ixrerex.commons.camera.CameraSettings
 import com.ixrerex.commons.camera.Frame
 import com.ixrerex.commons.log.Log
 import com.ixrerex.commons.utils.DeviceRotationManager
-import ixrerex.dui.IxrerexViewModel
 
 /**
- * The scan screen: shows the camera that the session's controller loads (through [CameraManagerInterface]) and
- * takes its frames, the latest in [frame]. The camera starts once the screen is laid out, pauses while the screen
- * is paused, and is torn down with the view. Where the credential asks for a physical ID, its part takes the frames.
+ * The scan screen: shows the camera that the session's controller loads (a [CameraFragment]) and takes its frames,
+ * the latest in [frame]. The camera starts once the screen is laid out. Where the credential asks for a physical ID,
+ * its part takes the frames.
  */
-class ScanFragment : BaseFragment(), CameraCallbackInterface {
-
-    private val ixrerexViewModel: IxrerexViewModel by activityViewModels()
-
-    var camera: CameraManagerInterface? = null
-        private set
+class ScanFragment : CameraFragment() {
 
     /** The latest preview frame. */
     val frame = MutableLiveData<Frame>()
@@ -37,9 +29,7 @@ class ScanFragment : BaseFragment(), CameraCallbackInterface {
     var scanPart: CameraCallbackInterface? = null
 
     override fun createLayout(inflater: LayoutInflater, container: ViewGroup?): View {
-        val root = FrameLayout(inflater.context)
-        camera = ixrerexViewModel.controller.loadCameraManager()
-        camera?.setupUiViews(inflater.context) { view -> view?.let { root.addView(it) } }
+        val root = cameraLayout(inflater.context)
         // The credential's physical ID is scanned here, its extraction's overlay over the preview.
         camera?.let { ixrerexViewModel.startPhysicalIdScan(it) }?.let { part ->
             scanPart = part
@@ -53,22 +43,6 @@ class ScanFragment : BaseFragment(), CameraCallbackInterface {
         view.doOnLayout {
             camera?.setup(requireContext(), CameraManagerConfig(DeviceRotationManager(requireContext()), prepareCapture = true), this)
         }
-    }
-
-    override fun onResume() {
-        super.onResume()
-        camera?.takeIf { it.isPausePreview }?.startPreview()
-    }
-
-    override fun onPause() {
-        camera?.stopPreview(true)
-        super.onPause()
-    }
-
-    override fun onDestroyView() {
-        camera?.destroy()
-        camera = null
-        super.onDestroyView()
     }
 
     override fun onPreviewAvailable(cameraSettings: CameraSettings) =
