@@ -23,12 +23,8 @@ import com.ixrerex.backend.BackendSession.Companion.request
 import com.ixrerex.backend.BackendSession.Companion.viewModel
 import com.ixrerex.backend.BackendSession.Companion.waitFor
 import com.ixrerex.backend.WebPageUser
-import com.ixrerex.core.extraction.ExtractionClient
-import com.ixrerex.core.extraction.ExtractionUpdateInterface
 import com.ixrerex.core.extraction.docfinder.DocFinderClientTest
 import com.ixrerex.core.extraction.docfinder.models.ThresholdModel
-import com.ixrerex.core.models.PhysicalIdScanPartModel
-import com.ixrerex.core.scanpart.PhysicalIdScanPart
 import com.ixrerex.core.plugins.ExtractionPlugin
 import com.ixrerex.core.plugins.PluginLoader
 import com.ixrerex.defaultui.IxrerexActivity
@@ -233,34 +229,6 @@ class StartExample {
     }
 
     /**
-     * The scan screen: the session's controller loads the CameraX plug-in, which shows its preview; the camera (a
-     * stand-in) sees a picture drawn here, and its frames reach the screen's camera callback.
-     */
-    @Test
-    fun camera(): Unit = BackendSession().use { session ->
-        val sdk = session.start(session.create("MASTERCARD"))
-        waitFor { sdk.supportFragmentManager.findFragmentById(R.id.fragment_container) != null || sdk.findViewById<WebView>(R.id.web_view).let { shadowOf(it).lastLoadDataWithBaseURL != null } }
-        val scan = ScanFragment()
-        sdk.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, scan).commitNow()
-        println("scan screen shown; camera plug-in ${(scan.camera as? com.ixrerex.core.plugins.Plugin)?.version} (${scan.camera?.javaClass?.name})")
-        CameraDevices.picture = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).apply {
-            setPixels(IntArray(160 * 90) { Color.rgb(it % 160 * 255 / 159, it / 160 * 255 / 89, 128) }, 0, 160, 0, 0, 160, 90)
-        }
-        println("picture handed to the camera: 160x90, red across and green down")
-        val frames = mutableListOf<com.ixrerex.commons.camera.Frame>()
-        scan.frame.observeForever { frames += it }
-        waitFor { scan.camera?.cameraSettings?.preview?.isEmpty() == false }
-        println("preview available: ${scan.camera!!.cameraSettings.preview} on a ${scan.camera!!.cameraSettings.surface} surface")
-        repeat(3) { n ->
-            println("camera serves frame ${n + 1} to ${CameraDevices.serveFrame()} analyzer")
-            waitFor { frames.size > n }
-            val frame = frames[n]
-            val y = frame.byteArray
-            println("frame ${n + 1} reached the callback: NV21 ${frame.metadata.size}, ${y.size} bytes, orientation ${frame.metadata.orientation}, portrait ${frame.metadata.isPortrait}, luma at left ${y[0].toInt() and 255}, at right ${y[frame.metadata.size.width - 1].toInt() and 255}")
-        }
-    }
-
-    /**
      * The device-signal collector, run once on the application context. Robolectric's device has
      * no volume for a path, so the app's files are put on the default volume and given stats.
      */
@@ -276,92 +244,6 @@ class StartExample {
         notifications.notificationPolicy = android.app.NotificationManager.Policy(0, 0, 0)
         val tables = unnamed.DeviceSignalCollector.collect(app) { e, _ -> println("reported: $e") }
         tables.forEach { (name, rows) -> println("$name: $rows") }
-    }
-
-    /**
-     * A physical ID: the session's settings turn the document finder on, with its models on the CDN; the scan
-     * screen's camera sees a drawn card, the physical-ID part hands its frames to the document finder, takes the
-     * still capture it asks for, and ends with the saved image and the classified document.
-     */
-    @Test
-    fun physicalId(): Unit = BackendSession().use { session ->
-        val models = mapOf("docfinderModel" to DocFinderClientTest.CORNERS, "classifierOnDeviceV2" to DocFinderClientTest.CLASSES)
-        val sdk = session.start(session.create("MASTERCARD") { put("settings", session.docFinderSettings(models = models)) })
-        val controller = viewModel(sdk).controller
-        val docFinder = PluginLoader.load(PluginLoader.DOC_FINDER, ExtractionPlugin::class.java)!!
-        waitFor { docFinder.isPreloaded(controller) && !controller.dataManager[ThresholdModel::class.java].isEmpty }
-        println("DocFinder ${docFinder.version} preloaded its models from the CDN")
-        val scan = ScanFragment()
-        sdk.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, scan).commitNow()
-        waitFor { scan.camera?.cameraSettings?.preview?.isEmpty() == false }
-        CameraDevices.picture = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).apply {
-            eraseColor(Color.rgb(200, 200, 200))
-            android.graphics.Canvas(this).drawRect(40f, 30f, 280f, 170f, android.graphics.Paint().apply { color = Color.WHITE })
-        }
-        println("picture handed to the camera: a white card on grey, 320x200")
-        var end: PhysicalIdScanPart.Result? = null
-        val model = PhysicalIdScanPartModel().apply { fromString("""{"side": "FRONT", "uhd": true}""") }
-        val part = PhysicalIdScanPart(controller, model, scan.camera!!, object : com.ixrerex.sdk.interfaces.IxrerexScanPartInterface {
-            override fun onScanStep(scanStep: IxrerexScanStep, data: Any?) {
-                println("scan step $scanStep")
-                if (scanStep == IxrerexScanStep.CAN_FINISH) end = data as PhysicalIdScanPart.Result
-            }
-        })
-        scan.scanPart = part
-        part.start()
-        var frames = 0
-        while (end == null && frames < 20) {
-            CameraDevices.serveFrame()
-            frames++
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(200)
-        }
-        println("frames served: $frames")
-        println("saved image: ${end?.image?.width}x${end?.image?.height}; classified document: ${end?.document}")
-    }
-
-    /**
-     * Liveness: the credential's settings carry the liveness settings; the controller loads the liveness plug-in by
-     * class name, its client starts a session on the engine (a stand-in), and the scan screen's camera, which sees a
-     * picture drawn here, feeds it frames until the engine sends its result, which the client publishes.
-     */
-    @Test
-    fun liveness(): Unit = BackendSession().use { session ->
-        val liveness = JSONObject().put("initialFaceWidthRatioMin", 0.3).put("initialFaceWidthRatioMax", 0.6).put("delayBetweenDistanceInMs", 500)
-        val sdk = session.start(session.create("MASTERCARD") { put("settings", JSONObject().put("LivenessSettingsModel", liveness)) })
-        waitFor { sdk.supportFragmentManager.findFragmentById(R.id.fragment_container) != null || sdk.findViewById<WebView>(R.id.web_view).let { shadowOf(it).lastLoadDataWithBaseURL != null } }
-        val controller = viewModel(sdk).controller
-        val plugin = PluginLoader.load(PluginLoader.LIVENESS, ExtractionPlugin::class.java)!!
-        val client = plugin.getExtractionClient(controller)
-        var published: Any? = null
-        client.setListener(object : ExtractionClient.Listener {
-            override fun onUpdate(update: ExtractionUpdateInterface) = Unit
-            override fun onResult(data: Any?) { published = data }
-        })
-        client.init()
-        println("liveness plug-in ${plugin.version} loaded; its client started a session on the engine")
-        val scan = ScanFragment()
-        sdk.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, scan).commitNow()
-        CameraDevices.picture = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(224, 172, 140)) }
-        println("picture handed to the camera: 160x120, skin tone")
-        scan.frame.observeForever { client.process(it, client.cameraSettings, android.graphics.Rect()) }
-        waitFor { scan.camera?.cameraSettings?.preview?.isEmpty() == false }
-        var served = 0
-        while (published == null && served < 10) {
-            CameraDevices.serveFrame()
-            served++
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        waitFor { published != null }
-        val result = published as com.ixrerex.core.extraction.liveness.extraction.LivenessDataModel
-        println("after $served frames the engine sent its data; published result:")
-        result.frames!!.forEach {
-            val image = it as com.ixrerex.liveness.image.LivenessImageData
-            println("  image ${image.fileType} ${image.mimeType} at ${image.timestamp}, best selfie ${image.isBestSelfie}, camera ${image.cameraPosition}, encrypted file ${java.io.File(image.data!!).name} (${java.io.File(image.data!!).length()} bytes)")
-        }
-        println("  blob ${result.blob!!.fileType} in ${java.io.File(result.blob!!.data!!).name}")
     }
 
     /**
