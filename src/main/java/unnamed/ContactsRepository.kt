@@ -130,25 +130,24 @@ object ContactsRepository {
     }
 }
 
-/** Row diffs of a kind's values: rows of removed values are deleted, added values are inserted. */
+/** Row diffs of a kind's values: the rows of removed values are deleted, added values are inserted whole. */
 object FieldDiffer {
     /**
-     * Values are told apart by [key]; [column] is the data column of the value, [type] gives the mimetype
-     * of its rows to delete and [label] the mimetype of the rows to insert.
+     * Values are told apart by [key]; a removed value's own row (its dataId) is deleted, with [type] giving the
+     * mimetype of that row by the value's [column]. An added value is inserted as a new contact's value is, with its
+     * label and primary flag (its insert names its own mimetype, which [label] gives too).
      */
     fun <T> diff(ops: ArrayList<ContentProviderOperation>, original: List<T>, updated: List<T>, rawContactId: Long, key: (T) -> String?,
                  column: (T) -> String, type: (String) -> String, label: (String) -> String) {
         val before = original.map(key).toSet()
         val after = updated.map(key).toSet()
         original.filter { key(it) !in after }.forEach {
-            val col = column(it)
+            val dataId = ((it as? Email)?.metadata ?: (it as ContactField<*>).metadata)?.dataId
             ops += ContentProviderOperation.newDelete(Data.CONTENT_URI)
-                .withSelection("${Data.RAW_CONTACT_ID} = ? AND ${Data.MIMETYPE} = ? AND $col = ?", arrayOf(rawContactId.toString(), type(col), key(it))).build()
+                .withSelection("${Data._ID} = ? AND ${Data.MIMETYPE} = ?", arrayOf(dataId, type(column(it)))).build()
         }
         updated.filter { key(it) !in before }.forEach {
-            val col = column(it)
-            ops += ContentProviderOperation.newInsert(Data.CONTENT_URI).withValue(Data.RAW_CONTACT_ID, rawContactId)
-                .withValue(Data.MIMETYPE, label(col)).withValue(col, key(it)).build()
+            ops += if (it is Email) it.toInsertOperation(rawContactId) else (it as ContactField<*>).toInsertOperation(rawContactId)
         }
     }
 }
@@ -166,7 +165,8 @@ class ContactUpdater(private val updated: RawContactData, private val original: 
     }
 }
 
-// The mimetypes of each kind's rows to delete (type) and to insert (label), by the value's column.
+// The mimetypes of each kind's rows, by the value's column: of the rows to delete (type), and of the rows to insert
+// (label), which each added value's own insert names.
 object PhoneTypeMapper { fun typeForColumn(column: String) = Phone.CONTENT_ITEM_TYPE }
 object PhoneLabelMapper { fun labelForColumn(column: String) = Phone.CONTENT_ITEM_TYPE }
 object EmailTypeMapper { fun typeForColumn(column: String) = EmailKind.CONTENT_ITEM_TYPE }

@@ -84,6 +84,22 @@ class FlutterPluginsTest {
     }
 
     @Test
+    fun updateReplacesTheChangedPropertiesValuesWithTheirLabelsAndLeavesTheOthers() {
+        val saved = call("insert", mapOf(
+            "name" to mapOf("first" to "Bob", "last" to "Ray"),
+            "phone" to listOf(mapOf("value" to "+44 20 7946 0000", "label" to mapOf("type" to "home"))),
+            "email" to listOf(mapOf("value" to "bob@example.org", "label" to mapOf("type" to "work"))),
+        )).value as Map<String, Any?>
+        val updated = call("update", saved + mapOf("properties" to listOf("name", "phone"), "name" to mapOf("first" to "Robert", "last" to "Ray"),
+            "phone" to listOf(mapOf("value" to "+44 113 496 0000", "label" to mapOf("type" to "work"), "isPrimary" to true)),
+            "email" to emptyList<Any>())).value as Map<*, *>
+        assertEquals("Robert", (updated["name"] as Map<*, *>)["first"])
+        assertEquals(listOf(mapOf("value" to "+44 113 496 0000", "label" to mapOf("type" to "work", "value" to null), "isPrimary" to true)),
+            (updated["phone"] as List<Map<*, *>>).map { it - "dataId" })
+        assertEquals(listOf("bob@example.org"), (updated["email"] as List<Map<*, *>>).map { it["value"] })
+    }
+
+    @Test
     fun missingContactIsNullAndMissingIdIsAnError() {
         assertNull(get(mapOf("id" to "404")))
         val answer = call("get", mapOf("properties" to listOf("phone")))

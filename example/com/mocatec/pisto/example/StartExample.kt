@@ -196,7 +196,8 @@ class StartExample {
 
     /**
      * The contacts plug-in (against the contacts provider stand-in): attached to the engine, sent `insert`
-     * with a contact's account, name, e-mails, phone and note, then `get` for its id with a property filter.
+     * with a contact's account, name, e-mails, phone and note, then `get` for its id with a property filter; then `update`
+     * of its phone, read back.
      */
     @Test
     fun contacts() {
@@ -226,6 +227,10 @@ class StartExample {
             "note" to listOf(mapOf("value" to "Met at the fair")),
         )) as Map<*, *>
         call("get", mapOf("id" to saved["id"], "properties" to listOf("name", "email", "phone", "note"), "lookup" to true))
+        @Suppress("UNCHECKED_CAST")
+        call("update", saved as Map<String, Any?> + mapOf("properties" to listOf("phone"),
+            "phone" to listOf(mapOf("value" to "+1 555 0199", "label" to mapOf("type" to "work")))))
+        call("get", mapOf("id" to saved["id"], "properties" to listOf("phone")))
     }
 
     /**
