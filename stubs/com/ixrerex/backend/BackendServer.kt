@@ -1,7 +1,7 @@
 // Stand-in for the verification backend (a server that can't be had here): a small HTTP server on
 // 127.0.0.1 that answers the calls the SDK makes, computed from what it is sent. An account creates a
 // session (POST /sessions) with the credential it asks for; the SDK then calls /api/... with the
-// session's token, and the web page's form records the user's decision.
+// session's token, and the web page's form, or the file picked for a digital document, records the outcome.
 package com.ixrerex.backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -133,6 +133,12 @@ class BackendServer : AutoCloseable {
                         .put("html", page(token, type, request.getString("locale"), request.getBoolean("darkMode")))
                         .put("requestUrl", "$url/web/${type.lowercase()}")
                 )
+            }
+            "/api/digital-identity/file" -> {
+                // A PDF is a document the service can verify; any other file fails its verification.
+                val pdf = java.util.Base64.getDecoder().decode(request.getString("file")).decodeToString().startsWith("%PDF-")
+                session.outcome = if (System.currentTimeMillis() > session.expiresAt) "EXPIRED" else if (pdf) "SUCCESS" else "THIRD_PARTY_VERIFICATION_ERROR"
+                send(exchange, 200, JSONObject().put("outcome", session.outcome))
             }
             "/api/digital-identity/outcome" -> send(exchange, 200, JSONObject().put("outcome", session.outcome.orEmpty()))
             "/api/digital-identity/result" -> send(exchange, 200, JSONObject().put("status", session.outcome.orEmpty()))

@@ -28,6 +28,7 @@ import com.ixrerex.core.extraction.docfinder.models.ThresholdModel
 import com.ixrerex.core.plugins.ExtractionPlugin
 import com.ixrerex.core.plugins.PluginLoader
 import com.ixrerex.defaultui.IxrerexActivity
+import com.ixrerex.defaultui.view.DigitalDocumentsTest
 import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
 import com.ixrerex.defaultui.view.FasterVerificationFragment
 import com.ixrerex.defaultui.view.IDFoundFragment
@@ -36,6 +37,7 @@ import com.ixrerex.defaultui.view.TrustCheckHelpFragment
 import com.ixrerex.jumiomobilesdk.IxrerexMobileSdkPlugin
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
 import com.ixrerex.sdk.enums.IxrerexScanStep
+import com.ixrerex.sdk.retry.IxrerexRetryReason
 import com.mocatec.pisto.R
 import contacts.ContactsStore
 import id.trinsic.android.ui.InvokeActivity
@@ -63,7 +65,8 @@ import unnamed.ContactsPlugin
  * session's token, the user allows the camera, picks a document where there are several
  * (`-Dpick=TRUST_CHECK`, else the first) and decides on its third party's page (`-Ddecision=SUCCESS`).
  * Where the backend found the user's ID (`-Dlookup=PASSPORT:DEU`, with `-Dfaster` for a faster
- * verification), the user confirms it instead. With `-Ddocfinder` the session's settings turn the
+ * verification), the user confirms it instead. For a digital driver's licence the system picker answers the
+ * upload with a file written here: first one that isn't a PDF (a retry), then a PDF. With `-Ddocfinder` the session's settings turn the
  * document finder on, and its models come from the CDN. What each step gave back is printed. Run by
  * the README's start command.
  */
@@ -126,6 +129,7 @@ class StartExample {
         val page = { shadowOf(webView).lastLoadDataWithBaseURL }
         val opened = { shadowOf(sdk).peekNextStartedActivity() }
         val shown = { screen() != null || page() != null || opened() != null || sdk.isFinishing }
+        val retry = { viewModel(sdk).scanStep.value == IxrerexScanStep.RETRY }
         waitFor { sheet() != null || shown() }
         sheet()?.let { pick(it.requireView().findViewById(R.id.documents), System.getProperty("pick", documents.first())) }
         waitFor(shown)
@@ -169,10 +173,22 @@ class StartExample {
                 println("the user decides $decision; the service sends them back through $link")
                 controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link))).restart().start().resume()
             }
-            screen() is DigitalIdentitySelectionFragment -> println("screen shown: the file upload")
+            screen() is DigitalIdentitySelectionFragment -> {
+                println("screen shown: the file upload")
+                // The system picker's part: it answers with a file written here, first one that isn't a PDF, then a PDF.
+                Robolectric.setupContentProvider(DigitalDocumentsTest.Files::class.java, "pisto.test.files")
+                listOf("license.txt" to "A licence, typed out", "license.pdf" to "%PDF-1.4\n%%EOF\n").forEach { (name, content) ->
+                    java.io.File(sdk.cacheDir, name).writeText(content)
+                    sdk.findViewById<View>(R.id.did_file_container).performClick()
+                    val picker = shadowOf(sdk).nextStartedActivityForResult.intent
+                    println("the user taps upload; the picker (${picker.action}) answers with $name")
+                    shadowOf(sdk).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.parse("content://pisto.test.files/$name")))
+                    waitFor { sdk.isFinishing || retry() }
+                    if (retry()) println("retry: ${viewModel(sdk).savedStateHandle.get<IxrerexRetryReason>("currentRetryData")?.message}; " +
+                        "upload screen shown again: ${sdk.findViewById<View>(R.id.upload_digital_identity_layout).visibility == View.VISIBLE}")
+                }
+            }
         }
-        if (screen() is DigitalIdentitySelectionFragment) return@use
-        val retry = { viewModel(sdk).scanStep.value == IxrerexScanStep.RETRY }
         waitFor { sdk.isFinishing || retry() }
         if (retry()) {
             println("retry shown: ${sdk.findViewById<TextView>(R.id.loading_title).text}; the user goes back")

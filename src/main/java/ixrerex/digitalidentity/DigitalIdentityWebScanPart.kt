@@ -6,6 +6,7 @@ import com.ixrerex.analytics.Analytics
 import com.ixrerex.analytics.MobileEvents
 import com.ixrerex.commons.log.Log
 import com.ixrerex.core.Controller
+import com.ixrerex.core.api.calls.DigitalIdentityFileCall
 import com.ixrerex.core.api.calls.DigitalIdentityOutcomeCall
 import com.ixrerex.core.api.calls.DigitalIdentityWebContentResult
 import com.ixrerex.core.api.calls.DigitalIdentityWebViewCall
@@ -62,6 +63,7 @@ internal class DigitalIdentityWebScanPart(controller: Controller, credential: Ix
 
     override val bindingClasses: Array<Class<*>> = arrayOf(
         DigitalIdentityWebViewCall::class.java,
+        DigitalIdentityFileCall::class.java,
         DigitalIdentityOutcomeCall::class.java
     )
 
@@ -110,6 +112,8 @@ internal class DigitalIdentityWebScanPart(controller: Controller, credential: Ix
                 sendScanStep(IxrerexScanStep.DIGITAL_IDENTITY_VIEW)
             }
 
+            DigitalIdentityFileCall::class.java -> controller.backendManager.digitalIdentityOutcome(controller.authorizationModel.token)
+
             DigitalIdentityOutcomeCall::class.java -> {
                 (data as? JSONObject)?.let { jwtResult ->
                     Log.d("DIGITAL ID - outcome: $data")
@@ -155,6 +159,13 @@ internal class DigitalIdentityWebScanPart(controller: Controller, credential: Ix
         } else {
             return false
         }
+    }
+
+    // A picked file (the upload screen's, where there is no page) is sent for the session, then the outcome is asked for.
+    override fun fileAttached(file: ByteArray) {
+        super.start()
+        sendScanStep(IxrerexScanStep.PROCESSING)
+        controller.backendManager.digitalIdentityFile(controller.authorizationModel.token, file)
     }
 
     override fun thirdPartyVerificationStarted() {

@@ -26,6 +26,7 @@ import com.ixrerex.defaultui.view.TrustCheckHelpFragment
 import com.ixrerex.defaultui.view.bottomsheet.digitaldoc.DigitalDocumentSelectionBottomSheet
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
 import com.ixrerex.sdk.document.IxrerexDigitalDocumentType
+import com.ixrerex.sdk.enums.IxrerexAcquireMode
 import com.ixrerex.sdk.enums.IxrerexDataCenter
 import com.ixrerex.sdk.enums.IxrerexScanStep
 import com.ixrerex.sdk.retry.IxrerexRetryReason
@@ -124,6 +125,8 @@ class IxrerexActivity : AppCompatActivity(), BaseFragment.Callback {
             IxrerexScanStep.RETRY -> {
                 val reason = viewModel.savedStateHandle.get<IxrerexRetryReason>("currentRetryData") ?: return
                 webView.isVisible = false
+                // A picked file's retry is a new pick: the upload screen shows again.
+                if (viewModel.acquireMode == IxrerexAcquireMode.FILE) return run { loadingView.isVisible = false }
                 updateLoadingState(
                     LoadingView.State(
                         state = LoadingView.ViewState.ERROR,

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.ixrerex.core.api.calls.ApiCall
 import com.ixrerex.core.api.calls.CredentialCall
 import com.ixrerex.core.api.calls.DigitalIdentityCall
+import com.ixrerex.core.api.calls.DigitalIdentityFileCall
 import com.ixrerex.core.api.calls.DigitalIdentityOutcomeCall
 import com.ixrerex.core.api.calls.DigitalIdentityResultCall
 import com.ixrerex.core.api.calls.DigitalIdentityWebViewCall
@@ -44,6 +45,8 @@ class BackendManager(private val baseUrl: String) {
 
     fun digitalIdentityWebView(token: String, type: IxrerexDigitalDocumentType, locale: String, darkMode: Boolean) =
         execute(DigitalIdentityWebViewCall(token, type, locale, darkMode))
+
+    fun digitalIdentityFile(token: String, file: ByteArray) = execute(DigitalIdentityFileCall(token, file))
 
     fun digitalIdentityOutcome(token: String) = execute(DigitalIdentityOutcomeCall(token))
 

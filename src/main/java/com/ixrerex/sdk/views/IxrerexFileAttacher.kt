@@ -1,6 +1,7 @@
 package com.ixrerex.sdk.views
 
 import android.os.ParcelFileDescriptor
+import com.ixrerex.core.interfaces.DigitalIdScanPartInterface
 import com.ixrerex.sdk.scanpart.IxrerexScanPart
 import java.io.FileInputStream
 
@@ -19,8 +20,9 @@ class IxrerexFileAttacher {
 
     fun getRequirements() = IxrerexFileRequirements(null, listOf("application/pdf"))
 
-    /** Reads the picked file; the caller closes the descriptor. */
+    /** Reads the picked file and hands it on to the scan part; the caller closes the descriptor. */
     fun setFileDescriptor(fileDescriptor: ParcelFileDescriptor) {
         file = FileInputStream(fileDescriptor.fileDescriptor).readBytes()
+        (scanPart as? DigitalIdScanPartInterface)?.fileAttached(file!!)
     }
 }

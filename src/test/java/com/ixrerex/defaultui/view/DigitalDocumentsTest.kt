@@ -145,13 +145,11 @@ class DigitalDocumentsTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** The files the picker offers. */
+    /** The files the picker offers: those in the app's cache, by name. */
     class Files : ContentProvider() {
         override fun onCreate() = true
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
-            val file = File.createTempFile("picked", ".pdf").apply { writeText("%PDF-1.4") }
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(context!!.cacheDir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
             MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
         override fun getType(uri: Uri) = "application/pdf"
@@ -161,7 +159,7 @@ class DigitalDocumentsTest {
     }
 
     @Test
-    fun aPickedFileReachesTheAttacherAndACancelledPickShowsTheLayoutAgain() {
+    fun aCancelledPickShowsTheLayoutAgainAndAPickedFileEndsTheSessionOrItsRetryShowsTheUploadAgain() {
         Robolectric.setupContentProvider(Files::class.java, "pisto.test.files")
         val activity = session.start(session.create("DIGITAL_DRIVING_LICENSE_PDF"))
         waitFor { screen(activity) is DigitalIdentitySelectionFragment }
@@ -184,9 +182,23 @@ class DigitalDocumentsTest {
         assertEquals("The file could not be read. Please try another one.", text(activity, R.id.tv_description_selection))
         shadowOf(activity.application).checkActivities(false)
 
-        upload.performClick()
-        val picked = shadowOf(activity).nextStartedActivityForResult.intent
-        shadowOf(activity).receiveResult(picked, Activity.RESULT_OK, Intent().setData(Uri.parse("content://pisto.test.files/license.pdf")))
-        assertEquals("license.pdf", viewModel(activity).savedStateHandle.get<String>("selectedFilePath"))
+        // A file that isn't a PDF fails at the backend: the retry is a new pick on the upload screen.
+        val pick = { name: String, content: String ->
+            File(activity.cacheDir, name).writeText(content)
+            upload.performClick()
+            val picked = shadowOf(activity).nextStartedActivityForResult.intent
+            shadowOf(activity).receiveResult(picked, Activity.RESULT_OK, Intent().setData(Uri.parse("content://pisto.test.files/$name")))
+        }
+        pick("license.txt", "plain text")
+        assertEquals("license.txt", viewModel(activity).savedStateHandle.get<String>("selectedFilePath"))
+        waitFor { viewModel(activity).scanStep.value == IxrerexScanStep.RETRY }
+        assertEquals(502, viewModel(activity).savedStateHandle.get<IxrerexRetryReason>("currentRetryData")!!.code)
+        assertEquals(View.VISIBLE, layout.visibility)
+        assertFalse(activity.findViewById<View>(R.id.loading_view).isVisible)
+
+        pick("license.pdf", "%PDF-1.4")
+        waitFor { activity.isFinishing }
+        assertEquals(mapOf("documentType" to "DIGITAL_DRIVING_LICENSE_PDF", "result" to "SUCCESS"),
+            shadowOf(activity).resultIntent.getSerializableExtra(IxrerexActivity.EXTRA_RESULT))
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrerex.core.api.calls
 
+import android.util.Base64
 import com.ixrerex.core.models.DigitalIdentityModel
 import com.ixrerex.core.models.DigitalIdentityResultModel
 import com.ixrerex.sdk.document.IxrerexDigitalDocumentType
@@ -48,6 +49,14 @@ class DigitalIdentityWebViewCall(
 
 /** The page's content, and the address it is shown under. */
 class DigitalIdentityWebContentResult(val html: String, val requestUrl: String)
+
+/** The file the user picked for the session's digital document (a PDF), sent for verification. */
+class DigitalIdentityFileCall(token: String, file: ByteArray) : ApiCall(token) {
+    override val path = "/api/digital-identity/file"
+    override val body: JSONObject = JSONObject().put("file", Base64.encodeToString(file, Base64.NO_WRAP))
+
+    override fun parse(response: JSONObject) = response
+}
 
 /** The outcome of the page, once the user has left it. */
 class DigitalIdentityOutcomeCall(token: String) : ApiCall(token) {
