@@ -21,6 +21,9 @@ class BackendServer : AutoCloseable {
 
     private class Session(val request: JSONObject, val expiresAt: Long) {
         @Volatile var outcome: String? = null
+
+        /** [decided], or EXPIRED once the session's time is up. */
+        fun outcomeOf(decided: String?) = if (System.currentTimeMillis() > expiresAt) "EXPIRED" else decided
     }
 
     private val sessions = ConcurrentHashMap<String, Session>()
@@ -56,7 +59,7 @@ class BackendServer : AutoCloseable {
                     field.substringBefore('=') to URLDecoder.decode(field.substringAfter('=', ""), "UTF-8")
                 }
                 val session = sessions[form["jwt"]] ?: return send(exchange, 401, error("unknown session"))
-                val outcome = if (System.currentTimeMillis() > session.expiresAt) "EXPIRED" else form["decision"]
+                val outcome = session.outcomeOf(form["decision"])
                 session.outcome = outcome
                 // An eIDAS service sends the user back to the app's eidas link, with the outcome in it.
                 val redirect = session.request.getString("redirectUrl")
@@ -120,7 +123,7 @@ class BackendServer : AutoCloseable {
             "/api/faster-verification" -> {
                 // Offered only with an ID found for the user.
                 if (session.request.optJSONObject("fasterVerification") == null) return send(exchange, 409, error("no faster verification"))
-                session.outcome = if (System.currentTimeMillis() > session.expiresAt) "EXPIRED" else "SUCCESS"
+                session.outcome = session.outcomeOf("SUCCESS")
                 send(exchange, 200, JSONObject().put("status", session.outcome))
             }
             "/api/digital-identity" -> send(
@@ -136,8 +139,8 @@ class BackendServer : AutoCloseable {
             }
             "/api/digital-identity/file" -> {
                 // A PDF is a document the service can verify; any other file fails its verification.
-                val pdf = java.util.Base64.getDecoder().decode(request.getString("file")).decodeToString().startsWith("%PDF-")
-                session.outcome = if (System.currentTimeMillis() > session.expiresAt) "EXPIRED" else if (pdf) "SUCCESS" else "THIRD_PARTY_VERIFICATION_ERROR"
+                val pdf = java.util.Base64.getDecoder().decode(request.getString("file")).copyOf(5).contentEquals("%PDF-".toByteArray())
+                session.outcome = session.outcomeOf(if (pdf) "SUCCESS" else "THIRD_PARTY_VERIFICATION_ERROR")
                 send(exchange, 200, JSONObject().put("outcome", session.outcome))
             }
             "/api/digital-identity/outcome" -> send(exchange, 200, JSONObject().put("outcome", session.outcome.orEmpty()))
