@@ -84,7 +84,7 @@ public final class DeviceInfoCollector extends WorkSpec {
             for (CheckSpec spec : (List<CheckSpec>) items) {
               try {
                 Function1 extractor = spec.extractor;
-                row.add(extractor != null ? (String) extractor.invoke(null) : null);
+                row.add(extractor != null ? (String) extractor.invoke(plugin) : null);
               } catch (Exception e) {
                 row.add(ErrorText.describe(e));
                 if (errorHandler != null) {

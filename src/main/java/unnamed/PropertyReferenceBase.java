@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+
 /** A Kotlin property reference (owner, name, signature); its reflected form is computed once, on first use. */
 public abstract class PropertyReferenceBase {
     public final Object receiver;
@@ -22,6 +24,10 @@ public abstract class PropertyReferenceBase {
     public Object getReflected() {
         if (reflected == null) {
             reflected = computeReflected();
+        }
+        // A reference that is its own reflected form has none to give, as without Kotlin's reflection library.
+        if (reflected == this) {
+            throw new KotlinReflectionNotSupportedError();
         }
         return reflected;
     }

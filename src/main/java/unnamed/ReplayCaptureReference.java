@@ -24,7 +24,7 @@ public final class ReplayCaptureReference extends PropertyReferenceBase implemen
     }
 
     /**
-     * Never returns normally; after the getter call, throw null raises NullPointerException.
+     * Never returns normally: the getter call throws, as this reference has no reflected form.
      */
     @Override
     public final Object invoke(Object receiver) {

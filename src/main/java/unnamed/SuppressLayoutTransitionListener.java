@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 public final class SuppressLayoutTransitionListener extends TransitionListenerBase {
     public final ViewGroup container;
     /**
-     * Set once the transition starts. After that, end leaves layout suppression untouched.
+     * Set once the transition is cancelled. After that, end leaves layout suppression untouched.
      */
     public boolean suppressed = false;
 
@@ -16,6 +16,7 @@ public final class SuppressLayoutTransitionListener extends TransitionListenerBa
     @Override
     public void onTransitionCancel() {
         ViewGroupHelper.setLayoutSuppressed(this.container, false);
+        this.suppressed = true;
     }
 
     @Override
@@ -33,8 +34,7 @@ public final class SuppressLayoutTransitionListener extends TransitionListenerBa
     }
 
     @Override
-    public void onTransitionStart(TransitionHandle transition) {
+    public void onTransitionPause(TransitionHandle transition) {
         ViewGroupHelper.setLayoutSuppressed(this.container, false);
-        this.suppressed = true;
     }
 }

@@ -15,7 +15,7 @@ public final class SurfaceOutputEvent extends EventBase {
         if(obj == this) {
             return true;
         }
-        if(obj instanceof EventBase) {
+        if(obj instanceof SurfaceOutputEvent) {
             SurfaceOutputEvent other = (SurfaceOutputEvent)obj;
             if(this.surfaceOutput.equals(other.surfaceOutput)){
                 return true;

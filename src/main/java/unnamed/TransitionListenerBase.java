@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class TransitionListenerBase {
-    public abstract void onTransitionStart(TransitionHandle transition);
+    public abstract void onTransitionPause(TransitionHandle transition);
 
     public abstract void onTransitionEnd(TransitionHandle transition);
 

@@ -110,6 +110,7 @@ internal class DigitalIdWebScanPart(
                         activityAttacher?.activity?.let { activity ->
 
                             ServiceHolder.instance = this
+                            customTabSession?.unbind()
                             customTabSession = ChromeCustomTabManager(activity).apply {
                                 val connection = CustomTabsConnection(this, it.url)
                                 this.connection = connection

@@ -219,10 +219,11 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
     }
 
     /**
-     * Replaces the description, and with it any link, with the not-readable string; a toast is
-     * shown only when a message is given.
+     * Shows the layout again and replaces the description, and with it any link, with the
+     * not-readable string; a toast is shown only when a message is given.
      */
     private fun showError(toastMessage: String = "") {
+        rootLayout?.visibility = View.VISIBLE
         tvDescription?.text = getString(R.string.ixrerex_dv_retry_not_readable)
         if (toastMessage.isNotEmpty()) {
             Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show()
@@ -280,6 +281,7 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
                 }
             } catch (e: ErrnoException) {
                 Log.printStackTrace(e)
+                showError(e.message ?: "")
             } catch (e: Exception) {
                 Log.printStackTrace(e)
                 // Other exceptions replace the description with the error text and toast their

@@ -261,6 +261,9 @@ class BarcodeClient(context: Context, scopeProvider: ScopeProviderInterface, sca
             // Sub-extraction still publishes the barcodes but reports a negative frame result.
             pendingResults[timestamp] = !isSubExtraction
         } else {
+            if(!bitmap.isRecycled) {
+                bitmap.recycle()
+            }
             fullFrame?.let {
                 if(!it.isRecycled) {
                     it.recycle()
