@@ -86,35 +86,7 @@ class StartExample {
         }
         println("backend stand-in at ${session.backend.url}; session for $documents, token $token")
 
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val messenger = BinaryMessenger()
-        val binding = ActivityPluginBinding(host)
-        IxrerexMobileSdkPlugin().run {
-            onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(host.applicationContext, messenger))
-            onAttachedToActivity(binding)
-        }
-        println("plug-in attached to the engine and to the host activity")
-
-        val answer = object : MethodChannel.Result {
-            override fun success(result: Any?) = println("answer: success $result")
-            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) =
-                println("answer: error $errorCode ($errorMessage)")
-            override fun notImplemented() = println("answer: not implemented")
-        }
-        val arguments = mapOf("token" to token, "dataCenter" to "EU", "mode" to 0)
-        val handled = messenger.invokeMethod("com.ixrerex.fluttersdk", MethodCall("start", arguments), answer)
-        println("start sent, channel handled it: $handled")
-
-        // The system asks for the camera, and the user allows it.
-        val permissionRequest = shadowOf(host).nextStartedActivityForResult
-        println("permission request code: ${permissionRequest.requestCode}")
-        shadowOf(host.application).grantPermissions(CAMERA)
-        binding.onRequestPermissionsResult(permissionRequest.requestCode, arrayOf(CAMERA), intArrayOf(PERMISSION_GRANTED))
-
-        val started = shadowOf(host).nextStartedActivityForResult
-        // What the host started is the system's and the engine's business.
-        while (shadowOf(host).nextStartedActivity != null) continue
-        println("started ${started.intent.component?.className} for request ${started.requestCode}")
+        val (binding, started) = sendStart(token)
         val controller = Robolectric.buildActivity(IxrerexActivity::class.java, started.intent).setup()
         val sdk = controller.get()
         if (System.getProperty("docfinder") != null) {
@@ -375,17 +347,28 @@ class StartExample {
             onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(host.applicationContext, messenger))
             onAttachedToActivity(binding)
         }
+        println("plug-in attached to the engine and to the host activity")
+
         val answer = object : MethodChannel.Result {
             override fun success(result: Any?) = println("answer: success $result")
-            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) = println("answer: error $errorCode ($errorMessage)")
+            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) =
+                println("answer: error $errorCode ($errorMessage)")
             override fun notImplemented() = println("answer: not implemented")
         }
-        messenger.invokeMethod("com.ixrerex.fluttersdk", MethodCall("start", mapOf("token" to token, "dataCenter" to "EU", "mode" to 0)), answer)
+        val arguments = mapOf("token" to token, "dataCenter" to "EU", "mode" to 0)
+        val handled = messenger.invokeMethod("com.ixrerex.fluttersdk", MethodCall("start", arguments), answer)
+        println("start sent, channel handled it: $handled")
+
+        // The system asks for the camera, and the user allows it.
         val permissionRequest = shadowOf(host).nextStartedActivityForResult
+        println("permission request code: ${permissionRequest.requestCode}")
         shadowOf(host.application).grantPermissions(CAMERA)
         binding.onRequestPermissionsResult(permissionRequest.requestCode, arrayOf(CAMERA), intArrayOf(PERMISSION_GRANTED))
+
         val started = shadowOf(host).nextStartedActivityForResult
-        println("start sent; camera allowed; started ${started.intent.component?.className}")
+        // What the host started is the system's and the engine's business.
+        while (shadowOf(host).nextStartedActivity != null) continue
+        println("started ${started.intent.component?.className} for request ${started.requestCode}")
         return binding to started
     }
 }
