@@ -64,7 +64,7 @@ public final class Camera2ControlImpl implements CaptureController {
     @NotNull
     public final RequestOptionsController requestSession;
     @NotNull
-    public CaptureSettings2 captureParams;
+    public CaptureResultSnapshot captureParams;
     @NotNull
     public CaptureSettings captureSettings;
     public int exposureCompensation;
@@ -72,7 +72,7 @@ public final class Camera2ControlImpl implements CaptureController {
 
     public Camera2ControlImpl(@NotNull CameraHandle cameraHandle) {
         this.camera = cameraHandle;
-        this.captureParams = new CaptureSettings2(0L, 0, 0.0f, 4, 0.0f, null, null, FlashState.UNAVAILABLE);
+        this.captureParams = new CaptureResultSnapshot(0L, 0, 0.0f, 4, 0.0f, null, null, FlashState.UNAVAILABLE);
         this.captureSettings = new CaptureSettings(null, null, null, 7, null);
         CameraDetails cameraInfo = cameraHandle.getInfo();
         cameraInfo.getClass();
@@ -555,14 +555,14 @@ public final class Camera2ControlImpl implements CaptureController {
         control.startRepeating(new RequestSpec(b)).getClass();
     }
 
-    public final void adjustCaptureSettings(@NotNull CaptureSettings captureSettings, @NotNull CaptureSettings2 captureSettings2) {
+    public final void adjustCaptureSettings(@NotNull CaptureSettings captureSettings, @NotNull CaptureResultSnapshot lastResult) {
         captureSettings.getClass();
-        captureSettings2.getClass();
+        lastResult.getClass();
         // The snapshot is taken before the equality check, so the restore values refresh even when
         // the settings are unchanged.
         if (captureSettings.getStartChallenge()) {
             this.exposureCompensation = this.camera.getInfo().getExposureState().compensationIndex;
-            this.captureParams = captureSettings2;
+            this.captureParams = lastResult;
         }
         // Identical settings are not sent again.
         if (ObjectEquality.areEqual(this.captureSettings, captureSettings)) {

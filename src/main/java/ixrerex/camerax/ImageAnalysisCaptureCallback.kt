@@ -8,10 +8,10 @@ import unnamed.SessionCaptureCallback
 /** Keeps the settings of the latest analysed frame's capture. */
 class ImageAnalysisCaptureCallback : SessionCaptureCallback() {
     @Volatile
-    private var last = CaptureSettings2(0L, 0, 0f, 4, 0f, null, null, FlashState.UNAVAILABLE)
+    private var last = CaptureResultSnapshot(0L, 0, 0f, 4, 0f, null, null, FlashState.UNAVAILABLE)
 
     override fun onCaptureCompleted(result: CaptureResultData) {
-        last = CaptureSettings2(
+        last = CaptureResultSnapshot(
             result[CaptureResult.SENSOR_EXPOSURE_TIME] ?: 0L,
             result[CaptureResult.SENSOR_SENSITIVITY] ?: 0,
             result[CaptureResult.LENS_APERTURE] ?: 0f,

@@ -1,5 +1,6 @@
 package ixrerex.camerax;
 
+import android.graphics.ImageFormat;
 import android.hardware.camera2.params.ColorSpaceTransform;
 
 import com.ixrerex.camerax.CameraXManager;
@@ -33,11 +34,11 @@ public final class ImageCaptureListener extends CaptureCallback {
         try {
             // If no capture settings are available, the field reads below throw, and the catch
             // block reports a null frame.
-            CaptureSettings2 captureSettings2 = this.cameraManager.imageAnalysisCaptureCallback.get();
-            ColorSpaceTransform colorSpaceTransform = captureSettings2.colorSpaceTransform;
+            CaptureResultSnapshot captureResult = this.cameraManager.imageAnalysisCaptureCallback.get();
+            ColorSpaceTransform colorSpaceTransform = captureResult.colorSpaceTransform;
             // Size and rotation come from the image itself; exposure, lens, aperture and flash
             // values come from the settings read above.
-            Frame.Metadata metadata = new Frame.Metadata(new Size(imageProxy.getWidth(), imageProxy.getHeight()), imageProxy.getImageInfo().getRotationDegrees(), captureSettings2.iso, captureSettings2.shutterSpeedInNs, captureSettings2.lensDistance, colorSpaceTransform != null ? FrameKt.toFloatArray(colorSpaceTransform) : null, captureSettings2.aperture, this.cameraManager.getFrameMetadata().getOrientation(), this.cameraManager.getFrameMetadata().isPortrait(), 256, System.currentTimeMillis(), false, CameraConnectionData.Companion.get(this.cameraManager.getCollectCameraConnection()), captureSettings2.flashState, Long.valueOf(imageProxy.getImageInfo().getTimestamp()), this.cameraManager.getFrameMetadata().isRealtime(), 2048, null);
+            Frame.Metadata metadata = new Frame.Metadata(new Size(imageProxy.getWidth(), imageProxy.getHeight()), imageProxy.getImageInfo().getRotationDegrees(), captureResult.iso, captureResult.shutterSpeedInNs, captureResult.lensDistance, colorSpaceTransform != null ? FrameKt.toFloatArray(colorSpaceTransform) : null, captureResult.aperture, this.cameraManager.getFrameMetadata().getOrientation(), this.cameraManager.getFrameMetadata().isPortrait(), ImageFormat.JPEG, System.currentTimeMillis(), false, CameraConnectionData.Companion.get(this.cameraManager.getCollectCameraConnection()), captureResult.flashState, Long.valueOf(imageProxy.getImageInfo().getTimestamp()), this.cameraManager.getFrameMetadata().isRealtime(), 2048, null);
             // The callback is held by a Reference, so delivery is skipped when it was never set or
             // has been cleared.
             Reference reference = this.cameraManager.cameraCallback;

@@ -13,7 +13,7 @@ import unnamed.TextFormat;
 /**
  * Immutable snapshot of per-capture camera settings. Equality and hashing cover all eight fields.
  */
-public final class CaptureSettings2 {
+public final class CaptureResultSnapshot {
     public final float aperture;
     public final int afMode;
     public final ColorSpaceTransform colorSpaceTransform;
@@ -23,14 +23,14 @@ public final class CaptureSettings2 {
     public final RggbChannelVector rggbChannelVector;
     public final long shutterSpeedInNs;
 
-    public CaptureSettings2(long j, int i, float f, int i2, float f2, ColorSpaceTransform colorSpaceTransform, RggbChannelVector rggbChannelVector, FlashState flashState) {
+    public CaptureResultSnapshot(long shutterSpeedInNs, int iso, float aperture, int afMode, float lensDistance, ColorSpaceTransform colorSpaceTransform, RggbChannelVector rggbChannelVector, FlashState flashState) {
         // flashState must not be null. The colour transform and channel vector may be null.
         flashState.getClass();
-        this.shutterSpeedInNs = j;
-        this.iso = i;
-        this.aperture = f;
-        this.afMode = i2;
-        this.lensDistance = f2;
+        this.shutterSpeedInNs = shutterSpeedInNs;
+        this.iso = iso;
+        this.aperture = aperture;
+        this.afMode = afMode;
+        this.lensDistance = lensDistance;
         this.colorSpaceTransform = colorSpaceTransform;
         this.rggbChannelVector = rggbChannelVector;
         this.flashState = flashState;
@@ -41,12 +41,12 @@ public final class CaptureSettings2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof CaptureSettings2)) {
+        if (!(obj instanceof CaptureResultSnapshot)) {
             return false;
         }
-        CaptureSettings2 captureSettings2 = (CaptureSettings2) obj;
+        CaptureResultSnapshot other = (CaptureResultSnapshot) obj;
         // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f, unlike ==.
-        return this.shutterSpeedInNs == captureSettings2.shutterSpeedInNs && this.iso == captureSettings2.iso && Float.compare(this.aperture, captureSettings2.aperture) == 0 && this.afMode == captureSettings2.afMode && Float.compare(this.lensDistance, captureSettings2.lensDistance) == 0 && Equality.areEqual(this.colorSpaceTransform, captureSettings2.colorSpaceTransform) && Equality.areEqual(this.rggbChannelVector, captureSettings2.rggbChannelVector) && this.flashState == captureSettings2.flashState;
+        return this.shutterSpeedInNs == other.shutterSpeedInNs && this.iso == other.iso && Float.compare(this.aperture, other.aperture) == 0 && this.afMode == other.afMode && Float.compare(this.lensDistance, other.lensDistance) == 0 && Equality.areEqual(this.colorSpaceTransform, other.colorSpaceTransform) && Equality.areEqual(this.rggbChannelVector, other.rggbChannelVector) && this.flashState == other.flashState;
     }
 
     @Override
