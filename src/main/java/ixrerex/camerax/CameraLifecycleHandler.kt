@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
 interface LifecycleHandler
 
 class CameraLifecycleHandler(scope: CoroutineScope) : LifecycleHandler {
-    var lifecycleOwner = LifecycleCoroutineObserver(scope)
+    var lifecycleOwner = CameraLifecycleOwner(scope)
 }

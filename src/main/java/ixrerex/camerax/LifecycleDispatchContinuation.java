@@ -14,29 +14,29 @@ import unnamed.CoroutineIntrinsics;
 import unnamed.SuspendLambdaBase;
 
 /**
- * One-shot coroutine body that moves the observer's registry to a single captured stage. It never
+ * One-shot coroutine body that moves the owner's registry to a single captured stage. It never
  * suspends.
  */
 public final class LifecycleDispatchContinuation extends SuspendLambdaBase implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final LifecycleCoroutineObserver observer;
-    public final Lifecycle.State event;
+    public final CameraLifecycleOwner owner;
+    public final Lifecycle.State state;
 
-    public LifecycleDispatchContinuation(LifecycleCoroutineObserver lifecycleCoroutineObserver, Lifecycle.State stage, Continuation continuation) {
+    public LifecycleDispatchContinuation(CameraLifecycleOwner owner, Lifecycle.State state, Continuation continuation) {
         super(2, continuation);
-        this.observer = lifecycleCoroutineObserver;
-        this.event = stage;
+        this.owner = owner;
+        this.state = state;
     }
 
     @Override
     @NotNull
     public final Continuation create(Object obj, @NotNull Continuation continuation) {
-        return new LifecycleDispatchContinuation(this.observer, this.event, continuation);
+        return new LifecycleDispatchContinuation(this.owner, this.state, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        // Builds a fresh instance per call, so each launch carries the same observer and stage.
-        return new LifecycleDispatchContinuation(this.observer, this.event, continuation).invokeSuspend(Unit.INSTANCE);
+        // Builds a fresh instance per call, so each launch carries the same owner and state.
+        return new LifecycleDispatchContinuation(this.owner, this.state, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -44,9 +44,9 @@ public final class LifecycleDispatchContinuation extends SuspendLambdaBase imple
         CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
         // Rethrows any failure the coroutine was resumed with, before the registry is touched.
         ResultKt.throwOnFailure(object);
-        // Runs on the observer's scope, so the state change happens wherever that scope
+        // Runs on the owner's scope, so the state change happens wherever that scope
         // dispatches.
-        this.observer.registry.moveTo(this.event);
+        this.owner.registry.moveTo(this.state);
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ import com.ixrerex.core.util.toIxrerexSize
 import com.ixrerex.sdk.enums.IxrerexCameraFacing
 import ixrerex.camerax.CameraUiCoroutine as BindCallbacksBlock
 import ixrerex.camerax.CameraLifecycleHandler
-import ixrerex.camerax.LifecycleCoroutineObserver as CameraLifecycleOwner
+import ixrerex.camerax.CameraLifecycleOwner
 import ixrerex.camerax.CameraProvider
 import ixrerex.camerax.CameraUi
 import ixrerex.camerax.CaptureController as CameraXCamera

@@ -14,15 +14,15 @@ import unnamed.LifecycleStateRegistry;
 /**
  * Lifecycle owner whose state moves are pushed through its own coroutine scope.
  */
-public final class LifecycleCoroutineObserver implements LifecycleProvider {
+public final class CameraLifecycleOwner implements LifecycleProvider {
     @NotNull
     public final CoroutineScope scope;
     @NotNull
     public final LifecycleStateRegistry registry;
 
-    public LifecycleCoroutineObserver(@NotNull CoroutineScope coroutineScopeHolder) {
-        coroutineScopeHolder.getClass();
-        this.scope = coroutineScopeHolder;
+    public CameraLifecycleOwner(@NotNull CoroutineScope scope) {
+        scope.getClass();
+        this.scope = scope;
         this.registry = new LifecycleStateRegistry(this);
     }
 
@@ -38,10 +38,10 @@ public final class LifecycleCoroutineObserver implements LifecycleProvider {
      */
     public final void moveTo(@NotNull Lifecycle.State state) {
         state.getClass();
-        int i = LifecycleEventMapping.stateCases[state.ordinal()];
+        int stateCase = LifecycleEventMapping.stateCases[state.ordinal()];
         LifecycleStateRegistry registry = this.registry;
         // Skip the update when the registry is in a state it cannot leave for the requested one.
-        switch (i) {
+        switch (stateCase) {
             // Ordinal 0 is refused while the registry is still INITIALIZED. Every other stage is
             // refused once the registry is DESTROYED.
             case 1:
