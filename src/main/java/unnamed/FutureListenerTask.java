@@ -16,6 +16,6 @@ public final class FutureListenerTask implements Runnable {
 
     @Override
     public void run() {
-        Camera2ControlImpl.updateCameraOpenState(future, control);
+        Camera2ControlImpl.updateFlashState(future, control);
     }
 }

@@ -106,10 +106,10 @@ public final class Camera2ControlImpl implements CaptureController {
                 builder.options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE), 1);
                 return;
             case DEFAULT:
-                OptionKey a = RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE);
+                OptionKey awbModeKey = RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE);
                 builder.getClass();
                 MutableOptionSet options = builder.options;
-                options.insert(a, 0);
+                options.insert(awbModeKey, 0);
                 options.insert(RequestOptionKeys.forKey(CaptureRequest.COLOR_CORRECTION_MODE), 0);
                 // DEFAULT restores the gains and transform saved at challenge start. Each is
                 // written only when non-null, so with nothing saved only the mode switches are
@@ -148,24 +148,24 @@ public final class Camera2ControlImpl implements CaptureController {
         }
         // Gains become numerators over a denominator of 256. Red 4.0 gives 1024 (that is,
         // 1024/256). Green 0.1 gives 25.6, which the int cast truncates to 25.
-        float floatValue = ((Number) gains.first).floatValue() * 256.0f;
-        float floatValue2 = ((Number) gains.second).floatValue() * 256.0f;
-        float floatValue3 = ((Number) gains.third).floatValue() * 256.0f;
+        float red = ((Number) gains.first).floatValue() * 256.0f;
+        float green = ((Number) gains.second).floatValue() * 256.0f;
+        float blue = ((Number) gains.third).floatValue() * 256.0f;
         // 3x3 matrix as numerator/denominator pairs; only the diagonal carries the gains.
-        int[] iArr2 = {256, 256, 0, 256, 0, 256, 0, 256, 256, 256, 0, 256, 0, 256, 0, 256, 256, 256};
+        int[] transform = {256, 256, 0, 256, 0, 256, 0, 256, 256, 256, 0, 256, 0, 256, 0, 256, 256, 256};
         // Indexes 0, 8 and 16 are the numerators of matrix elements (0,0), (1,1) and (2,2). The
         // other diagonal slots are already 256/256, and all off-diagonal numerators are 0.
-        iArr2[0] = (int) floatValue;
-        iArr2[8] = (int) floatValue2;
-        iArr2[16] = (int) floatValue3;
-        OptionKey a2 = RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE);
+        transform[0] = (int) red;
+        transform[8] = (int) green;
+        transform[16] = (int) blue;
+        OptionKey awbModeKey = RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE);
         builder.getClass();
-        MutableOptionSet options2 = builder.options;
+        MutableOptionSet options = builder.options;
         // Only the transform is set here. COLOR_CORRECTION_GAINS is not written on the preset
         // path.
-        options2.insert(a2, 0);
-        options2.insert(RequestOptionKeys.forKey(CaptureRequest.COLOR_CORRECTION_MODE), 0);
-        options2.insert(RequestOptionKeys.forKey(CaptureRequest.COLOR_CORRECTION_TRANSFORM), new ColorSpaceTransform(iArr2));
+        options.insert(awbModeKey, 0);
+        options.insert(RequestOptionKeys.forKey(CaptureRequest.COLOR_CORRECTION_MODE), 0);
+        options.insert(RequestOptionKeys.forKey(CaptureRequest.COLOR_CORRECTION_TRANSFORM), new ColorSpaceTransform(transform));
     }
 
     /**
@@ -212,22 +212,22 @@ public final class Camera2ControlImpl implements CaptureController {
      * unavailable.
      */
     public final boolean isAeAwbLockAvailable() {
-        boolean z;
-        boolean z2;
+        boolean aeLockAvailable;
+        boolean awbLockAvailable;
         try {
             Boolean bool = (Boolean) this.camera2Info.getCharacteristic(CameraCharacteristics.CONTROL_AE_LOCK_AVAILABLE);
             if (bool != null) {
-                z = bool.booleanValue();
+                aeLockAvailable = bool.booleanValue();
             } else {
-                z = false;
+                aeLockAvailable = false;
             }
             Boolean bool2 = (Boolean) this.camera2Info.getCharacteristic(CameraCharacteristics.CONTROL_AWB_LOCK_AVAILABLE);
             if (bool2 != null) {
-                z2 = bool2.booleanValue();
+                awbLockAvailable = bool2.booleanValue();
             } else {
-                z2 = false;
+                awbLockAvailable = false;
             }
-            return z && z2;
+            return aeLockAvailable && awbLockAvailable;
         } catch (Exception unused) {
             return false;
         }
@@ -238,25 +238,25 @@ public final class Camera2ControlImpl implements CaptureController {
      * unlocked.
      */
     public final boolean isExposureAndWhiteBalanceLocked() {
-        boolean z;
-        boolean z2;
+        boolean aeLocked;
+        boolean awbLocked;
         try {
             RequestOptions sessionOptions = this.requestSession.currentOptions();
-            OptionKey a = RequestOptionKeys.forKey(CaptureRequest.CONTROL_AE_LOCK);
-            Boolean bool = (Boolean) ((SessionSettings) sessionOptions.config).retrieve(a, null);
+            OptionKey aeLockKey = RequestOptionKeys.forKey(CaptureRequest.CONTROL_AE_LOCK);
+            Boolean bool = (Boolean) ((SessionSettings) sessionOptions.config).retrieve(aeLockKey, null);
             if (bool != null) {
-                z = bool.booleanValue();
+                aeLocked = bool.booleanValue();
             } else {
-                z = false;
+                aeLocked = false;
             }
             RequestOptions sessionOptions2 = this.requestSession.currentOptions();
             Boolean bool2 = (Boolean) ((SessionSettings) sessionOptions2.config).retrieve(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_LOCK), null);
             if (bool2 != null) {
-                z2 = bool2.booleanValue();
+                awbLocked = bool2.booleanValue();
             } else {
-                z2 = false;
+                awbLocked = false;
             }
-            return z && z2;
+            return aeLocked && awbLocked;
         } catch (Exception unused) {
             return false;
         }
@@ -409,10 +409,10 @@ public final class Camera2ControlImpl implements CaptureController {
                 valueOf = Float.valueOf(this.captureParams.lensDistance * 1.0f);
                 break;
         }
-        OptionKey a = RequestOptionKeys.forKey(CaptureRequest.CONTROL_AF_MODE);
+        OptionKey afModeKey = RequestOptionKeys.forKey(CaptureRequest.CONTROL_AF_MODE);
         builder.getClass();
         MutableOptionSet options = builder.options;
-        options.insert(a, i);
+        options.insert(afModeKey, i);
         if (valueOf != null) {
             options.insert(RequestOptionKeys.forKey(CaptureRequest.LENS_FOCUS_DISTANCE), Float.valueOf(valueOf.floatValue()));
         }
@@ -463,10 +463,10 @@ public final class Camera2ControlImpl implements CaptureController {
                 WhenChecks.failNoBranch();
                 return;
         }
-        OptionKey a = RequestOptionKeys.forKey(CaptureRequest.CONTROL_AE_MODE);
+        OptionKey aeModeKey = RequestOptionKeys.forKey(CaptureRequest.CONTROL_AE_MODE);
         builder.getClass();
         MutableOptionSet options = builder.options;
-        options.insert(a, num2);
+        options.insert(aeModeKey, num2);
         if (l != null) {
             options.insert(RequestOptionKeys.forKey(CaptureRequest.SENSOR_EXPOSURE_TIME), Long.valueOf(l.longValue()));
         }
@@ -477,15 +477,15 @@ public final class Camera2ControlImpl implements CaptureController {
         options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER), 1);
     }
 
-    public final void setFlash(boolean z, @NotNull Executor executor) {
+    public final void setFlash(boolean turnOn, @NotNull Executor executor) {
         executor.getClass();
         // With no flash unit, flashOn is cleared and no request is sent.
-        boolean isClosed = this.camera.getInfo().hasFlashUnit();
-        if (!isClosed) {
+        boolean hasFlashUnit = this.camera.getInfo().hasFlashUnit();
+        if (!hasFlashUnit) {
             this.flashOn = false;
             return;
         }
-        FutureResult future = this.camera.getControl().setPreviewEnabled(z);
+        FutureResult future = this.camera.getControl().setPreviewEnabled(turnOn);
         future.getClass();
         future.addListener(new FutureListenerTask(20, future, this), executor);
     }
@@ -495,8 +495,8 @@ public final class Camera2ControlImpl implements CaptureController {
      */
     public final void applyExposureCompensation(CameraHandle cameraHandle, ExposureLevel exposureLevel) {
         Integer num;
-        boolean isClosed = cameraHandle.getInfo().getExposureState().isCompensationSupported();
-        if (isClosed) {
+        boolean compensationSupported = cameraHandle.getInfo().getExposureState().isCompensationSupported();
+        if (compensationSupported) {
             Range range = cameraHandle.getInfo().getExposureState().compensationRange;
             switch (exposureLevel) {
                 case DEFAULT:
@@ -536,10 +536,8 @@ public final class Camera2ControlImpl implements CaptureController {
         float height = (float) meteringConfig.getMeteringPoint().getHeight();
         PointF pointF = new PointF(((float) meteringConfig.getMeteringPoint().getX()) / width, ((float) meteringConfig.getMeteringPoint().getY()) / height);
         MeteringPointSpec meteringPoint = new MeteringPointSpec();
-        float regionWidth = pointF.x;
-        float regionHeight = pointF.y;
-        meteringPoint.x = regionWidth;
-        meteringPoint.y = regionHeight;
+        meteringPoint.x = pointF.x;
+        meteringPoint.y = pointF.y;
         meteringPoint.aspectRatio = null;
         // Metering flags: 1 = AF, 2 = AE, 4 = AWB.
         int flags = meteringConfig.getMeteringMode().getAe() ? 2 : 0;
@@ -550,9 +548,9 @@ public final class Camera2ControlImpl implements CaptureController {
             flags |= 4;
         }
         // AE plus AWB gives flags 6, and all three give 7.
-        RequestSpec b = new RequestSpec(meteringPoint, flags);
-        b.autoCancelDuration = 0L;
-        control.startRepeating(new RequestSpec(b)).getClass();
+        RequestSpec builder = new RequestSpec(meteringPoint, flags);
+        builder.autoCancelDuration = 0L;
+        control.startRepeating(new RequestSpec(builder)).getClass();
     }
 
     public final void adjustCaptureSettings(@NotNull CaptureSettings captureSettings, @NotNull CaptureResultSnapshot lastResult) {
@@ -607,10 +605,10 @@ public final class Camera2ControlImpl implements CaptureController {
     /**
      * Both locks are always set together, matching the AND in isExposureAndWhiteBalanceLocked.
      */
-    public final void setExposureAndWhiteBalanceLock(boolean z) {
+    public final void setExposureAndWhiteBalanceLock(boolean lock) {
         MutableOptionSet options = MutableOptionSet.create();
-        options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AE_LOCK), Boolean.valueOf(z));
-        options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_LOCK), Boolean.valueOf(z));
+        options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AE_LOCK), Boolean.valueOf(lock));
+        options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_LOCK), Boolean.valueOf(lock));
         RequestOptions requestOptions = new RequestOptions(OptionsBundleFactory.from(options));
         RequestOptionsController controller = this.requestSession;
         RequestOptionsState state = controller.state;
@@ -625,13 +623,13 @@ public final class Camera2ControlImpl implements CaptureController {
      * A failed future is only logged, and the state is still read afterwards. flashOn is true
      * only when the torch state is 1 (ON).
      */
-    public static final void updateCameraOpenState(FutureResult future, Camera2ControlImpl camera2ControlImpl) {
+    public static final void updateFlashState(FutureResult future, Camera2ControlImpl control) {
         try {
             future.get();
         } catch (Exception e) {
             Log.d("DefaultCameraX", e);
         }
-        Integer num = (Integer) camera2ControlImpl.camera.getInfo().getTorchState().getValue();
-        camera2ControlImpl.flashOn = num != null && num.intValue() == 1;
+        Integer num = (Integer) control.camera.getInfo().getTorchState().getValue();
+        control.flashOn = num != null && num.intValue() == 1;
     }
 }
