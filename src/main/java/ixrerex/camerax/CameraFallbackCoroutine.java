@@ -10,7 +10,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.CoroutineIntrinsics;
 import unnamed.SuspendLambdaBase;
@@ -34,7 +33,6 @@ public final class CameraFallbackCoroutine extends SuspendLambdaBase implements 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope scope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         // Each call builds a fresh instance; only the manager is shared. The scope argument is
         // unused.

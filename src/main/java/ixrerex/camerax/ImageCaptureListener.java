@@ -52,11 +52,11 @@ public final class ImageCaptureListener extends CaptureCallback {
             // Listeners still get a null frame on failure, so a caller waiting for a capture is
             // not left hanging.
             Log.printStackTrace(e);
-            Reference reference2 = this.cameraManager.cameraCallback;
-            if (reference2 != null) {
-                CameraCallbackInterface cameraCallbackInterface2 = (CameraCallbackInterface) reference2.get();
-                if (cameraCallbackInterface2 != null) {
-                    cameraCallbackInterface2.onCaptureFrame(null);
+            Reference reference = this.cameraManager.cameraCallback;
+            if (reference != null) {
+                CameraCallbackInterface cameraCallbackInterface = (CameraCallbackInterface) reference.get();
+                if (cameraCallbackInterface != null) {
+                    cameraCallbackInterface.onCaptureFrame(null);
                 }
             }
         }

@@ -9,7 +9,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.CoroutineIntrinsics;
 import unnamed.SuspendLambdaBase;
@@ -32,7 +31,6 @@ public final class PreviewAvailableCoroutine extends SuspendLambdaBase implement
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope scope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         // Each call builds a fresh instance; only the manager is shared. The scope argument is
         // unused.

@@ -42,9 +42,7 @@ public final class PreviewRenderer extends CameraRenderer implements SurfaceList
         OutputSurface outputSurface = this.outputConfig;
         // Without an output surface, the array is returned unchanged from its last contents.
         if (outputSurface != null) {
-            float[] fArr = this.renderTransform;
-            float[] renderTransform = super.getRenderTransform();
-            ((OutputSurfaceImpl) outputSurface).computeTransform(fArr, renderTransform, true);
+            ((OutputSurfaceImpl) outputSurface).computeTransform(this.renderTransform, super.getRenderTransform(), true);
         }
         return this.renderTransform;
     }
@@ -75,9 +73,9 @@ public final class PreviewRenderer extends CameraRenderer implements SurfaceList
         }
         ExecutorService executor = getExecutor();
         OutputSurfaceCallback outputSurfaceCallback = new OutputSurfaceCallback(5, this);
-        Surface createSurface = ((OutputSurfaceImpl) outputSurface).createSurface(executor, outputSurfaceCallback);
-        createSurface.getClass();
-        registerOutputSurface(createSurface);
+        Surface surface = ((OutputSurfaceImpl) outputSurface).createSurface(executor, outputSurfaceCallback);
+        surface.getClass();
+        registerOutputSurface(surface);
         // Stored only after registration succeeds; getRenderTransform uses it to compute the
         // transform.
         this.outputConfig = outputSurface;

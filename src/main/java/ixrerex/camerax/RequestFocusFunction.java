@@ -18,9 +18,9 @@ public final class RequestFocusFunction extends FunctionReferenceAdapter impleme
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Both arguments must be Numbers and are narrowed to int, so 12.7f becomes 12.
-        int intValue = ((Number) obj).intValue();
-        int intValue2 = ((Number) obj2).intValue();
-        ((CameraXManager) this.receiver).requestFocus(intValue, intValue2);
+        int x = ((Number) obj).intValue();
+        int y = ((Number) obj2).intValue();
+        ((CameraXManager) this.receiver).requestFocus(x, y);
         return Unit.INSTANCE;
     }
 }

@@ -290,12 +290,12 @@ class CameraXManager(
     }
 
     private fun unbindUseCases() {
-        val h = usecaseHandler ?: return
-        h.imageAnalysis?.useCase?.clearAnalyzer()
-        (h.cameraProvider as CameraXProvider).processCameraProvider?.delegate?.unbindAll()
-        h.imageCapture = null
-        h.imageAnalysis = null
-        h.preview = null
+        val handler = usecaseHandler ?: return
+        handler.imageAnalysis?.useCase?.clearAnalyzer()
+        (handler.cameraProvider as CameraXProvider).processCameraProvider?.delegate?.unbindAll()
+        handler.imageCapture = null
+        handler.imageAnalysis = null
+        handler.preview = null
     }
 
     private fun updateCameraSettings(isPortrait: Boolean, sensorRotationDegrees: Int) {
