@@ -429,35 +429,35 @@ public final class Camera2ControlImpl implements CaptureController {
      * writes 100,000 at the minimum ISO.
      */
     public final void applyExposureLevel(@NotNull Camera2InfoAccess infoAccess, @NotNull RequestOptionsBuilder builder, @NotNull ExposureLevel exposureLevel) {
-        Integer num = null;
-        Integer num2;
-        Long l = null;
+        Integer iso = null;
+        Integer aeMode;
+        Long exposureTime = null;
         Range range = (Range) CharacteristicsLookup.get(infoAccess.source.characteristics, CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
         switch (exposureLevel) {
             case DEFAULT:
-                num2 = 0;
-                num = this.captureParams.iso;
-                l = this.captureParams.shutterSpeedInNs;
+                aeMode = 0;
+                iso = this.captureParams.iso;
+                exposureTime = this.captureParams.shutterSpeedInNs;
                 break;
             case OVER_EXPOSED:
-                num2 = 0;
+                aeMode = 0;
                 // Without a sensitivity range no ISO is written, and only the exposure time
                 // changes.
                 if (range != null) {
-                    num = (Integer) range.getUpper();
+                    iso = (Integer) range.getUpper();
                 }
                 // A long times a float is computed in float, then truncated back to long.
-                l = Long.valueOf((long) (this.captureParams.shutterSpeedInNs * 3.0f));
+                exposureTime = Long.valueOf((long) (this.captureParams.shutterSpeedInNs * 3.0f));
                 break;
             case UNDER_EXPOSED:
-                num2 = 0;
+                aeMode = 0;
                 if (range != null) {
-                    num = (Integer) range.getLower();
+                    iso = (Integer) range.getLower();
                 }
-                l = Long.valueOf((long) (this.captureParams.shutterSpeedInNs * 0.01f));
+                exposureTime = Long.valueOf((long) (this.captureParams.shutterSpeedInNs * 0.01f));
                 break;
             case AUTO:
-                num2 = 1;
+                aeMode = 1;
                 break;
             default:
                 WhenChecks.failNoBranch();
@@ -466,12 +466,12 @@ public final class Camera2ControlImpl implements CaptureController {
         OptionKey aeModeKey = RequestOptionKeys.forKey(CaptureRequest.CONTROL_AE_MODE);
         builder.getClass();
         MutableOptionSet options = builder.options;
-        options.insert(aeModeKey, num2);
-        if (l != null) {
-            options.insert(RequestOptionKeys.forKey(CaptureRequest.SENSOR_EXPOSURE_TIME), Long.valueOf(l.longValue()));
+        options.insert(aeModeKey, aeMode);
+        if (exposureTime != null) {
+            options.insert(RequestOptionKeys.forKey(CaptureRequest.SENSOR_EXPOSURE_TIME), Long.valueOf(exposureTime.longValue()));
         }
-        if (num != null) {
-            options.insert(RequestOptionKeys.forKey(CaptureRequest.SENSOR_SENSITIVITY), Integer.valueOf(num.intValue()));
+        if (iso != null) {
+            options.insert(RequestOptionKeys.forKey(CaptureRequest.SENSOR_SENSITIVITY), Integer.valueOf(iso.intValue()));
         }
         // A precapture trigger START is sent for every level, AUTO included.
         options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER), 1);
