@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -34,7 +35,6 @@ import com.ixrerex.sdk.views.IxrerexActivityAttacher
 import com.mocatec.pisto.R
 import ixrerex.dui.IxrerexViewModel
 import ixrerex.dui.IxrerexViewModelFactory
-import unnamed.c4
 
 /**
  * The SDK's host activity: one verification session for a token, a data centre and a mode. It ends
@@ -59,9 +59,9 @@ class IxrerexActivity : AppCompatActivity(), BaseFragment.Callback {
     private lateinit var loadingView: LoadingView
     private lateinit var webView: WebView
 
-    override val lastActivityResult = MutableLiveData<c4>()
+    override val lastActivityResult = MutableLiveData<ActivityResult>()
     override val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        lastActivityResult.value = c4(it.resultCode, it.data)
+        lastActivityResult.value = it
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
-import unnamed.c4
 
 /** A screen of the default UI; [callback] is its host activity. */
 abstract class BaseFragment : Fragment() {
@@ -47,7 +47,7 @@ abstract class BaseFragment : Fragment() {
         fun updateLoadingState(state: LoadingView.State)
 
         /** The result of the last activity started through [launcher]. */
-        val lastActivityResult: LiveData<c4>?
+        val lastActivityResult: LiveData<ActivityResult>?
 
         val launcher: ActivityResultLauncher<Intent>?
     }

@@ -22,6 +22,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -40,7 +41,6 @@ import java.util.regex.Pattern
 import ixrerex.dui.IxrerexViewModel
 import ixrerex.dui.applyTitleStyle
 import unnamed.ThemeColorResolver
-import unnamed.c4
 import unnamed.o62
 
 class DigitalIdentitySelectionFragment : BaseFragment() {
@@ -71,7 +71,7 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
     /**
      * Kept as a field so the same instance can be passed to removeObserver in onDestroyView.
      */
-    private val activityResultObserver = o62<c4> { onActivityResult(it) }
+    private val activityResultObserver = o62<ActivityResult> { onActivityResult(it) }
 
     override fun createLayout(
         inflater: LayoutInflater,
@@ -246,13 +246,13 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
         }
     }
 
-    private fun onActivityResult(result: c4) {
-        // The a field of the result is compared with RESULT_OK to decide between reading the file
-        // and restoring the layout.
-        if (result.a == Activity.RESULT_OK) {
+    private fun onActivityResult(result: ActivityResult) {
+        // The result code is compared with RESULT_OK to decide between reading the file and
+        // restoring the layout.
+        if (result.resultCode == Activity.RESULT_OK) {
             try {
                 // A missing intent returns without any error shown.
-                val intent = result.b ?: return
+                val intent = result.data ?: return
                 val selectedFile = intent.data ?: run {
                     showError("Could not get Uri")
                     return
