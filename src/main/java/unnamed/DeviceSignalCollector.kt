@@ -38,7 +38,7 @@ object DeviceSignalCollector {
             NetworkInfoCollector(specs(DeviceInfoQuery.STRING_IDENTITY), reporter, 1),
             StorageStatsProvider(context, specs(DeviceInfoQuery.STORAGE_UID, DeviceInfoQuery.APP_BYTES,
                 DeviceInfoQuery.CACHE_BYTES, DeviceInfoQuery.DATA_BYTES), reporter),
-            NetworkInfoCollector(specs(*Array(30) { HealthStatsReader(health, it) }, *Array(30) { HealthStatsReader2(owner, it) }), reporter, 2),
+            NetworkInfoCollector(specs(*Array(30) { HealthStatsReader(health, it) }, *Array(30) { UidStatsReader(owner, it) }), reporter, 2),
             camera.createWorkSpec(),
             system.createWorkSpec(),
         )

@@ -5,20 +5,20 @@ import android.os.health.HealthStats;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Behaviour is fixed by $id. Each id reads one fixed key from the owner's HealthStats and returns
+ * Behaviour is fixed by id. Each id reads one fixed key from the owner's HealthStats and returns
  * what the helper gives back for it.
  */
-public final class HealthStatsReader2 extends LambdaBase implements Function1 {
-    public final int $id;
+public final class UidStatsReader extends LambdaBase implements Function1 {
+    public final int id;
     public final StatsOwner owner;
 
     /**
      * The id chosen here selects the branch that invoke runs for the whole life of the object.
      */
-    public HealthStatsReader2(StatsOwner statsOwner, int i) {
+    public UidStatsReader(StatsOwner owner, int id) {
         super(1);
-        this.$id = i;
-        this.owner = statsOwner;
+        this.id = id;
+        this.owner = owner;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -27,7 +27,7 @@ public final class HealthStatsReader2 extends LambdaBase implements Function1 {
         // Odd ids come in pairs that share a key. For example, 1 and 3 both use 10042, one for
         // timerTime and one for timerCount, and 5 and 7 do the same with 10043. Even ids other
         // than 4 read a measurement key through readMeasurement.
-        switch (this.$id) {
+        switch (this.id) {
             case 0:
                 return StatsOwner.readMeasurement(owner, owner, 10046);
             case 1:
