@@ -48,7 +48,7 @@ public final class ThreadLocalFactory extends ThreadLocal {
                 // zeros dropped: 1.50 gives "1.5".
                 return new DecimalFormat("#.################", DecimalFormatSymbols.getInstance(Locale.ROOT));
             case 6:
-                return new io.sentry.util.k();
+                return new Random();
             case 7:
                 return false;
             // Any kind other than 0 to 7 starts at 0L.
