@@ -9,7 +9,7 @@ import io.flutter.plugin.common.MethodCall;
 import java.util.concurrent.ExecutorService;
 
 /**
- * A handler of one channel method: {@link #handle} runs {@link #c} on the executor; answers go back on
+ * A handler of one channel method: {@link #handle} runs {@link #onCall} on the executor; answers go back on
  * the main thread, and a call that throws is answered with an error.
  */
 public abstract class BaseMethodHandler {
@@ -22,12 +22,12 @@ public abstract class BaseMethodHandler {
         this.executor = executor;
     }
 
-    public abstract void c(MethodCall methodCall, io.flutter.plugin.common.a result);
+    public abstract void onCall(MethodCall methodCall, io.flutter.plugin.common.a result);
 
     public final void handle(MethodCall methodCall, io.flutter.plugin.common.a result) {
         executor.execute(() -> {
             try {
-                c(methodCall, result);
+                onCall(methodCall, result);
             } catch (Exception e) {
                 mainHandler.post(() -> result.b(e.getClass().getSimpleName(), e.getMessage(), null));
             }

@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService
  */
 class ContactSaveHandler(context: Context, executor: ExecutorService, private val update: Boolean) : BaseMethodHandler(context, executor) {
     @Suppress("UNCHECKED_CAST")
-    override fun c(methodCall: MethodCall, result: a) {
+    override fun onCall(methodCall: MethodCall, result: a) {
         val map = methodCall.arguments as Map<String, Any?>
         val data = RawContactData.fromMap(map)
         val resolver = context.contentResolver

@@ -17,7 +17,7 @@ public final class ContactsQueryHandler extends BaseMethodHandler {
     }
 
     @Override
-    public final void c(MethodCall methodCall, io.flutter.plugin.common.a result) {
+    public final void onCall(MethodCall methodCall, io.flutter.plugin.common.a result) {
         Object obj;
         // id is required: a missing id throws NullPointerException here, before any query runs.
         Object obj2 = methodCall.argument("id");

@@ -13,12 +13,11 @@ public final class DefaultAppsSettingsHandler extends BaseMethodHandler {
     }
 
     @Override
-    public final void c(MethodCall methodCall, io.flutter.plugin.common.a result) {
+    public final void onCall(MethodCall methodCall, io.flutter.plugin.common.a result) {
         // Opens the system default-apps settings. NEW_TASK is needed because the activity is
         // started from a plain Context rather than an Activity.
         Intent intent = new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS");
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The launch is posted to the main handler, and SwitchRunnable receives 21 with the intent
         // and result.
         mainHandler.post(new SwitchRunnable(this, intent, result, 21));
