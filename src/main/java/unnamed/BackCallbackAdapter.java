@@ -6,9 +6,9 @@ public final class BackCallbackAdapter implements OnBackInvokedCallback {
     public final int kind;
     public final Object target;
 
-    public BackCallbackAdapter(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public BackCallbackAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public final void onBackInvoked() {

@@ -11,15 +11,15 @@ public final class ChipFontCallback extends TypefaceCallback {
     public final int kind;
     public final Object target;
 
-    public ChipFontCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ChipFontCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     private final void unusedFailureHook(int reason) {}
 
     @Override // unnamed.TypefaceCallback
-    public final void onFontRetrievalFailed(int i) {
+    public final void onFontRetrievalFailed(int reason) {
         switch (this.kind) {
             case 0:
                 // Chips ignore a failed font load and keep their current typeface.
@@ -39,8 +39,8 @@ public final class ChipFontCallback extends TypefaceCallback {
     }
 
     @Override // unnamed.TypefaceCallback
-    public final void onFontRetrieved(Typeface typeface, boolean z) {
-        CharSequence str;
+    public final void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
+        CharSequence text;
         switch (this.kind) {
             case 0:
                 Chip chip = (Chip) this.target;
@@ -48,20 +48,20 @@ public final class ChipFontCallback extends TypefaceCallback {
                 // The text is reapplied so it is measured with the new typeface. The drawable's
                 // own text is used when it draws it, otherwise the view's text.
                 if (chipDrawable.drawText) {
-                    str = chipDrawable.chipText;
+                    text = chipDrawable.chipText;
                 } else {
-                    str = chip.getText();
+                    text = chip.getText();
                 }
-                chip.setText(str);
+                chip.setText(text);
                 // The width may change with the font, so layout is requested and not only a
                 // redraw.
                 chip.requestLayout();
                 chip.invalidate();
                 return;
             default:
-                // Only when z is false is the size marked dirty and the drawable refreshed. When z
-                // is true nothing happens.
-                if (!z) {
+                // Only when fontResolvedSynchronously is false is the size marked dirty and the
+                // drawable refreshed. When it is true nothing happens.
+                if (!fontResolvedSynchronously) {
                     ((TextMeasureHelper) this.target).textSizeDirty = true;
                     ChipBackgroundDrawable drawable = (ChipBackgroundDrawable) ((TextMeasureHelper) this.target).delegateReference.get();
                     if (drawable != null) {

@@ -13,9 +13,9 @@ public final class DocumentUploadAction implements Function1 {
     public final int kind;
     public final DigitalIdentitySelectionFragment fragment;
 
-    public DocumentUploadAction(DigitalIdentitySelectionFragment uploadDocumentFragment, int i) {
-        this.kind = i;
-        this.fragment = uploadDocumentFragment;
+    public DocumentUploadAction(DigitalIdentitySelectionFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override

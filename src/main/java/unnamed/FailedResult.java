@@ -3,10 +3,10 @@ package unnamed;
 public final class FailedResult extends BaseResult {
     public final Throwable cause;
 
-    public FailedResult(Throwable th, int i) {
-        super(i);
-        // getClass throws on a null th, so cause is never null.
-        th.getClass();
-        this.cause = th;
+    public FailedResult(Throwable cause, int version) {
+        super(version);
+        // getClass throws on a null cause, so the field is never null.
+        cause.getClass();
+        this.cause = cause;
     }
 }
