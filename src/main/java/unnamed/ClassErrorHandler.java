@@ -12,7 +12,7 @@ public final class ClassErrorHandler implements EntryEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        throw Helpers.failureFor(obj);
+    public final void encode(Object value, Object context) {
+        throw Helpers.failureFor(value);
     }
 }

@@ -14,7 +14,7 @@ public final class ClassRegistrar implements PairConsumer {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
-        throw ErrorFactory.unexpected(obj);
+    public final void accept(Object value, Object context) {
+        throw ErrorFactory.unexpected(value);
     }
 }

@@ -15,10 +15,10 @@ public final class ErrorCodeEncoder implements EntryEncoder {
     }
 
     /**
-     * obj must be an ErrorReport and obj2 an EncoderSink, or a ClassCastException follows.
+     * value must be an ErrorReport and context an EncoderSink, or a ClassCastException follows.
      */
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
-        ((EncoderSink) obj2).put(errorCodeField, ((ErrorReport) obj).errorCode);
+    public final void encode(Object value, Object context) throws IOException {
+        ((EncoderSink) context).put(errorCodeField, ((ErrorReport) value).errorCode);
     }
 }
