@@ -1,8 +1,8 @@
 package unnamed
 
-import androidx.fragment.app.Fragment as o
+import androidx.fragment.app.Fragment
 
 /**
  * Passes both arguments unchanged to FragmentStateException and declares nothing of its own.
  */
-abstract class FragmentAdapterBase(fragmentManager: o, message: String) : FragmentStateException(fragmentManager, message)
+abstract class FragmentAdapterBase(fragment: Fragment, message: String) : FragmentStateException(fragment, message)

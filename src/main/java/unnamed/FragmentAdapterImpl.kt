@@ -1,8 +1,8 @@
 package unnamed
 
-import androidx.fragment.app.Fragment as o
+import androidx.fragment.app.Fragment
 
 /**
  * Passes both arguments unchanged to FragmentReport and declares nothing of its own.
  */
-class FragmentAdapterImpl(fragmentManager: o, message: String) : FragmentReport(fragmentManager, message)
+class FragmentAdapterImpl(fragment: Fragment, message: String) : FragmentReport(fragment, message)
