@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -21,9 +22,9 @@ public final class FlowWrapper implements SharedFlowSource, Flow, FusibleFlow {
     }
 
     @Override
-    public final Flow fuse(CoroutineContext context, int i, BufferOverflow policy) {
-        // Returns itself only for DROP_OLDEST with capacity 0, 1 or -2. Any other capacity or
+    public final Flow fuse(CoroutineContext context, int capacity, BufferOverflow policy) {
+        // Returns itself only for DROP_OLDEST with capacity 0, 1 or BUFFERED. Any other capacity or
         // policy gets a fused flow.
-        return ((i < 0 || i >= 2) && i != -2 || policy != BufferOverflow.DROP_OLDEST) ? FlowOperators.fuse(this, context, i, policy) : this;
+        return ((capacity < 0 || capacity >= 2) && capacity != Channel.BUFFERED || policy != BufferOverflow.DROP_OLDEST) ? FlowOperators.fuse(this, context, capacity, policy) : this;
     }
 }
