@@ -30,15 +30,15 @@ public final class ClosingInfo {
         } else if (!(other instanceof ClosingInfo)) {
             return false;
         } else {
-            ClosingInfo other2 = (ClosingInfo) other;
-            if (this.reason != other2.reason) {
+            ClosingInfo that = (ClosingInfo) other;
+            if (this.reason != that.reason) {
                 return false;
-            } else if (this.closingTimestamp != other2.closingTimestamp) {
+            } else if (this.closingTimestamp != that.closingTimestamp) {
                 return false;
-            } else if (!Equality.areEqual(this.errorCode, other2.errorCode)) {
+            } else if (!Equality.areEqual(this.errorCode, that.errorCode)) {
                 return false;
             } else {
-                return Equality.areEqual(this.exception, other2.exception);
+                return Equality.areEqual(this.exception, that.exception);
             }
         }
     }

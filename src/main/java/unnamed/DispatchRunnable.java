@@ -183,7 +183,7 @@ public final class DispatchRunnable implements Runnable {
                     // the real unsent-reports task, and every later call logs a warning and
                     // resolves to false.
                     if (!crashCore3.checkedOnce.compareAndSet(false, true)) {
-                        Log.w("FirebaseCrashlytics", "checkForUnsentReports should only be called once per execution.", (Throwable)null);
+                        Log.w("FirebaseCrashlytics", "checkForUnsentReports should only be called once per execution.", null);
                         task2 = TaskUtils.forResult(Boolean.FALSE);
                     } else {
                         task2 = crashCore3.unsentTask.task;

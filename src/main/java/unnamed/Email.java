@@ -3,7 +3,6 @@ package unnamed;
 import android.content.ContentProviderOperation;
 import android.provider.ContactsContract;
 
-import java.util.Map;
 import java.util.Objects;
 
 import kotlin.Pair;
@@ -43,7 +42,6 @@ public final class Email {
             yieldTo = false;
         }
 
-        Map types = EmailMappings.TYPES;
         Pair mimetypeAndValue = EmailMappings.labelPair(email.label.type, email.label.value);
         ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
 
@@ -60,8 +58,7 @@ public final class Email {
         builder.withValue("data1", email.address);
         ContactBuilderUtils.addLabel(builder, mimetypeAndValue);
         ContactBuilderUtils.setPrimary(builder, email.isPrimary);
-        ContentProviderOperation operation = builder.build();
-        return operation;
+        return builder.build();
     }
 
     /**

@@ -53,12 +53,10 @@ public final class ExtensionSessionConfigData {
         if (!this.outputConfigurations.equals(extensionSessionConfigData.outputConfigurations) || this.executor != extensionSessionConfigData.executor || !ObjectEquality.areEqual(this.stateCallback, extensionSessionConfigData.stateCallback)) {
             return false;
         }
-        Integer num = this.extensionMode;
         if (this.sessionTemplateId != extensionSessionConfigData.sessionTemplateId || !ObjectEquality.areEqual(this.sessionParameters, extensionSessionConfigData.sessionParameters)) {
             return false;
         }
-        Integer num2 = extensionSessionConfigData.extensionMode;
-        return num.equals(num2) && this.extensionStateCallback == extensionSessionConfigData.extensionStateCallback && ObjectEquality.areEqual(this.postviewOutputConfiguration, extensionSessionConfigData.postviewOutputConfiguration);
+        return this.extensionMode.equals(extensionSessionConfigData.extensionMode) && this.extensionStateCallback == extensionSessionConfigData.extensionStateCallback && ObjectEquality.areEqual(this.postviewOutputConfiguration, extensionSessionConfigData.postviewOutputConfiguration);
     }
 
     @Override
