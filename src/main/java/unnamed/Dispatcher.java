@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk;
 import androidx.camera.camera2.compat.quirk.SmallDisplaySizeQuirk;
 import androidx.fragment.app.Fragment;
@@ -433,7 +434,7 @@ public class Dispatcher implements EasingCurve, MenuCallback, PageChangeListener
         if (!behavior.canSwipeDismissView(child)) {
             return false;
         }
-        boolean isRtl = child.getLayoutDirection() == 1;
+        boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int direction = behavior.swipeDirection;
         // Layout direction 1 is right-to-left. Direction 0 in RTL, or direction 1 in LTR, moves
         // the view left by its width. Every other pairing moves it right.
@@ -464,7 +465,7 @@ public class Dispatcher implements EasingCurve, MenuCallback, PageChangeListener
                         consumed = true;
                     } else {
                         ToolbarItemListener itemListener = toolbar.mOnMenuItemClickListener;
-                        consumed = itemListener != null ? ((ToolbarActionBarHost) ((ListenerAdapter) itemListener).target).windowCallback.onMenuItemSelected(0, item) : false;
+                        consumed = itemListener != null ? ((ToolbarActionBarHost) ((ListenerAdapter) itemListener).target).windowCallback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item) : false;
                     }
                     if (consumed) {
                         handled = true;
@@ -550,11 +551,10 @@ public class Dispatcher implements EasingCurve, MenuCallback, PageChangeListener
                 // if the callback agrees to prepare it.
                 boolean overflowShowing = host.toolbarWrapper.toolbar.isOverflowMenuShowing();
                 Window.Callback callback = host.windowCallback;
-                // 108 is the support action bar panel feature id
                 if (overflowShowing) {
-                    callback.onPanelClosed(108, menu);
-                } else if (callback.onPreparePanel(0, null, menu)) {
-                    callback.onMenuOpened(108, menu);
+                    callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
+                } else if (callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+                    callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
                 }
                 return;
             }
@@ -629,7 +629,7 @@ public class Dispatcher implements EasingCurve, MenuCallback, PageChangeListener
             try {
                 FeatureGroupValidator.validate(cameraInfo, request, featureSet);
             } catch (IllegalArgumentException | CameraAccessError e) {
-                if (CameraLog.isLoggable(3, "CameraInfoInternal")) {
+                if (CameraLog.isLoggable(Log.DEBUG, "CameraInfoInternal")) {
                     Log.d("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e);
                 }
                 return UnsupportedResult.INSTANCE;
@@ -667,7 +667,7 @@ public class Dispatcher implements EasingCurve, MenuCallback, PageChangeListener
      * never thrown.
      */
     public JSONObject loadCachedSettings() {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
         FileInputStream stream = null;
@@ -675,7 +675,7 @@ public class Dispatcher implements EasingCurve, MenuCallback, PageChangeListener
         try {
             File file = (File) this.payload;
             if (!file.exists()) {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
                 }
             } else {
