@@ -4,6 +4,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.UserManager;
@@ -50,9 +51,9 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                 return RootDetector.timeZone(detector).getID();
             case 4:
                 Calendar instance = Calendar.getInstance(RootDetector.timeZone(detector));
-                // Fields 15 and 16 are ZONE_OFFSET and DST_OFFSET in milliseconds; e.g. 3600000 +
-                // 3600000 = 7200000 / 60000 gives "120" minutes.
-                return String.valueOf((instance.get(15) + instance.get(16)) / 60000);
+                // Both offsets are in milliseconds; e.g. 3600000 + 3600000 = 7200000 / 60000 gives
+                // "120" minutes.
+                return String.valueOf((instance.get(Calendar.ZONE_OFFSET) + instance.get(Calendar.DST_OFFSET)) / 60000);
             case 5:
                 ApplicationInfo applicationInfo = ((PackageInfo) detector.packageInfo.getValue()).applicationInfo;
                 if (applicationInfo == null) {
@@ -60,11 +61,11 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                 }
                 // Null is returned when the package info has no application info, no source path,
                 // or the file is missing.
-                String str2 = applicationInfo.sourceDir;
-                if (str2 == null) {
+                String sourceDir = applicationInfo.sourceDir;
+                if (sourceDir == null) {
                     return null;
                 }
-                File file = new File(str2);
+                File file = new File(sourceDir);
                 if (file.exists()) {
                     return String.valueOf(file.lastModified());
                 }
@@ -113,7 +114,7 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                     // A package whose record lookup throws is dropped entirely rather than kept
                     // with zero times.
                     try {
-                        PackageRecord packageRecord = ((PackageDatabase) scanner.packageDatabase).getPackageRecord(128, packageEntry.packageName, packageEntry.userId);
+                        PackageRecord packageRecord = ((PackageDatabase) scanner.packageDatabase).getPackageRecord(PackageManager.GET_META_DATA, packageEntry.packageName, packageEntry.userId);
                         installRecord = new InstallRecord(packageEntry.packageName, packageEntry.flags, packageRecord.installTime, sourceTime, dataTime, packageRecord.updateTime);
                     } catch (Exception unused) {
                     }
@@ -121,17 +122,17 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                         arrayList.add(installRecord);
                     }
                 }
-                // Records with bit 1 of flags set go here and become events marked true; all
-                // others go to the second list and are marked false.
+                // System packages go here and become events marked true; all others go to the
+                // second list and are marked false.
                 List arrayList2 = new ArrayList();
                 for (Object next : arrayList) {
-                    if ((((InstallRecord) next).flags & 1) != 0) {
+                    if ((((InstallRecord) next).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                         arrayList2.add(next);
                     }
                 }
                 List arrayList3 = new ArrayList();
                 for (Object next2 : arrayList) {
-                    if ((((InstallRecord) next2).flags & 1) == 0) {
+                    if ((((InstallRecord) next2).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                         arrayList3.add(next2);
                     }
                 }
@@ -188,12 +189,12 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                 // Timestamps shared by more than one package
                 Set keySet = linkedHashMap2.keySet();
                 TimestampEvent found = null;
-                // An autoinstalls config package whose source time has bit 128 set and is not
-                // shared with another package is taken as the answer directly.
+                // An updated autoinstalls config system package whose source time is not shared
+                // with another package is taken as the answer directly.
                 Iterator it = arrayList6.iterator();
                 while (it.hasNext()) {
                     TimestampEvent next5 = (TimestampEvent) it.next();
-                    if (TextMatcher.matches(next5.packageName, "android.autoinstalls.config.", false) && next5.kind == TimestampKind.SourceInstallTime && (next5.flags & 128) != 0 && !keySet.contains(Long.valueOf(next5.timestamp))) {
+                    if (TextMatcher.matches(next5.packageName, "android.autoinstalls.config.", false) && next5.kind == TimestampKind.SourceInstallTime && (next5.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0 && !keySet.contains(Long.valueOf(next5.timestamp))) {
                         found = next5;
                         break;
                     }
@@ -319,9 +320,8 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                     }
                 }
             case 12:
-                // Bit 2 of ApplicationInfo.flags is FLAG_DEBUGGABLE, so "1" means a debuggable
-                // build.
-                return String.valueOf((((Context) detector.context).getApplicationInfo().flags & 2) == 0 ? 0 : 1);
+                // "1" means a debuggable build.
+                return String.valueOf((((Context) detector.context).getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0 ? 0 : 1);
             case 13:
                 UserManager userManager = (UserManager) detector.propertyCheck.getValue();
                 // Null means the user manager was unavailable; "1" or "0" otherwise.
@@ -331,8 +331,7 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                 return String.valueOf(userManager.isDemoUser() ? 1 : 0);
             case 14:
                 // Returns a code for the first hooking framework found, "0" for none
-                RootDetector rootDetector = detector;
-                Context context3 = (Context) rootDetector.context;
+                Context context3 = (Context) detector.context;
                 try {
                     HookFrameworkProbe hookFrameworkProbe = new HookFrameworkProbe(context3);
                     hookFrameworkProbe.classNames = ArrayJoiner.join("de.robv.android.xposed.XposedBridge", "de.robv.android.xposed.XposedHelpers", "de.robv.android.xposed.XC_MethodHook");
@@ -342,12 +341,12 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                     hookFrameworkProbe.preferenceNames = ArrayJoiner.join("de.robv.android.xposed.installer_preferences", "de.robv.android.xposed.preferences");
                     // Order fixes the code: the first framework matched wins, so a device with
                     // several frameworks reports only the lowest code.
-                    if (hookFrameworkProbe.detect() || RootDetector.mapsContain("libxposed", "XposedBridge") || RootDetector.isAnyPackageInstalled(rootDetector, "de.robv.android.xposed.installer", "org.meowcat.xposed.manager")) {
+                    if (hookFrameworkProbe.detect() || RootDetector.mapsContain("libxposed", "XposedBridge") || RootDetector.isAnyPackageInstalled(detector, "de.robv.android.xposed.installer", "org.meowcat.xposed.manager")) {
                         return "1";
                     }
                     // An installed LSPosed manager gives code 2 before any LSPosed class, file or
                     // maps probe runs.
-                    if (RootDetector.isAnyPackageInstalled(rootDetector, "org.lsposed.manager")) {
+                    if (RootDetector.isAnyPackageInstalled(detector, "org.lsposed.manager")) {
                         return "2";
                     }
                     hookFrameworkProbe = new HookFrameworkProbe(context3);
@@ -364,7 +363,7 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                     hookFrameworkProbe.packageNames = ArrayJoiner.join("com.elderdrivers.riru.edxp");
                     hookFrameworkProbe.markers = ArrayJoiner.join("EDXPOSED");
                     hookFrameworkProbe.preferenceNames = ArrayJoiner.join("org.meowcat.edxposed.manager_preferences");
-                    if (hookFrameworkProbe.detect() || RootDetector.mapsContain("edxp", "edxposed") || RootDetector.isAnyPackageInstalled(rootDetector, "org.meowcat.edxposed.manager", "com.solohsu.android.edxp.manager")) {
+                    if (hookFrameworkProbe.detect() || RootDetector.mapsContain("edxp", "edxposed") || RootDetector.isAnyPackageInstalled(detector, "org.meowcat.edxposed.manager", "com.solohsu.android.edxp.manager")) {
                         return "3";
                     }
                     hookFrameworkProbe = new HookFrameworkProbe(context3);
@@ -392,7 +391,7 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                     hookFrameworkProbe.markers = ArrayJoiner.join("SANDHOOK");
                     hookFrameworkProbe.preferenceNames = ArrayJoiner.join("com.swift.sandhook.preferences");
                     // An installed io.va.exposed package also reports code 6.
-                    if (hookFrameworkProbe.detect() || RootDetector.mapsContain("libsandhook") || RootDetector.isAnyPackageInstalled(rootDetector, "io.va.exposed")) {
+                    if (hookFrameworkProbe.detect() || RootDetector.mapsContain("libsandhook") || RootDetector.isAnyPackageInstalled(detector, "io.va.exposed")) {
                         return "6";
                     }
                     hookFrameworkProbe = new HookFrameworkProbe(context3);
@@ -412,7 +411,7 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                     }
                     return "0";
                 } catch (Exception e) {
-                    ErrorReporter errorReporter = rootDetector.reporter;
+                    ErrorReporter errorReporter = detector.reporter;
                     if (errorReporter != null) {
                         errorReporter.report(e, null);
                     }
@@ -455,16 +454,15 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
             case 20:
                 return String.valueOf(((Configuration) detector.timeZoneCheck.getValue()).keyboard);
             case 21:
-                RootDetector rootDetector2 = detector;
                 Locale locale;
                 // If reading the system locale throws, the error is reported and the default
                 // locale is used instead.
                 try {
                     locale = Resources.getSystem().getConfiguration().getLocales().get(0);
-                } catch (Exception e2) {
-                    ErrorReporter errorReporter2 = rootDetector2.reporter;
-                    if (errorReporter2 != null) {
-                        errorReporter2.report(e2, null);
+                } catch (Exception e) {
+                    ErrorReporter errorReporter = detector.reporter;
+                    if (errorReporter != null) {
+                        errorReporter.report(e, null);
                     }
                     locale = Locale.getDefault();
                 }
