@@ -18,69 +18,68 @@ public final class ContactsQueryHandler extends BaseMethodHandler {
 
     @Override
     public final void onCall(MethodCall methodCall, io.flutter.plugin.common.a result) {
-        Object obj;
+        Object contactMap;
         // id is required: a missing id throws NullPointerException here, before any query runs.
-        Object obj2 = methodCall.argument("id");
-        obj2.getClass();
-        String str = (String) obj2;
+        Object idArgument = methodCall.argument("id");
+        idArgument.getClass();
+        String id = (String) idArgument;
         List list = (List) methodCall.argument("properties");
         ArrayList arrayList;
         // Non-string entries are dropped. If the list is absent, the properties become the empty
         // set rather than null.
         if (list != null) {
             arrayList = new ArrayList();
-            for (Object obj3 : list) {
-                if (!(obj3 instanceof String)) {
-                    obj3 = null;
+            for (Object item : list) {
+                if (!(item instanceof String)) {
+                    item = null;
                 }
-                String str2 = (String) obj3;
-                if (str2 != null) {
-                    arrayList.add(str2);
+                String property = (String) item;
+                if (property != null) {
+                    arrayList.add(property);
                 }
             }
         } else {
             arrayList = null;
         }
         Set propertySet = arrayList != null ? CollectionSorter.toSet(arrayList) : EmptySetHolder.INSTANCE;
-        Map map2 = (Map) methodCall.argument("account");
-        Object obj4 = map2 != null ? map2.get("name") : null;
-        String str3 = obj4 instanceof String ? (String) obj4 : null;
-        Object obj5 = map2 != null ? map2.get("type") : null;
-        String str4 = obj5 instanceof String ? (String) obj5 : null;
+        Map account = (Map) methodCall.argument("account");
+        Object nameValue = account != null ? account.get("name") : null;
+        String accountName = nameValue instanceof String ? (String) nameValue : null;
+        Object typeValue = account != null ? account.get("type") : null;
+        String accountType = typeValue instanceof String ? (String) typeValue : null;
         // The account filter applies only when both name and type are non-empty strings.
         // AccountKey takes the type first, then the name.
-        AccountKey accountKey = (str3 == null || str3.length() == 0 || str4 == null || str4.length() == 0) ? null : new AccountKey(str4, str3);
-        List list2 = (List) methodCall.argument("rawContactIds");
-        ArrayList arrayList2;
-        if (list2 != null) {
-            arrayList2 = new ArrayList();
+        AccountKey accountKey = (accountName == null || accountName.length() == 0 || accountType == null || accountType.length() == 0) ? null : new AccountKey(accountType, accountName);
+        List idList = (List) methodCall.argument("rawContactIds");
+        ArrayList rawContactIds;
+        if (idList != null) {
+            rawContactIds = new ArrayList();
             // Only Long values are kept, so Integer or other entries are silently dropped. Unlike
             // the properties, an absent list stays null.
-            for (Object obj6 : list2) {
-                if (!(obj6 instanceof Long)) {
-                    obj6 = null;
+            for (Object item : idList) {
+                if (!(item instanceof Long)) {
+                    item = null;
                 }
-                Long l = (Long) obj6;
+                Long l = (Long) item;
                 if (l != null) {
-                    arrayList2.add(l);
+                    rawContactIds.add(l);
                 }
             }
         } else {
-            arrayList2 = null;
+            rawContactIds = null;
         }
         Boolean bool = (Boolean) methodCall.argument("lookup");
         // lookup defaults to false when absent.
-        boolean booleanValue = bool != null ? bool.booleanValue() : false;
-        ExecutorService executorService = ContactsRepository.EXECUTOR;
+        boolean lookup = bool != null ? bool.booleanValue() : false;
         ContentResolver contentResolver = this.context.getContentResolver();
         // The query runs on the calling thread.
-        RawContactData e = ContactsRepository.query(contentResolver, str, propertySet, accountKey, arrayList2, booleanValue);
+        RawContactData contact = ContactsRepository.query(contentResolver, id, propertySet, accountKey, rawContactIds, lookup);
         // A missing contact is sent back as a null result, not as an error.
-        if (e != null) {
-            obj = e.toMap();
+        if (contact != null) {
+            contactMap = contact.toMap();
         } else {
-            obj = null;
+            contactMap = null;
         }
-        sendResult(result, obj);
+        sendResult(result, contactMap);
     }
 }
