@@ -39,26 +39,25 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Builds a kind 6 runnable. Note that the string goes into second and the callback into first.
      */
-    public DispatchRunnable(String str, ResultCallback resultCallback) {
+    public DispatchRunnable(String key, ResultCallback resultCallback) {
         this.kind = 6;
-        this.second = str;
+        this.second = key;
         this.first = resultCallback;
     }
 
-    public DispatchRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public DispatchRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void run() {
         int i;
-        int i2 = this.kind;
         // In every branch, obj is second and obj2 is first.
         Object obj = this.second;
         Object obj2 = this.first;
-        switch (i2) {
+        switch (this.kind) {
             case 0:
                 TrackedSurface trackedSurface = (TrackedSurface) obj2;
                 String str = (String) obj;
