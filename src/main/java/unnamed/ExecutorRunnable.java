@@ -12,22 +12,22 @@ public final class ExecutorRunnable implements Runnable {
 
     @Override
     public void run() {
-        SequentialExecutor e = owner;
+        SequentialExecutor executor = owner;
         boolean running = false;
         while (true) {
             Runnable task;
-            synchronized (e.queue) {
+            synchronized (executor.queue) {
                 if (!running) {
-                    if (e.state == 4) {
+                    if (executor.state == 4) {
                         return;
                     }
-                    e.runSequence++;
-                    e.state = 4;
+                    executor.runSequence++;
+                    executor.state = 4;
                     running = true;
                 }
-                task = (Runnable) e.queue.poll();
+                task = (Runnable) executor.queue.poll();
                 if (task == null) {
-                    e.state = 1;
+                    executor.state = 1;
                     return;
                 }
             }
