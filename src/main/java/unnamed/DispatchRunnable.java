@@ -83,8 +83,8 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     taskCompleter.complete(callable.call());
                     return;
-                } catch (Exception e2) {
-                    taskCompleter.completeExceptionally(e2);
+                } catch (Exception e) {
+                    taskCompleter.completeExceptionally(e);
                     return;
                 }
             case 2:
@@ -147,8 +147,8 @@ public final class DispatchRunnable implements Runnable {
                 } catch (IllegalStateException unused) {
                     resultCallback.onSuccess(Unit.INSTANCE);
                     return;
-                } catch (Exception e3) {
-                    resultCallback.onFailure(e3);
+                } catch (Exception e) {
+                    resultCallback.onFailure(e);
                     return;
                 }
             // Cases 7 and 11 differ only in the value stored into optOut. In both, failures go to
@@ -162,8 +162,8 @@ public final class DispatchRunnable implements Runnable {
                     PendingTask task = crashCore.reports.task;
                     continuationAdapter.invoke(Unit.INSTANCE);
                     return;
-                } catch (Exception e4) {
-                    Dispatcher.reportFailure(continuationAdapter, e4);
+                } catch (Exception e) {
+                    Dispatcher.reportFailure(continuationAdapter, e);
                     return;
                 }
             case 8:
@@ -189,8 +189,8 @@ public final class DispatchRunnable implements Runnable {
                     }
                     continuationAdapter2.invoke((Boolean) TaskUtils.await(task2));
                     return;
-                } catch (Exception e5) {
-                    Dispatcher.reportFailure(continuationAdapter2, e5);
+                } catch (Exception e) {
+                    Dispatcher.reportFailure(continuationAdapter2, e);
                     return;
                 }
             case 10:
@@ -199,8 +199,8 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     continuationAdapter3.invoke(CrashReporter.getInstance().controller.debugEnabled);
                     return;
-                } catch (Exception e6) {
-                    Dispatcher.reportFailure(continuationAdapter3, e6);
+                } catch (Exception e) {
+                    Dispatcher.reportFailure(continuationAdapter3, e);
                     return;
                 }
             case 11:
@@ -212,8 +212,8 @@ public final class DispatchRunnable implements Runnable {
                     PendingTask task3 = crashCore2.reports.task;
                     continuationAdapter4.invoke(Unit.INSTANCE);
                     return;
-                } catch (Exception e7) {
-                    Dispatcher.reportFailure(continuationAdapter4, e7);
+                } catch (Exception e) {
+                    Dispatcher.reportFailure(continuationAdapter4, e);
                     return;
                 }
             case 12:
@@ -275,8 +275,8 @@ public final class DispatchRunnable implements Runnable {
                     Object value = resultProducer.get();
                     resultCallback2.onSuccess(value);
                     return;
-                } catch (Exception e8) {
-                    resultCallback2.onFailure(e8);
+                } catch (Exception e) {
+                    resultCallback2.onFailure(e);
                     return;
                 }
             case 18:
