@@ -202,18 +202,18 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                 Long l;
                 if (found == null) {
                     // Requires at least one event; with no events get(0) throws.
-                    long j8 = ((TimestampEvent) arrayList6.get(0)).timestamp;
+                    long start = ((TimestampEvent) arrayList6.get(0)).timestamp;
                     int size = arrayList6.size() - 1;
-                    int i3 = 0;
+                    int index = 0;
                     // Picks the last timestamp that follows a gap of more than 4.32E10 ms (500
                     // days) from its predecessor in sorted order; without such a gap the first
                     // event's timestamp is kept.
-                    while (i3 < size) {
-                        long j9 = ((TimestampEvent) arrayList6.get(i3)).timestamp;
-                        i3++;
-                        long j10 = ((TimestampEvent) arrayList6.get(i3)).timestamp;
-                        if (j10 - j9 > 4.32E10) {
-                            j8 = j10;
+                    while (index < size) {
+                        long previous = ((TimestampEvent) arrayList6.get(index)).timestamp;
+                        index++;
+                        long current = ((TimestampEvent) arrayList6.get(index)).timestamp;
+                        if (current - previous > 4.32E10) {
+                            start = current;
                         }
                     }
                     // Finds the first event at or after that start that the predicate accepts; if
@@ -227,7 +227,7 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                             break;
                         }
                         TimestampEvent timestampEvent3 = (TimestampEvent) it2.next();
-                        if (timestampEvent3.timestamp >= j8 && ((Boolean) predicate.invoke(timestampEvent3)).booleanValue()) {
+                        if (timestampEvent3.timestamp >= start && ((Boolean) predicate.invoke(timestampEvent3)).booleanValue()) {
                             break;
                         }
                         i4++;
@@ -241,7 +241,7 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                         // earlier event wins.
                         for (int i5 = i4; -1 < i5; i5--) {
                             TimestampEvent timestampEvent5 = (TimestampEvent) arrayList6.get(i5);
-                            if (timestampEvent5.timestamp < j8 || keySet.contains(Long.valueOf(timestampEvent5.timestamp))) {
+                            if (timestampEvent5.timestamp < start || keySet.contains(Long.valueOf(timestampEvent5.timestamp))) {
                                 break;
                             }
                             timestampEvent4 = timestampEvent4.priority() <= timestampEvent5.priority() ? timestampEvent5 : timestampEvent4;
