@@ -5,21 +5,21 @@ import java.util.List;
 /** The value that Builder builds. */
 public final class ApplicationInfo {
     public final ExecutionInfo execution;
-    public final List customAttributes;
-    public final List internalKeys;
-    public final Boolean background;
-    public final ProcessDetails currentProcessDetails;
-    public final List appProcessDetails;
+    public final List initialItems;
+    public final List extraItems;
+    public final Boolean flag;
+    public final ProcessDetails process;
+    public final List transitionSpecs;
     public final int uiOrientation;
 
-    public ApplicationInfo(ExecutionInfo execution, List customAttributes, List internalKeys, Boolean background,
-            ProcessDetails currentProcessDetails, List appProcessDetails, int uiOrientation) {
+    public ApplicationInfo(ExecutionInfo execution, List initialItems, List extraItems, Boolean flag, ProcessDetails process,
+            List transitionSpecs, int uiOrientation) {
         this.execution = execution;
-        this.customAttributes = customAttributes;
-        this.internalKeys = internalKeys;
-        this.background = background;
-        this.currentProcessDetails = currentProcessDetails;
-        this.appProcessDetails = appProcessDetails;
+        this.initialItems = initialItems;
+        this.extraItems = extraItems;
+        this.flag = flag;
+        this.process = process;
+        this.transitionSpecs = transitionSpecs;
         this.uiOrientation = uiOrientation;
     }
 }

@@ -8,11 +8,11 @@ import java.util.List;
  */
 public final class Builder {
     public byte setBits;
-    public List customAttributes;
-    public List internalKeys;
-    public Boolean background;
-    public ProcessDetails currentProcessDetails;
-    public List appProcessDetails;
+    public List initialItems;
+    public List extraItems;
+    public Boolean flag;
+    public ProcessDetails process;
+    public List transitionSpecs;
     public ExecutionInfo execution;
     public int uiOrientation;
 
@@ -22,11 +22,11 @@ public final class Builder {
         ) {
             return new ApplicationInfo(
                     execution,
-                    customAttributes,
-                    internalKeys,
-                    background,
-                    currentProcessDetails,
-                    appProcessDetails,
+                    initialItems,
+                    extraItems,
+                    flag,
+                    process,
+                    transitionSpecs,
                     uiOrientation
             );
         }
