@@ -27,6 +27,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import com.google.android.material.color.MaterialColors
 import com.ixrerex.commons.log.Log
 import com.ixrerex.commons.utils.dpToPx
 import com.ixrerex.core.util.ClickableSpan
@@ -40,8 +42,6 @@ import com.mocatec.pisto.R
 import java.util.regex.Pattern
 import ixrerex.dui.IxrerexViewModel
 import ixrerex.dui.applyTitleStyle
-import unnamed.ThemeColorResolver
-import unnamed.o62
 
 class DigitalIdentitySelectionFragment : BaseFragment() {
     /**
@@ -67,11 +67,11 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
      */
     private var retryReason: IxrerexRetryReason? = null
 
-    private val scanStepObserver = o62<IxrerexScanStep?> { onScanStepChanged(it) }
+    private val scanStepObserver = Observer<IxrerexScanStep?> { onScanStepChanged(it) }
     /**
      * Kept as a field so the same instance can be passed to removeObserver in onDestroyView.
      */
-    private val activityResultObserver = o62<ActivityResult> { onActivityResult(it) }
+    private val activityResultObserver = Observer<ActivityResult> { onActivityResult(it) }
 
     override fun createLayout(
         inflater: LayoutInflater,
@@ -101,7 +101,7 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
         var description: String = getString(R.string.ixrerex_brazil_cnh_subtitle)
 
         // set file reference
-        val backgroundColor = ThemeColorResolver.resolve(view, android.R.attr.colorPrimary)
+        val linkColor = MaterialColors.getColor(view, android.R.attr.colorPrimary)
         tvDescription = view.findViewById(R.id.tv_description_selection)
         tvDescription?.let {
             val requirementUrl = fileAttacher.getRequirements().getUrl()
@@ -119,7 +119,7 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
                 descriptionSpannable = SpannableString(description)
                 // With no requirement URL the marker is still stripped, but the text gets no span.
                 if (requirementUrl != null) {
-                    val clickableSpan = ClickableSpan(requirementUrl, backgroundColor)
+                    val clickableSpan = ClickableSpan(requirementUrl, linkColor)
                     // The span covers the first occurrence of the link text in the rewritten
                     // description.
                     val indexStart = description.indexOf(linkText, 0)
