@@ -6,8 +6,8 @@ import com.ixrerex.sdk.enums.IxrerexScanStep;
 import kotlin.jvm.functions.Function1;
 
 /**
- * kind picks the handler. With 0, the argument goes to k as a String. Any other kind casts it to
- * IxrerexScanStep for l, and a wrong type throws ClassCastException.
+ * kind picks the handler. With 0, the argument goes to showError as a String. Any other kind casts
+ * it to IxrerexScanStep for onScanStepChanged, and a wrong type throws ClassCastException.
  */
 public final class DocumentUploadAction implements Function1 {
     public final int kind;
@@ -22,9 +22,9 @@ public final class DocumentUploadAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return DigitalIdentitySelectionFragment.k(this.fragment, (String) obj);
+                return DigitalIdentitySelectionFragment.showError(this.fragment, (String) obj);
             default:
-                return DigitalIdentitySelectionFragment.l(this.fragment, (IxrerexScanStep) obj);
+                return DigitalIdentitySelectionFragment.onScanStepChanged(this.fragment, (IxrerexScanStep) obj);
         }
     }
 }

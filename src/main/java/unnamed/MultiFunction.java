@@ -177,7 +177,7 @@ public final class MultiFunction implements Function2 {
             case 18:
                 TypedArray array = (TypedArray) a;
                 Integer color = (Integer) b;
-                return ScanFragment.k(array, color);
+                return ScanFragment.colorAt(array, color);
 
             case 19:
                 CoroutineContext.Element contextElement5 = (CoroutineContext.Element) b;

@@ -297,10 +297,10 @@ class DigitalIdentitySelectionFragment : BaseFragment() {
     companion object {
         /** Shows the error text with [message] as its toast. */
         @JvmStatic
-        fun k(fragment: DigitalIdentitySelectionFragment, message: String): Any = fragment.showError(message)
+        fun showError(fragment: DigitalIdentitySelectionFragment, message: String): Any = fragment.showError(message)
 
         /** Handles a scan step as the scan-step observer does. */
         @JvmStatic
-        fun l(fragment: DigitalIdentitySelectionFragment, event: IxrerexScanStep?): Any = fragment.onScanStepChanged(event)
+        fun onScanStepChanged(fragment: DigitalIdentitySelectionFragment, event: IxrerexScanStep?): Any = fragment.onScanStepChanged(event)
     }
 }

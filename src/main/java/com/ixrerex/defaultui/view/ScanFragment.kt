@@ -65,6 +65,6 @@ class ScanFragment : CameraFragment() {
 
         /** The colour at [index] of [attrs], 0 where it has none. */
         @JvmStatic
-        fun k(attrs: TypedArray, index: Int): Any = attrs.getColor(index, 0)
+        fun colorAt(attrs: TypedArray, index: Int): Any = attrs.getColor(index, 0)
     }
 }
