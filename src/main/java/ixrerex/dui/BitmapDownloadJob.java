@@ -12,12 +12,12 @@ import java.net.URLConnection;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
 
-import unnamed.Closeables;
-import unnamed.CoroutineIntrinsics;
-import unnamed.Jobs;
 import unnamed.SuspendLambdaBase;
 
 /**
@@ -46,38 +46,38 @@ public final class BitmapDownloadJob extends SuspendLambdaBase implements Functi
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BitmapDownloadJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((BitmapDownloadJob) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         Bitmap bitmap = null;
         try {
             Log.d("BitmapCache", this.url + " downloading");
-            URLConnection openConnection = new URL(this.url).openConnection();
+            URLConnection connection = new URL(this.url).openConnection();
             // Both values are in milliseconds: 10 s to connect and 15 s for each read.
-            openConnection.setConnectTimeout(10000);
-            openConnection.setReadTimeout(15000);
-            InputStream inputStream = openConnection.getInputStream();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(15000);
+            InputStream inputStream = connection.getInputStream();
             // the stream is closed right after decoding; a decoding failure is passed on as the cause
-            Bitmap decodeStream;
+            Bitmap decoded;
             try {
-                decodeStream = BitmapFactory.decodeStream(inputStream);
+                decoded = BitmapFactory.decodeStream(inputStream);
             } catch (Throwable th) {
-                Closeables.closeFinally(inputStream, th);
+                CloseableKt.closeFinally(inputStream, th);
                 throw th;
             }
-            Closeables.closeFinally(inputStream, null);
+            CloseableKt.closeFinally(inputStream, null);
             // Runs after the stream is closed and before anything is cached. An Exception thrown
             // here ends in the null result below, so nothing is stored.
-            Jobs.check(((CoroutineScope) this.scope).getCoroutineContext());
+            JobKt.ensureActive(((CoroutineScope) this.scope).getCoroutineContext());
             // A stream that does not decode returns null and leaves the cache untouched.
-            if (decodeStream != null) {
-                this.cache.bitmaps.put(this.url, decodeStream);
+            if (decoded != null) {
+                this.cache.bitmaps.put(this.url, decoded);
                 Log.d("BitmapCache", this.url + " downloaded");
-                bitmap = decodeStream;
+                bitmap = decoded;
             }
             return bitmap;
         } catch (Exception e) {
