@@ -15,11 +15,11 @@ import com.mocatec.pisto.R;
 
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.BranchChecks;
-import unnamed.CollectionsHelper;
 import unnamed.IndexedLambda;
 
 /**
@@ -29,7 +29,7 @@ import unnamed.IndexedLambda;
 public final class DocumentAdapter extends RecyclerView.Adapter {
     public final List documents;
     public final ImageLoader imageLoader;
-    public final BitmapCache logoCallback;
+    public final BitmapCache bitmapCache;
     public final Function1 onItemClick;
 
     /**
@@ -44,7 +44,7 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
     public DocumentAdapter(List documents, ImageLoader imageLoader, BitmapCache bitmapCache, Function1 onItemClick) {
         this.documents = documents;
         this.imageLoader = imageLoader;
-        this.logoCallback = bitmapCache;
+        this.bitmapCache = bitmapCache;
         this.onItemClick = onItemClick;
     }
 
@@ -64,7 +64,7 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             return -1;
         }
-        return position == CollectionsHelper.lastIndex(this.documents) ? 1 : 0;
+        return position == CollectionsKt.getLastIndex(this.documents) ? 1 : 0;
     }
 
     @Override
@@ -75,10 +75,10 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
         String title = ixrerexDigitalDocument.getTitle();
         String description = context.getString(R.string.ixrerex_idtype_di);
         // 4 dp of icon padding, converted to pixels for this screen's density.
-        int dpToPx = ScreenUtilKt.dpToPx(4, context);
+        int iconPadding = ScreenUtilKt.dpToPx(4, context);
         IxrerexDigitalDocumentType type = ixrerexDigitalDocument.getType();
         // A recycled row may come from a trust-check row, which hides the description.
-        documentViewHolder.descView.setVisibility(0);
+        documentViewHolder.descView.setVisibility(View.VISIBLE);
         int iconRes = R.drawable.ixrerex_ic_di;
         // Title, description and icon start as defaults and each type overrides only what differs.
         // MASTERCARD keeps all the defaults.
@@ -95,39 +95,36 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
                 break;
             case TRUST_CHECK:
                 // Hides the description view and empties the text that is used below.
-                documentViewHolder.descView.setVisibility(8);
+                documentViewHolder.descView.setVisibility(View.GONE);
                 description = "";
                 break;
             default:
-                // For any other type, the method returns after BranchChecks.unreachable() without
-                // binding the row.
-                BranchChecks.unreachable();
-                return;
+                // Any other type throws without binding the row.
+                throw new NoWhenBranchMatchedException();
         }
         documentViewHolder.nameView.setText(title);
         documentViewHolder.descView.setText(description);
         ShapeableImageView shapeableImageView = documentViewHolder.iconView;
         shapeableImageView.setImageResource(iconRes);
-        shapeableImageView.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
+        shapeableImageView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         // Only trust-check rows load a remote logo, and only when both a URL and a cache exist.
         // Otherwise the default icon stays.
-        if (ixrerexDigitalDocument.getType() == IxrerexDigitalDocumentType.TRUST_CHECK) {
+        if (type == IxrerexDigitalDocumentType.TRUST_CHECK) {
             String logoUrl = ixrerexDigitalDocument.getLogoUrl();
-            BitmapCache cache = this.logoCallback;
+            BitmapCache cache = this.bitmapCache;
             if (!(logoUrl == null || cache == null)) {
                 LogoLoader.load(shapeableImageView, logoUrl, this.imageLoader, cache, R.style.Ixrerex_ShapeAppearance_Logo_Secondary);
             }
         }
-        View view = documentViewHolder.itemView;
         // Joins the select text, title, description and button text with spaces. For trust-check
         // rows the description part is empty.
-        view.setContentDescription(context.getString(R.string.ixrerex_select) + ' ' + title + ' ' + description + ' ' + context.getString(R.string.ixrerex_button));
+        documentViewHolder.itemView.setContentDescription(context.getString(R.string.ixrerex_select) + ' ' + title + ' ' + description + ' ' + context.getString(R.string.ixrerex_button));
     }
 
     @Override
     public final DocumentViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
-        View inflate = LayoutInflater.from(context).inflate(R.layout.ixrerex_fragment_document_selection_item, viewGroup, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.ixrerex_fragment_document_selection_item, viewGroup, false);
         int backgroundRes = R.drawable.ixrerex_list_item_outlined;
         // Background per view type: -1 is rounded at the top, 1 at the bottom, 2 fully rounded,
         // and 0 keeps the plain outlined default.
@@ -140,7 +137,7 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
         } else {
             backgroundRes = R.drawable.ixrerex_rounded_top_list_item;
         }
-        inflate.setBackgroundResource(backgroundRes);
-        return new DocumentViewHolder(inflate, new IndexedLambda(6, this));
+        itemView.setBackgroundResource(backgroundRes);
+        return new DocumentViewHolder(itemView, new IndexedLambda(6, this));
     }
 }

@@ -23,12 +23,9 @@ public final class DocumentViewHolder extends RecyclerView.ViewHolder implements
     public DocumentViewHolder(View view, Function1 onItemClick) {
         super(view);
         this.onItemClick = onItemClick;
-        View itemName = view.findViewById(R.id.item_name);
-        this.nameView = (TextView) itemName;
-        View itemDesc = view.findViewById(R.id.item_desc);
-        this.descView = (TextView) itemDesc;
-        View itemIcon = view.findViewById(R.id.item_icon);
-        this.iconView = (ShapeableImageView) itemIcon;
+        this.nameView = view.findViewById(R.id.item_name);
+        this.descView = view.findViewById(R.id.item_desc);
+        this.iconView = view.findViewById(R.id.item_icon);
         view.setOnClickListener(this);
     }
 
@@ -38,7 +35,7 @@ public final class DocumentViewHolder extends RecyclerView.ViewHolder implements
         // removed (RecyclerView.NO_POSITION) is dropped.
         int position = getBindingAdapterPosition();
         if (position != RecyclerView.NO_POSITION) {
-            this.onItemClick.invoke(Integer.valueOf(position));
+            this.onItemClick.invoke(position);
         }
     }
 
