@@ -1,7 +1,5 @@
 package ixrerex.dui;
 
-import unnamed.Utils;
-
 /**
  * Value event. Two instances are equal, and have the same hash and text, exactly when their time
  * values are equal.
@@ -31,6 +29,6 @@ public final class HoldStill extends LivenessEvent {
 
     @Override
     public final String toString() {
-        return Utils.appendValue(new StringBuilder("HoldStill(time="), this.time, ')');
+        return "HoldStill(time=" + this.time + ')';
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.ixrerex.defaultui.IxrerexActivity;
 import com.ixrerex.sdk.enums.IxrerexDataCenter;
 
-import unnamed.AbstractViewModelFactory;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
@@ -14,14 +14,14 @@ import androidx.lifecycle.ViewModel;
  * application. key and modelClass are ignored, so whatever class is asked for, a IxrerexViewModel is
  * returned.
  */
-public final class IxrerexViewModelFactory extends AbstractViewModelFactory {
+public final class IxrerexViewModelFactory extends AbstractSavedStateViewModelFactory {
     public final Application application;
     public final String token;
     public final IxrerexDataCenter dataCenter;
     public final int mode;
 
     public IxrerexViewModelFactory(IxrerexActivity ixrerexActivity, String token, IxrerexDataCenter dataCenter, int mode, Application application) {
-        super(ixrerexActivity);
+        super(ixrerexActivity, null);
         this.token = token;
         this.dataCenter = dataCenter;
         this.mode = mode;

@@ -4,8 +4,6 @@ import com.ixrerex.commons.log.Log;
 import com.ixrerex.defaultui.view.scan.animationhandler.LivenessAnimationHandler;
 import com.mocatec.pisto.R;
 
-import kotlin.Unit;
-
 /**
  * Maps capture states and positioning hints to on-screen prompts. The base class handling always
  * runs before any prompt is chosen.
@@ -24,8 +22,6 @@ public final class LivenessPositionAnimator extends ScanAnimator {
             showPrompt(R.string.ixrerex_id_scan_prompt_capture_success);
         } else if (state instanceof CaptureInitial) {
             showPrompt(R.string.ixrerex_identity_scan_prompt_initial);
-        } else {
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -58,8 +54,6 @@ public final class LivenessPositionAnimator extends ScanAnimator {
             showPrompt(R.string.ixrerex_liveness_prompt_too_far);
         } else if (positioning.equals(SuccessAnotherScan.INSTANCE)) {
             showPrompt(R.string.ixrerex_liveness_prompt_success_another_scan);
-        } else {
-            Unit unit = Unit.INSTANCE;
         }
     }
 }
