@@ -32,9 +32,9 @@ internal class FasterVerificationFragment : BaseFragment() {
 
         view.findViewById<AppCompatTextView>(R.id.title)?.emboldenUnderscoreText()
 
-        val defIDCred = ixrerexViewModel.credential as? IxrerexIDCredential
+        val idCredential = ixrerexViewModel.credential as? IxrerexIDCredential
 
-        defIDCred?.fasterVerification?.let { fasterVerification ->
+        idCredential?.fasterVerification?.let { fasterVerification ->
             fasterVerification.legalStatement?.text?.let {
                 view.findViewById<AppCompatTextView>(R.id.legal_statement_text)?.text = it
             }
@@ -103,7 +103,7 @@ internal class FasterVerificationFragment : BaseFragment() {
                     // image entry and keeps the rest.
                     set.clone(parent)
                     set.getConstraint(R.id.image).propertySet.visibility = View.GONE
-                    set.getConstraint(R.id.image).layout.heightDefault = 2
+                    set.getConstraint(R.id.image).layout.heightDefault = ConstraintSet.MATCH_CONSTRAINT_PERCENT
                     set.getConstraint(R.id.image).layout.verticalWeight = 1f
                     set.applyTo(parent)
                 }

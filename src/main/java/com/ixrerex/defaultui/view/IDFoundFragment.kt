@@ -114,7 +114,7 @@ internal class IDFoundFragment : BaseFragment() {
             // With no value, the view is hidden.
             val termsOfUse = ixrerexViewModel.savedState.get<IxrerexTermsOfUse>("termsOfUse")
             if (termsOfUse != null) {
-                text = (termsOfUse as IxrerexTermsOfUse).text
+                text = termsOfUse.text
                 visibility = View.VISIBLE
             } else {
                 visibility = View.GONE
@@ -124,7 +124,7 @@ internal class IDFoundFragment : BaseFragment() {
                 // the click do nothing.
                 val ixrerexTermsOfUse = ixrerexViewModel.savedState.get<IxrerexTermsOfUse>("termsOfUse")
                 ixrerexTermsOfUse?.let {
-                    val url = (it as IxrerexTermsOfUse).url
+                    val url = it.url
                     if (url != null)
                     {
                         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -137,10 +137,10 @@ internal class IDFoundFragment : BaseFragment() {
 
     private fun setUpButtonListeners(contentView: View) {
         contentView.findViewById<MaterialButton>(R.id.btn_continue).apply {
-            val defIDCred = ixrerexViewModel.credential as? IxrerexIDCredential
+            val idCredential = ixrerexViewModel.credential as? IxrerexIDCredential
             // The label depends on faster verification: submit when it is present, continue
             // otherwise.
-            text = getString(if (defIDCred?.fasterVerification != null)
+            text = getString(if (idCredential?.fasterVerification != null)
                 R.string.ixrerex_selfiedone_submit_button else R.string.ixrerex_selfiedone_continue
             )
             setOnClickListener {
