@@ -1,7 +1,5 @@
 package ixrerex.dui;
 
-import androidx.lifecycle.viewmodel.CreationExtras;
-
 import kotlin.jvm.functions.Function0;
 
 import unnamed.LambdaBase;
@@ -20,7 +18,6 @@ public final class ActivityCreationExtrasProvider extends LambdaBase implements 
 
     @Override
     public final Object invoke() {
-        CreationExtras defaultViewModelCreationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
-        return defaultViewModelCreationExtras;
+        return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
 }

@@ -1,7 +1,5 @@
 package ixrerex.dui;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import kotlin.jvm.functions.Function0;
 
 import unnamed.LambdaBase;
@@ -20,7 +18,6 @@ public final class ActivityViewModelFactoryProvider extends LambdaBase implement
 
     @Override
     public final Object invoke() {
-        ViewModelProvider.Factory defaultViewModelProviderFactory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
-        return defaultViewModelProviderFactory;
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

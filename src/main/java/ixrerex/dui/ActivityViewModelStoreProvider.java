@@ -1,7 +1,5 @@
 package ixrerex.dui;
 
-import androidx.lifecycle.ViewModelStore;
-
 import kotlin.jvm.functions.Function0;
 
 import unnamed.LambdaBase;
@@ -20,7 +18,6 @@ public final class ActivityViewModelStoreProvider extends LambdaBase implements 
 
     @Override
     public final Object invoke() {
-        ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
-        return viewModelStore;
+        return this.fragment.requireActivity().getViewModelStore();
     }
 }

@@ -2,8 +2,6 @@ package ixrerex.dui;
 
 import com.ixrerex.defaultui.view.bottomsheet.digitaldoc.DigitalDocumentSelectionBottomSheet;
 
-import androidx.lifecycle.viewmodel.CreationExtras;
-
 import kotlin.jvm.functions.Function0;
 
 import unnamed.LambdaBase;
@@ -22,7 +20,6 @@ public final class SheetCreationExtrasProvider extends LambdaBase implements Fun
 
     @Override
     public final Object invoke() {
-        CreationExtras defaultViewModelCreationExtras = this.sheet.requireActivity().getDefaultViewModelCreationExtras();
-        return defaultViewModelCreationExtras;
+        return this.sheet.requireActivity().getDefaultViewModelCreationExtras();
     }
 }

@@ -2,8 +2,6 @@ package ixrerex.dui;
 
 import com.ixrerex.defaultui.view.bottomsheet.digitaldoc.DigitalDocumentSelectionBottomSheet;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import kotlin.jvm.functions.Function0;
 
 import unnamed.LambdaBase;
@@ -22,7 +20,6 @@ public final class SheetViewModelFactoryProvider extends LambdaBase implements F
 
     @Override
     public final Object invoke() {
-        ViewModelProvider.Factory defaultViewModelProviderFactory = this.sheet.requireActivity().getDefaultViewModelProviderFactory();
-        return defaultViewModelProviderFactory;
+        return this.sheet.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

@@ -2,8 +2,6 @@ package ixrerex.dui;
 
 import com.ixrerex.defaultui.view.bottomsheet.digitaldoc.DigitalDocumentSelectionBottomSheet;
 
-import androidx.lifecycle.ViewModelStore;
-
 import kotlin.jvm.functions.Function0;
 
 import unnamed.LambdaBase;
@@ -22,7 +20,6 @@ public final class SheetViewModelStoreProvider extends LambdaBase implements Fun
 
     @Override
     public final Object invoke() {
-        ViewModelStore viewModelStore = this.sheet.requireActivity().getViewModelStore();
-        return viewModelStore;
+        return this.sheet.requireActivity().getViewModelStore();
     }
 }
