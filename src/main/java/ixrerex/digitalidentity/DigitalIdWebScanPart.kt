@@ -32,8 +32,8 @@ internal class DigitalIdWebScanPart(
     controller: Controller,
     credential: IxrerexIDCredential,
     model: DigitalIdScanPartModel,
-    jspi: IxrerexScanPartInterface
-) : ScanPart(controller, credential, model, jspi), DigitalIdScanPartInterface,
+    scanPartInterface: IxrerexScanPartInterface
+) : ScanPart(controller, credential, model, scanPartInterface), DigitalIdScanPartInterface,
     ActivityAttacherInterface, ApiBinding {
 
     override val scanMode: IxrerexScanMode = IxrerexScanMode.WEB

@@ -36,11 +36,11 @@ import unnamed.PlatformCompat
  * App flow: opens the provider URL with a broadcast PendingIntent to TrustCheckResultReceiver, and
  * reads the decision from DigitalIdentityResultCall.
  */
-internal class DigitalIdentityAppScanPart(controller: Controller, credential: IxrerexIDCredential, model: DigitalIdScanPartModel, jspi: IxrerexScanPartInterface) : ScanPart(
+internal class DigitalIdentityAppScanPart(controller: Controller, credential: IxrerexIDCredential, model: DigitalIdScanPartModel, scanPartInterface: IxrerexScanPartInterface) : ScanPart(
     controller,
     credential,
     model,
-    jspi
+    scanPartInterface
 ), DigitalIdScanPartInterface, ActivityAttacherInterface, ApiBinding {
 
     override val isCancelable: Boolean = true

@@ -32,11 +32,11 @@ import org.json.JSONObject
  * Web flow: fetches page content, builds baseUrl for the view, then waits for the
  * "ixrerex-di-redirect" deep link before asking for the outcome.
  */
-internal class DigitalIdentityWebScanPart(controller: Controller, credential: IxrerexIDCredential, model: DigitalIdScanPartModel, jspi: IxrerexScanPartInterface) : ScanPart(
+internal class DigitalIdentityWebScanPart(controller: Controller, credential: IxrerexIDCredential, model: DigitalIdScanPartModel, scanPartInterface: IxrerexScanPartInterface) : ScanPart(
     controller,
     credential,
     model,
-    jspi
+    scanPartInterface
 ), DigitalIdScanPartInterface, ApiBinding {
 
     override val isCancelable: Boolean = true
