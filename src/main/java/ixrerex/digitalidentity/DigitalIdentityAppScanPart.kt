@@ -125,7 +125,7 @@ internal class DigitalIdentityAppScanPart(controller: Controller, credential: Ix
                 val activity = activityAttacher?.activity ?: return
 
                 // Registered before launching; cancel clears it and restore sets it again.
-                CustomTabsHolder.instance = this
+                AppScanPartHolder.instance = this
                 sendScanStep(IxrerexScanStep.THIRD_PARTY_VERIFICATION)
 
                 val url = digitalIdentity.url
@@ -178,7 +178,7 @@ internal class DigitalIdentityAppScanPart(controller: Controller, credential: Ix
 
         // The in-flight call is stopped and the holder and receiver are released before reset.
         controller.backendManager.cancelCall(true)
-        CustomTabsHolder.instance = null
+        AppScanPartHolder.instance = null
         setTrustCheckReceiverEnabled(false)
 
         reset()
@@ -196,7 +196,7 @@ internal class DigitalIdentityAppScanPart(controller: Controller, credential: Ix
     override fun restore() {
         // re-register this scan part when restored during third-party verification
         if ((scanPartModel as DigitalIdScanPartModel).scanStep == IxrerexScanStep.THIRD_PARTY_VERIFICATION)
-            CustomTabsHolder.instance = this
+            AppScanPartHolder.instance = this
         super.restore()
     }
 

@@ -1,6 +1,6 @@
 package ixrerex.digitalidentity;
 
-public abstract class CustomTabsHolder {
+public abstract class AppScanPartHolder {
     /**
      * Single process-wide slot, null until assigned; no synchronization.
      */
