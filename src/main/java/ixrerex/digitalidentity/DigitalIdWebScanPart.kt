@@ -21,6 +21,7 @@ import com.ixrerex.sdk.enums.IxrerexScanMode
 import com.ixrerex.sdk.enums.IxrerexScanStep
 import com.ixrerex.sdk.interfaces.IxrerexScanPartInterface
 import com.ixrerex.sdk.retry.IxrerexRetryReason
+import com.ixrerex.sdk.retry.IxrerexRetryReasonDigitalIdentity
 import com.ixrerex.sdk.views.IxrerexActivityAttacher
 import com.ixrerex.sdk.views.IxrerexAnimationView
 
@@ -80,7 +81,7 @@ internal class DigitalIdWebScanPart(
                 isComplete = true
                 sendScanStep(IxrerexScanStep.CAN_FINISH, scanPartModel)
             } else if (error != null) {
-                val code = if (error == "2") 2 else 502
+                val code = if (error == "2") 2 else IxrerexRetryReasonDigitalIdentity.THIRD_PARTY_VERIFICATION_ERROR
                 val reason = IxrerexRetryReason(code, ErrorMessages.getErrorMessage(code, controller.context))
                 sendScanStep(IxrerexScanStep.RETRY, reason)
             }

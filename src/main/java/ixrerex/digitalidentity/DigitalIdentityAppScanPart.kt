@@ -25,6 +25,7 @@ import com.ixrerex.sdk.enums.IxrerexScanMode
 import com.ixrerex.sdk.enums.IxrerexScanStep
 import com.ixrerex.sdk.interfaces.IxrerexScanPartInterface
 import com.ixrerex.sdk.retry.IxrerexRetryReason
+import com.ixrerex.sdk.retry.IxrerexRetryReasonDigitalIdentity
 import com.ixrerex.sdk.views.IxrerexActivityAttacher
 import com.ixrerex.sdk.views.IxrerexAnimationView
 
@@ -157,7 +158,7 @@ internal class DigitalIdentityAppScanPart(controller: Controller, credential: Ix
                     }
 
                     else -> {
-                        val reason = 502
+                        val reason = IxrerexRetryReasonDigitalIdentity.THIRD_PARTY_VERIFICATION_ERROR
                         val message = ErrorMessages.getErrorMessage(reason, controller.context)
                         sendScanStep(IxrerexScanStep.RETRY, IxrerexRetryReason(reason, message))
                     }

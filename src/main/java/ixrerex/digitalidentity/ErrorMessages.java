@@ -1,23 +1,24 @@
 package ixrerex.digitalidentity;
 
 import com.ixrerex.core.MobileContext;
+import com.ixrerex.sdk.retry.IxrerexRetryReasonDigitalIdentity;
 import com.mocatec.pisto.R;
 
 public abstract class ErrorMessages {
-    public static final String getErrorMessage(int i, MobileContext mobileContext) {
+    public static final String getErrorMessage(int code, MobileContext mobileContext) {
         String string;
         mobileContext.getClass();
         // Code 2 means cancelled; 501 to 503 have their own texts; every other code, including 0
         // and negatives, gets the unknown-error text.
-        if (i != 2) {
-            switch (i) {
-                case 501:
+        if (code != 2) {
+            switch (code) {
+                case IxrerexRetryReasonDigitalIdentity.EXPIRED:
                     string = mobileContext.getString(R.string.ixrerex_di_retry_expire);
                     break;
-                case 502:
+                case IxrerexRetryReasonDigitalIdentity.THIRD_PARTY_VERIFICATION_ERROR:
                     string = mobileContext.getString(R.string.ixrerex_di_retry_third_party_verification_error);
                     break;
-                case 503:
+                case IxrerexRetryReasonDigitalIdentity.SERVICE_ERROR:
                     string = mobileContext.getString(R.string.ixrerex_di_retry_service_error);
                     break;
                 default:
