@@ -17,19 +17,16 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlow;
 import unnamed.AnimationConfig;
 import unnamed.CallbackStub;
 import unnamed.CoroutineLauncher;
 import unnamed.ContextCombiner;
 import unnamed.CustomTabsClient;
 import unnamed.CustomTabsIntentBuilder;
-import unnamed.DispatcherHolder;
 import unnamed.DispatcherProvider;
 import unnamed.JobHolder;
 import unnamed.LaunchConfig;
@@ -50,7 +47,7 @@ public final class ChromeCustomTabManager {
     public boolean engagementSignalsAvailable;
     public final EngagementSessionListener engagementCallback;
     public final LifecycleObserver lifecycleObserver;
-    public final StateFlow<SessionState> navigationState;
+    public final MutableStateFlow<SessionState> navigationState;
     public Job job;
     public final NavigationCallback navigationCallback;
     public final CoroutineScope scope;
@@ -58,7 +55,6 @@ public final class ChromeCustomTabManager {
 
     public ChromeCustomTabManager(Activity activity) {
         MainCoroutineDispatcher main = DispatcherProvider.main();
-        CoroutineDispatcher defaultDispatcher = DispatcherHolder.instance;
         this.scope = ScopeFactory.createScope(ContextCombiner.combine(main, JobHolder.instance));
         this.lifecycleObserver = new ObserverAdapter(3, this);
         this.engagementCallback = new EngagementSessionListener(this);
@@ -76,12 +72,12 @@ public final class ChromeCustomTabManager {
         lifecycleProvider.getClass();
         lifecycleEvent.getClass();
         Log.d("ChromeCustomTabManager", "Lifecycle Event: " + lifecycleEvent);
-        MutableStateFlow mutableStateValue = (MutableStateFlow) chromeCustomTabManager.navigationState;
-        SessionState sessionState = (SessionState) mutableStateValue.getValue();
+        MutableStateFlow<SessionState> mutableStateValue = chromeCustomTabManager.navigationState;
+        SessionState sessionState = mutableStateValue.getValue();
         mutableStateValue.setValue(sessionState != null ? new SessionState(sessionState.navigationEvent, lifecycleEvent) : null);
     }
 
-    public static final void openUrl(ChromeCustomTabManager chromeCustomTabManager, Activity activity, String str) {
+    public static final void openUrl(ChromeCustomTabManager chromeCustomTabManager, Activity activity, String url) {
         // If any of these four packages is installed, a plain VIEW intent is sent and no custom
         // tab, session or tracking is set up.
         if (!chromeCustomTabManager.isPackageInstalled("at.gv.oe.app") && !chromeCustomTabManager.isPackageInstalled("at.gv.oe.app.q") && !chromeCustomTabManager.isPackageInstalled("at.gv.oe.app.t") && !chromeCustomTabManager.isPackageInstalled("at.asitplus.eidappandroid")) {
@@ -104,7 +100,7 @@ public final class ChromeCustomTabManager {
             customTabsIntentBuilder.sessionRequired = false;
             LaunchConfig build = customTabsIntentBuilder.build();
             Intent intent = (Intent) build.intent;
-            List list = chromeCustomTabManager.getPackagesHandlingUrl(str);
+            List list = chromeCustomTabManager.getPackagesHandlingUrl(url);
             String packageNameToUse = CustomTabsClient.getPackageNameToUse(activity, list);
             if (packageNameToUse != null) {
                 // com.android.chrome is preferred whenever it handles the URL; otherwise the
@@ -114,7 +110,7 @@ public final class ChromeCustomTabManager {
                 }
                 intent.setPackage(packageNameToUse);
             }
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(url));
             activity.startActivity(intent, (Bundle) build.options);
             // With engagement signals, tracking goes through engagementCallback, so no lifecycle
             // observer or collector job is started.
@@ -129,20 +125,19 @@ public final class ChromeCustomTabManager {
                 lifecycleProvider.getLifecycle().addObserver(chromeCustomTabManager.lifecycleObserver);
                 // The job is kept so unbind can cancel it.
                 chromeCustomTabManager.job = CoroutineLauncher.launch(chromeCustomTabManager.scope, null, null, new SessionFlowCollector(chromeCustomTabManager), 3);
-                return;
             }
             return;
         }
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
 
-    public final boolean isPackageInstalled(String str) {
+    public final boolean isPackageInstalled(String packageName) {
         try {
             Activity activity = this.activity;
             PackageManager packageManager;
             // Returns false when there is no activity or package manager, or the package is not
             // found.
-            PackageInfo packageInfo = (activity == null || (packageManager = activity.getPackageManager()) == null) ? null : packageManager.getPackageInfo(str, 0);
+            PackageInfo packageInfo = (activity == null || (packageManager = activity.getPackageManager()) == null) ? null : packageManager.getPackageInfo(packageName, 0);
             if (packageInfo != null) {
                 return true;
             }
@@ -151,15 +146,15 @@ public final class ChromeCustomTabManager {
         return false;
     }
 
-    public final List getPackagesHandlingUrl(String str) {
+    public final List getPackagesHandlingUrl(String url) {
         PackageManager packageManager;
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         Activity activity = this.activity;
         if (activity == null || (packageManager = activity.getPackageManager()) == null) {
             return PermissionGroup.a;
         }
-        // 131072 is PackageManager.MATCH_ALL, so every handler is listed, not only default ones.
-        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 131072);
+        // MATCH_ALL lists every handler, not only default ones.
+        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL);
         ArrayList arrayList = new ArrayList(ListUtils.collectionSizeOrDefault(queryIntentActivities, 10));
         for (ResolveInfo resolveInfo : queryIntentActivities) {
             arrayList.add(resolveInfo.activityInfo.packageName);
@@ -187,7 +182,7 @@ public final class ChromeCustomTabManager {
             launchJob.cancel(null);
         }
         this.job = null;
-        ((MutableStateFlow) this.navigationState).setValue(null);
+        this.navigationState.setValue(null);
         CustomTabsConnection customTabsConnection = this.connection;
         if (customTabsConnection != null) {
             Activity activity2 = this.activity;

@@ -16,12 +16,12 @@ import unnamed.ServiceConnectionBase;
 import unnamed.TabSession;
 
 public final class CustomTabsConnection extends ServiceConnectionBase {
-    public final /* synthetic */ ChromeCustomTabManager owner;
-    public final /* synthetic */ String url;
+    public final ChromeCustomTabManager owner;
+    public final String url;
 
-    public CustomTabsConnection(ChromeCustomTabManager chromeCustomTabManager, String str) {
-        this.owner = chromeCustomTabManager;
-        this.url = str;
+    public CustomTabsConnection(ChromeCustomTabManager owner, String url) {
+        this.owner = owner;
+        this.url = url;
     }
 
     @Override // unnamed.ServiceConnectionBase
@@ -53,7 +53,6 @@ public final class CustomTabsConnection extends ServiceConnectionBase {
             TabSession session = manager.session;
             boolean available;
             if (session != null) {
-                Bundle bundle = Bundle.EMPTY;
                 available = session.isEngagementSignalsApiAvailable();
             } else {
                 available = false;
@@ -63,7 +62,6 @@ public final class CustomTabsConnection extends ServiceConnectionBase {
             TabSession currentSession = currentManager.session;
             if (currentSession != null) {
                 EngagementSessionListener engagementCallback = currentManager.engagementCallback;
-                Bundle bundle = Bundle.EMPTY;
                 currentSession.setEngagementSignalsCallback(engagementCallback);
             }
         } catch (RemoteException e) {

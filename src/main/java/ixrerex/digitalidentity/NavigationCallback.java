@@ -8,25 +8,25 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.TabCallbackBase;
 
 public final class NavigationCallback extends TabCallbackBase {
-    public final /* synthetic */ ChromeCustomTabManager owner;
+    public final ChromeCustomTabManager owner;
 
-    public NavigationCallback(ChromeCustomTabManager chromeCustomTabManager) {
-        this.owner = chromeCustomTabManager;
+    public NavigationCallback(ChromeCustomTabManager owner) {
+        this.owner = owner;
     }
 
     @Override // unnamed.TabCallbackBase
-    public final void onNavigationEvent(int i, Bundle bundle) {
-        Log.d("ChromeCustomTabManager", "onNavigationEvent: " + i);
+    public final void onNavigationEvent(int navigationEvent, Bundle bundle) {
+        Log.d("ChromeCustomTabManager", "onNavigationEvent: " + navigationEvent);
         ChromeCustomTabManager chromeCustomTabManager = this.owner;
         // When engagement signals are available they report instead, so navigation events leave
         // the state untouched.
         if (chromeCustomTabManager.engagementSignalsAvailable) {
             return;
         }
-        MutableStateFlow mutableStateValue = (MutableStateFlow) chromeCustomTabManager.navigationState;
-        SessionState sessionState = (SessionState) mutableStateValue.getValue();
+        MutableStateFlow<SessionState> mutableStateValue = chromeCustomTabManager.navigationState;
+        SessionState sessionState = mutableStateValue.getValue();
         // Only the navigation number changes; the lifecycle event is kept. A null state stays
         // null, so events arriving after unbind do not bring it back.
-        mutableStateValue.setValue(sessionState != null ? new SessionState(i, sessionState.lifecycleEvent) : null);
+        mutableStateValue.setValue(sessionState != null ? new SessionState(navigationEvent, sessionState.lifecycleEvent) : null);
     }
 }

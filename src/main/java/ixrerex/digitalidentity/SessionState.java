@@ -6,10 +6,10 @@ public final class SessionState {
     public final int navigationEvent;
     public final Lifecycle.Event lifecycleEvent;
 
-    public SessionState(int i, Lifecycle.Event lifecycleEvent) {
+    public SessionState(int navigationEvent, Lifecycle.Event lifecycleEvent) {
         // A null lifecycle event throws here, so lifecycleEvent is never null.
         lifecycleEvent.getClass();
-        this.navigationEvent = i;
+        this.navigationEvent = navigationEvent;
         this.lifecycleEvent = lifecycleEvent;
     }
 
