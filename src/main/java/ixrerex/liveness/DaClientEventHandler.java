@@ -1,7 +1,5 @@
 package ixrerex.liveness;
 
-import com.ixrerex.commons.log.Log;
-import com.ixrerex.commons.log.LogLevel;
 import com.ixrerex.liveness.DaClient2;
 
 import kotlin.Unit;
@@ -33,8 +31,6 @@ public final class DaClientEventHandler extends FunctionReferenceAdapter impleme
             CoroutineLauncher.launch(session.scopeProvider.getIoScope(), null, null, new ServerDataBlobHandler(session, event, null), 3);
         } else if (ObjectEquality.areEqual(eventName, "pose")) {
             // pose events are not logged (log level off)
-            Log to = Log.INSTANCE;
-            LogLevel lvl = LogLevel.OFF;
         }
 
         return Unit.INSTANCE;

@@ -46,19 +46,16 @@ public final class DaClientInitializer extends SuspendLambdaBase implements Func
         CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
 
-        final StandaloneCameraData scd = this.cameraData;
-        final Context ctx = this.context;
-        final CameraDataSettingsModel liveness = this.settingsModel;
         // Holding the lock keeps library loading, client creation and setDaClient together
         // relative to other holders of the same lock.
-        synchronized (scd.getClientLock()) {
+        synchronized (this.cameraData.getClientLock()) {
             try {
                 // Library loading is done before the client is created, inside the same lock.
-                Environment.INSTANCE.loadDaClientLib(ctx, true);
+                Environment.INSTANCE.loadDaClientLib(this.context, true);
 
                 DaClient2.Config config = new DaClient2.Config("id_liveness",
                         null,
-                        DaConfigFactory.createConfig(liveness),
+                        DaConfigFactory.createConfig(this.settingsModel),
                         2,
                         null);
 
@@ -66,10 +63,10 @@ public final class DaClientInitializer extends SuspendLambdaBase implements Func
                 // A null client gets no event handler but is still stored, replacing any earlier
                 // client with null.
                 if (client != null) {
-                    client.setEventHandler(scd);
+                    client.setEventHandler(this.cameraData);
                 }
 
-                scd.setDaClient(client);
+                this.cameraData.setDaClient(client);
             } catch (Exception e) {
                 Log.printStackTrace(e);
             }

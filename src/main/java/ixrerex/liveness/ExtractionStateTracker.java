@@ -5,8 +5,6 @@ import com.ixrerex.analytics.MetaInfo;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.Pair;
-
 import unnamed.CollectionsHelper;
 import unnamed.HashCapacity;
 
@@ -44,8 +42,7 @@ public final class ExtractionStateTracker {
             extractionDetails = new LinkedHashMap<>(expectedSize < 16 ? 16 : expectedSize);
             for (Map.Entry<String, Long> entry : extractionTimes.entrySet()) {
                 double value = ((double) entry.getValue()) / 1000.0;
-                Pair<String, Double> keyValuePair = new Pair<>(entry.getKey(), value);
-                extractionDetails.put(keyValuePair.getFirst(), keyValuePair.getSecond());
+                extractionDetails.put(entry.getKey(), value);
             }
         }
 

@@ -149,7 +149,7 @@ public abstract class LivenessDataFactory {
 
         // Sorted by numeric suffix so the images come out in index order.
         List<Pair<String, Object>> livenessList =
-                (List<Pair<String, Object>>) CollectionSorter.sortedWith(
+                CollectionSorter.sortedWith(
                         matchingAttributes,
                         new LivenessKeyComparator());
 

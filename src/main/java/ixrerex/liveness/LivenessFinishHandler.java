@@ -2,7 +2,6 @@ package ixrerex.liveness;
 
 import com.ixrerex.commons.camera.ImageData;
 import com.ixrerex.commons.log.Log;
-import com.ixrerex.commons.log.LogLevel;
 import com.ixrerex.core.extraction.liveness.extraction.LivenessDataModel;
 import com.ixrerex.core.util.ExtensionsKt;
 
@@ -28,7 +27,6 @@ public final class LivenessFinishHandler extends FunctionReferenceAdapter implem
             livenessExtractionClient.setResult(true);
             Log.i("LivenessExtractionClient", "Finished image capturing");
 
-            LogLevel logLevel = LogLevel.OFF;
             ImageData[] frames = livenessDataModel.getFrames();
             // A null frames array skips stamping, but the result is still published.
             if (frames != null) {

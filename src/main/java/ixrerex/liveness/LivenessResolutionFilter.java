@@ -57,7 +57,6 @@ public final class LivenessResolutionFilter implements ResolutionFilterInterface
 
     @Override
     public List<Size> filter(List sizes, double ratio) {
-        ResolutionFilterParams filterParams = this.filterParams;
         // Sizes are converted to android.util.Size because the pixel test and sorting work on that
         // type.
         ArrayList destination = new ArrayList(CollectionsHelper.collectionSizeOrDefault(sizes, 10));
@@ -74,8 +73,7 @@ public final class LivenessResolutionFilter implements ResolutionFilterInterface
             // For example, 1920x1080 gives 2,073,600. A size exactly equal to the minimum is kept,
             // since the test is >=.
             int pixelCount = size.getWidth() * size.getHeight();
-            int sc = filterParams.otherPixelCount;
-            if (pixelCount >= sc) {
+            if (pixelCount >= filterParams.otherPixelCount) {
                 resultList.add(element);
             }
         }
@@ -98,7 +96,7 @@ public final class LivenessResolutionFilter implements ResolutionFilterInterface
             Object next = iterator2.next();
             // The same list is returned whether or not the target is found. Only hasTargetSize
             // differs.
-            if (ObjectEquality.areEqual((Size) next, this.targetSize)) {
+            if (ObjectEquality.areEqual(next, this.targetSize)) {
                 this.hasTargetSize = true;
                 return resultIxrerex;
             }

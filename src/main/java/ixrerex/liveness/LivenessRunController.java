@@ -66,14 +66,13 @@ public final class LivenessRunController implements AutoCloseable {
         if (handler != null) {
             // A non-Exception throwable, such as an Error, is also reported as null.
             boolean isException = throwable instanceof Exception;
-            Exception noError = null;
             Exception exception;
             if (isException) {
                 exception = (Exception) throwable;
             } else {
                 exception = null;
             }
-            handler.onFinishRun(exception != null && !(exception instanceof CancellationException) ? exception : noError);
+            handler.onFinishRun(exception != null && !(exception instanceof CancellationException) ? exception : null);
         }
         return Unit.INSTANCE;
     }

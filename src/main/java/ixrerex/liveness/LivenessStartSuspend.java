@@ -6,7 +6,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import unnamed.CoroutineIntrinsics;
-import kotlinx.coroutines.CoroutineScope;
 import unnamed.SuspendLambdaBase;
 
 /**
@@ -28,7 +27,6 @@ public final class LivenessStartSuspend extends SuspendLambdaBase implements Fun
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScopeHolder = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         return new LivenessStartSuspend(this.owner, continuation).invokeSuspend(Unit.INSTANCE);
     }

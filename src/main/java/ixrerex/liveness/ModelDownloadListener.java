@@ -60,9 +60,7 @@ public final class ModelDownloadListener extends CDNDownloadListener {
         // DownloadException.Other, unless it already is a DownloadException.
         CDNModelException ex2 = e instanceof CDNModelException ? (CDNModelException) e : null;
         if (ex2 == null) {
-            CDNModelException.Companion companion = CDNModelException.Companion;
-
-            ex2 = companion.get(this.modelId, e instanceof DownloadException ? (DownloadException) e : new DownloadException.Other(e));
+            ex2 = CDNModelException.Companion.get(this.modelId, e instanceof DownloadException ? (DownloadException) e : new DownloadException.Other(e));
         }
 
         this.continuation.resumeWith(ResultKt.createFailure(ex2));
