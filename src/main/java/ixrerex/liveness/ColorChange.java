@@ -12,9 +12,9 @@ public final class ColorChange {
     public final int color;
     public final Function0 onApplied;
 
-    public ColorChange(int color, Function0 function0) {
+    public ColorChange(int color, Function0 onApplied) {
         this.color = color;
-        this.onApplied = function0;
+        this.onApplied = onApplied;
     }
 
     @Override

@@ -103,13 +103,13 @@ public abstract class LivenessDataFactory {
         ByteBuffer blobBuf = (blob instanceof ByteBuffer) ? (ByteBuffer) blob : null;
         if (blobBuf != null) {
             String filename = "tmp_" + timestamp;
-            File blob2File = new File(Environment.INSTANCE.getDataDirectory(context), filename);
+            File blobFile = new File(Environment.INSTANCE.getDataDirectory(context), filename);
             // The bytes go to disk under the session key; the FileData keeps only the absolute
             // path.
-            FileUtil.INSTANCE.saveToFile(blobBuf, blob2File, context.getSessionKey());
+            FileUtil.INSTANCE.saveToFile(blobBuf, blobFile, context.getSessionKey());
 
             FileData fileData = new FileData();
-            fileData.setData(blob2File.getAbsolutePath());
+            fileData.setData(blobFile.getAbsolutePath());
             fileData.setMimeType("application/octet-stream");
             fileData.setFileType("DAT");
             fileData.setTimestamp(timestamp);

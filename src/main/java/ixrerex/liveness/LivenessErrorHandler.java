@@ -17,8 +17,8 @@ import unnamed.FunctionReferenceAdapter;
  * event, then triggers a SCANNING_ERROR fallback.
  */
 public final class LivenessErrorHandler extends FunctionReferenceAdapter implements Function1 {
-    public LivenessErrorHandler(Object obj) {
-        super(1, obj, LivenessExtractionClient.class, "onLivenessError", "onLivenessError(Ljava/lang/Exception;)V", 0);
+    public LivenessErrorHandler(LivenessExtractionClient client) {
+        super(1, client, LivenessExtractionClient.class, "onLivenessError", "onLivenessError(Ljava/lang/Exception;)V", 0);
     }
 
     @Override

@@ -27,18 +27,18 @@ public final class LivenessRunController implements AutoCloseable {
 
     /**
      * The job field is cleared before cancelling, so a second call won't find it again. If the old
-     * job is active, function0 runs only once it completes; otherwise it runs at once. Exceptions
+     * job is active, action runs only once it completes; otherwise it runs at once. Exceptions
      * are logged, not thrown.
      */
-    public final void cancelAndRun(Function0 function0) {
+    public final void cancelAndRun(Function0 action) {
         try {
             Job currentJob = this.job;
             this.job = null;
             if (currentJob != null && currentJob.isActive()) {
-                currentJob.invokeOnCompletion(new CompletionHandlerLambda(8, function0));
+                currentJob.invokeOnCompletion(new CompletionHandlerLambda(8, action));
                 currentJob.cancel(null);
             } else {
-                function0.invoke();
+                action.invoke();
             }
         } catch (Exception e) {
             Log.printStackTrace(e);
@@ -82,14 +82,14 @@ public final class LivenessRunController implements AutoCloseable {
         return Unit.INSTANCE;
     }
 
-    public final void start(ScopeProviderInterface scopeProviderInterface, LivenessSession livenessSessionHost) {
+    public final void start(ScopeProviderInterface scopeProviderInterface, LivenessSession session) {
         // Throws on a null scope provider before any running job is cancelled.
         scopeProviderInterface.getClass();
-        cancelAndRun(new CapturingActionLambda(this, scopeProviderInterface, livenessSessionHost, 1));
+        cancelAndRun(new CapturingActionLambda(this, scopeProviderInterface, session, 1));
     }
 
-    public static final Unit runAfterCompletion(Function0 function0, Throwable throwable) {
-        function0.invoke();
+    public static final Unit runAfterCompletion(Function0 action, Throwable throwable) {
+        action.invoke();
         return Unit.INSTANCE;
     }
 }

@@ -15,9 +15,9 @@ import unnamed.SuspendLambdaBase;
 public final class LivenessStartSuspend extends SuspendLambdaBase implements Function2 {
     public final LivenessSession owner;
 
-    public LivenessStartSuspend(LivenessSession livenessSessionHost, Continuation continuation) {
+    public LivenessStartSuspend(LivenessSession session, Continuation continuation) {
         super(2, continuation);
-        this.owner = livenessSessionHost;
+        this.owner = session;
     }
 
     @Override

@@ -15,9 +15,9 @@ import unnamed.SuspendLambdaBase;
 public final class LivenessStopSuspend extends SuspendLambdaBase implements Function2 {
     public final LivenessSession owner;
 
-    public LivenessStopSuspend(LivenessSession livenessSessionHost, Continuation continuation) {
+    public LivenessStopSuspend(LivenessSession session, Continuation continuation) {
         super(2, continuation);
-        this.owner = livenessSessionHost;
+        this.owner = session;
     }
 
     @Override

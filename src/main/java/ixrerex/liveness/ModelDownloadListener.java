@@ -32,7 +32,7 @@ public final class ModelDownloadListener extends CDNDownloadListener {
     }
 
     @Override
-    public Object onProgressDone(Boolean success, Continuation scope) {
+    public Object onProgressDone(Boolean success, Continuation completion) {
         // The shared flag lets only the first done or exception callback resume. A continuation
         // must not be resumed twice.
         if (!this.completed.compareAndSet(false, true)) {
@@ -51,19 +51,19 @@ public final class ModelDownloadListener extends CDNDownloadListener {
     }
 
     @Override
-    public Object onProgressException(Exception e, Continuation scope) {
+    public Object onProgressException(Exception e, Continuation completion) {
         if (!this.completed.compareAndSet(false, true)) {
             return Unit.INSTANCE;
         }
 
         // A CDNModelException passes through as is. Any other exception is first wrapped in
         // DownloadException.Other, unless it already is a DownloadException.
-        CDNModelException ex2 = e instanceof CDNModelException ? (CDNModelException) e : null;
-        if (ex2 == null) {
-            ex2 = CDNModelException.Companion.get(this.modelId, e instanceof DownloadException ? (DownloadException) e : new DownloadException.Other(e));
+        CDNModelException exception = e instanceof CDNModelException ? (CDNModelException) e : null;
+        if (exception == null) {
+            exception = CDNModelException.Companion.get(this.modelId, e instanceof DownloadException ? (DownloadException) e : new DownloadException.Other(e));
         }
 
-        this.continuation.resumeWith(ResultKt.createFailure(ex2));
+        this.continuation.resumeWith(ResultKt.createFailure(exception));
 
         return Unit.INSTANCE;
     }

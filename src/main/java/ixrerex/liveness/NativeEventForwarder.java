@@ -21,20 +21,20 @@ public final class NativeEventForwarder extends FunctionReferenceAdapter impleme
         final long eventPtr = ((Number) obj).longValue();
         LivenessSession session = (LivenessSession) this.receiver;
         synchronized (session.eventLock) {
-            LivenessRunController run_controller = session.runController;
+            LivenessRunController runController = session.runController;
 
-            if (run_controller == null) {
+            if (runController == null) {
                 return Unit.INSTANCE;
             }
 
             // Events that arrive after the liveness component has closed are dropped.
-            if (run_controller.liveness.isClosed()) {
+            if (runController.liveness.isClosed()) {
                 return Unit.INSTANCE;
             }
 
-            LivenessRunController liveness2 = session.runController;
-            if (liveness2 != null) {
-                liveness2.liveness.onReceiveNativeEvent(eventPtr);
+            LivenessRunController currentController = session.runController;
+            if (currentController != null) {
+                currentController.liveness.onReceiveNativeEvent(eventPtr);
             }
             return Unit.INSTANCE;
         }

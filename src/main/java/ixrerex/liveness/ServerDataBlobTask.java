@@ -20,13 +20,13 @@ public final class ServerDataBlobTask extends SuspendLambdaBase implements Funct
 
     public ServerDataBlobTask(LivenessSession session, LivenessDataModel dataModel, Continuation continuation) {
         super(2, continuation);
-        this.processor = session;
+        this.session = session;
         this.dataModel = dataModel;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ServerDataBlobTask(this.processor, this.dataModel, continuation);
+        return new ServerDataBlobTask(this.session, this.dataModel, continuation);
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class ServerDataBlobTask extends SuspendLambdaBase implements Funct
         CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         // prepare runs before the callback check, so it happens even when the callback is unset.
-        processor.prepare();
+        session.prepare();
 
-        LivenessProcessorCallback livenessProcessorCallback = processor.livenessProcessorCallback;
+        LivenessProcessorCallback livenessProcessorCallback = session.livenessProcessorCallback;
         if (livenessProcessorCallback == null) {
             // An unset livenessProcessorCallback ends the task with an exception, and the data is
             // not delivered.
@@ -57,6 +57,6 @@ public final class ServerDataBlobTask extends SuspendLambdaBase implements Funct
         return Unit.INSTANCE;
     }
 
-    public final LivenessSession processor;
+    public final LivenessSession session;
     public final LivenessDataModel dataModel;
 }
