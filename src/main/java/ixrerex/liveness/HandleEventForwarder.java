@@ -22,7 +22,7 @@ public final class HandleEventForwarder extends FunctionReferenceAdapter impleme
         DaClient2.Event event = (DaClient2.Event) p0;
         // A null event throws NullPointerException here and never reaches the delegate.
         event.getClass();
-        DelegateCameraData._access$handleEvent((DelegateCameraData) this.receiver, event);
+        ((DelegateCameraData) this.receiver).handleEvent(event);
         return Unit.INSTANCE;
     }
 }

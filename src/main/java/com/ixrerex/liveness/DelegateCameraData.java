@@ -6,11 +6,7 @@ public class DelegateCameraData extends CameraData {
         setDaClient(client);
     }
 
-    void handleEvent(DaClient2.Event event) {
+    public void handleEvent(DaClient2.Event event) {
         saveEvent(event);
-    }
-
-    public static void _access$handleEvent(DelegateCameraData data, DaClient2.Event event) {
-        data.handleEvent(event);
     }
 }
