@@ -47,19 +47,19 @@ public abstract class LivenessDataFactory {
         // passed as -1.
         if (config.scanMode == ScanMode.IXREREX_PREMIUM && config.nonce != null) {
             livenessConfiguration = new PremiumLivenessConfigurations(
-                    (float) config.livenessSettings.getNormalizedNearFarCutOffPoint(),
-                    (float) config.livenessSettings.getRequiredDistanceMovementRatio(),
-                    (float) config.livenessSettings.getInitialFaceWidthRatioMin(),
-                    (float) config.livenessSettings.getInitialFaceWidthRatioMax(),
+                    config.livenessSettings.getNormalizedNearFarCutOffPoint(),
+                    config.livenessSettings.getRequiredDistanceMovementRatio(),
+                    config.livenessSettings.getInitialFaceWidthRatioMin(),
+                    config.livenessSettings.getInitialFaceWidthRatioMax(),
                     -1f,
-                    (int) config.livenessSettings.getDelayBetweenDistanceInMs(),
+                    config.livenessSettings.getDelayBetweenDistanceInMs(),
                     new PoseCheckConfigurations(
                             config.livenessSettings.getMinimumPitch(),
                             config.livenessSettings.getMaximumPitch(),
                             config.livenessSettings.getMinimumYaw(),
                             config.livenessSettings.getMaximumYaw(),
-                            (float) config.livenessSettings.getMaxFaceCenterDifference(),
-                            (float) config.livenessSettings
+                            config.livenessSettings.getMaxFaceCenterDifference(),
+                            config.livenessSettings
                                     .getLandscapeResolutionScaleForDistance()
                     ),
                     new PhotinusConfigurations(
@@ -71,19 +71,19 @@ public abstract class LivenessDataFactory {
             );
         } else {
             livenessConfiguration = new StandardLivenessConfigurations(
-                    (float) config.livenessSettings.getNormalizedNearFarCutOffPoint(),
-                    (float) config.livenessSettings.getRequiredDistanceMovementRatio(),
-                    (float) config.livenessSettings.getInitialFaceWidthRatioMin(),
-                    (float) config.livenessSettings.getInitialFaceWidthRatioMax(),
+                    config.livenessSettings.getNormalizedNearFarCutOffPoint(),
+                    config.livenessSettings.getRequiredDistanceMovementRatio(),
+                    config.livenessSettings.getInitialFaceWidthRatioMin(),
+                    config.livenessSettings.getInitialFaceWidthRatioMax(),
                     -1f,
-                    (int) config.livenessSettings.getDelayBetweenDistanceInMs(),
+                    config.livenessSettings.getDelayBetweenDistanceInMs(),
                     new PoseCheckConfigurations(
                             config.livenessSettings.getMinimumPitch(),
                             config.livenessSettings.getMaximumPitch(),
                             config.livenessSettings.getMinimumYaw(),
                             config.livenessSettings.getMaximumYaw(),
-                            (float) config.livenessSettings.getMaxFaceCenterDifference(),
-                            (float) config.livenessSettings
+                            config.livenessSettings.getMaxFaceCenterDifference(),
+                            config.livenessSettings
                                     .getLandscapeResolutionScaleForDistance()
                     )
             );
