@@ -13,7 +13,6 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineIntrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import unnamed.SuspendLambdaBase;
 
@@ -43,7 +42,6 @@ public final class DaClientInitializer extends SuspendLambdaBase implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
 
         // Holding the lock keeps library loading, client creation and setDaClient together

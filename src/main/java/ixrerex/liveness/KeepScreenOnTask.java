@@ -7,7 +7,6 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.CoroutineIntrinsics;
 import unnamed.LivenessProcessor;
 import unnamed.SuspendLambdaBase;
 
@@ -37,7 +36,6 @@ public final class KeepScreenOnTask extends SuspendLambdaBase implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         View view = this.processor.getScanView();
         // Without a scan view the flag is not kept anywhere, so a view set later does not receive

@@ -5,7 +5,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineIntrinsics;
 import unnamed.SuspendLambdaBase;
 
 /**
@@ -33,7 +32,6 @@ public final class LivenessStopSuspend extends SuspendLambdaBase implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
         // A failed resume result is rethrown here, so stop() is never reached in that case.
         ResultKt.throwOnFailure(obj);
         this.owner.stop();

@@ -8,7 +8,6 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.CoroutineIntrinsics;
 import unnamed.LivenessProcessor;
 import unnamed.SuspendLambdaBase;
 
@@ -37,7 +36,6 @@ public final class OverlayUpdateTask extends SuspendLambdaBase implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         Overlay overlay = this.processor.getOverlay();
         // With no overlay attached, the update is dropped, not queued.

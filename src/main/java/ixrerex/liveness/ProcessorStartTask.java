@@ -5,7 +5,6 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineIntrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import unnamed.LivenessProcessor;
 import unnamed.SuspendLambdaBase;
@@ -33,7 +32,6 @@ public final class ProcessorStartTask extends SuspendLambdaBase implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         // There is no suspension point, so the start finishes within this single call.
         LivenessProcessor.startProcessor(this.processor);

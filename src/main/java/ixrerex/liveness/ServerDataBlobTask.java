@@ -7,7 +7,6 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineIntrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import unnamed.ObjectEquality;
 import unnamed.SuspendLambdaBase;
@@ -36,7 +35,6 @@ public final class ServerDataBlobTask extends SuspendLambdaBase implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         // prepare runs before the callback check, so it happens even when the callback is unset.
         session.prepare();
