@@ -68,13 +68,13 @@ public final class ChromeCustomTabManager {
      * Replaces only the lifecycle event and keeps the last navigation number; a null state is left
      * null.
      */
-    public static final void onLifecycleEvent(ChromeCustomTabManager chromeCustomTabManager, LifecycleOwner lifecycleProvider, Lifecycle.Event lifecycleEvent) {
-        lifecycleProvider.getClass();
+    public static final void onLifecycleEvent(ChromeCustomTabManager chromeCustomTabManager, LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycleEvent) {
+        lifecycleOwner.getClass();
         lifecycleEvent.getClass();
         Log.d("ChromeCustomTabManager", "Lifecycle Event: " + lifecycleEvent);
-        MutableStateFlow<SessionState> mutableStateValue = chromeCustomTabManager.navigationState;
-        SessionState sessionState = mutableStateValue.getValue();
-        mutableStateValue.setValue(sessionState != null ? new SessionState(sessionState.navigationEvent, lifecycleEvent) : null);
+        MutableStateFlow<SessionState> navigationState = chromeCustomTabManager.navigationState;
+        SessionState sessionState = navigationState.getValue();
+        navigationState.setValue(sessionState != null ? new SessionState(sessionState.navigationEvent, lifecycleEvent) : null);
     }
 
     public static final void openUrl(ChromeCustomTabManager chromeCustomTabManager, Activity activity, String url) {
@@ -117,12 +117,12 @@ public final class ChromeCustomTabManager {
             if (chromeCustomTabManager.engagementSignalsAvailable) {
                 return;
             }
-            Activity activity2 = chromeCustomTabManager.activity;
-            LifecycleOwner lifecycleProvider = activity2 instanceof LifecycleOwner ? (LifecycleOwner) activity2 : null;
+            Activity managerActivity = chromeCustomTabManager.activity;
+            LifecycleOwner lifecycleOwner = managerActivity instanceof LifecycleOwner ? (LifecycleOwner) managerActivity : null;
             // Tracking needs a LifecycleOwner activity; any other activity opens the tab
             // untracked.
-            if (lifecycleProvider != null) {
-                lifecycleProvider.getLifecycle().addObserver(chromeCustomTabManager.lifecycleObserver);
+            if (lifecycleOwner != null) {
+                lifecycleOwner.getLifecycle().addObserver(chromeCustomTabManager.lifecycleObserver);
                 // The job is kept so unbind can cancel it.
                 chromeCustomTabManager.job = CoroutineLauncher.launch(chromeCustomTabManager.scope, null, null, new SessionFlowCollector(chromeCustomTabManager), 3);
             }
@@ -170,24 +170,24 @@ public final class ChromeCustomTabManager {
     public final void unbind() {
         Log.d("ChromeCustomTabManager", "unbindCustomTabsService");
         Activity activity = this.activity;
-        LifecycleOwner lifecycleProvider = activity instanceof LifecycleOwner ? (LifecycleOwner) activity : null;
-        if (lifecycleProvider != null) {
-            Lifecycle lifecycle = lifecycleProvider.getLifecycle();
+        LifecycleOwner lifecycleOwner = activity instanceof LifecycleOwner ? (LifecycleOwner) activity : null;
+        if (lifecycleOwner != null) {
+            Lifecycle lifecycle = lifecycleOwner.getLifecycle();
             if (lifecycle != null) {
                 lifecycle.removeObserver(this.lifecycleObserver);
             }
         }
-        Job launchJob = this.job;
-        if (launchJob != null) {
-            launchJob.cancel(null);
+        Job currentJob = this.job;
+        if (currentJob != null) {
+            currentJob.cancel(null);
         }
         this.job = null;
         this.navigationState.setValue(null);
         CustomTabsConnection customTabsConnection = this.connection;
         if (customTabsConnection != null) {
-            Activity activity2 = this.activity;
-            if (activity2 != null) {
-                activity2.unbindService(customTabsConnection);
+            Activity boundActivity = this.activity;
+            if (boundActivity != null) {
+                boundActivity.unbindService(customTabsConnection);
             }
         }
         this.connection = null;

@@ -23,10 +23,10 @@ public final class NavigationCallback extends TabCallbackBase {
         if (chromeCustomTabManager.engagementSignalsAvailable) {
             return;
         }
-        MutableStateFlow<SessionState> mutableStateValue = chromeCustomTabManager.navigationState;
-        SessionState sessionState = mutableStateValue.getValue();
+        MutableStateFlow<SessionState> navigationState = chromeCustomTabManager.navigationState;
+        SessionState sessionState = navigationState.getValue();
         // Only the navigation number changes; the lifecycle event is kept. A null state stays
         // null, so events arriving after unbind do not bring it back.
-        mutableStateValue.setValue(sessionState != null ? new SessionState(navigationEvent, sessionState.lifecycleEvent) : null);
+        navigationState.setValue(sessionState != null ? new SessionState(navigationEvent, sessionState.lifecycleEvent) : null);
     }
 }
