@@ -36,8 +36,8 @@ public final class DaClientInitializer extends SuspendLambdaBase implements Func
 
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((DaClientInitializer) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((DaClientInitializer) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class ExtractionUpdateFunction extends FunctionReferenceAdapter imp
     public final Object invoke(Object obj) {
         // The cast throws ClassCastException for any argument that is not an
         // ExtractionUpdateInterface.
-        ExtractionUpdateInterface p0 = (ExtractionUpdateInterface) obj;
-        ((LivenessExtractionClient) this.receiver).publishUpdate(p0);
+        ExtractionUpdateInterface update = (ExtractionUpdateInterface) obj;
+        ((LivenessExtractionClient) this.receiver).publishUpdate(update);
         return Unit.INSTANCE;
     }
 }

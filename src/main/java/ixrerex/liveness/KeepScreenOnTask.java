@@ -28,10 +28,10 @@ public final class KeepScreenOnTask extends SuspendLambdaBase implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object continuation) {
         // Each call builds a fresh instance bound to the given continuation and carrying the same
         // flag.
-        return new KeepScreenOnTask(this.processor, this.keepScreenOn, (Continuation) obj).invokeSuspend(Unit.INSTANCE);
+        return new KeepScreenOnTask(this.processor, this.keepScreenOn, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -28,10 +28,10 @@ public final class OverlayUpdateTask extends SuspendLambdaBase implements Functi
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object continuation) {
         // Each call builds a fresh instance bound to the given continuation and carrying the same
         // processor and update.
-        return new OverlayUpdateTask(this.processor, this.update, (Continuation) obj).invokeSuspend(Unit.INSTANCE);
+        return new OverlayUpdateTask(this.processor, this.update, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
