@@ -1,3 +1,0 @@
-package unnamed
-
-typealias o62<T> = androidx.lifecycle.Observer<T>
