@@ -4,9 +4,9 @@ import androidx.lifecycle.Lifecycle;
 
 abstract public class LifecycleEventMap {
     /**
-     * Maps LifecycleEvent ordinals to switch cases 1–7. Ordinals not listed stay 0.
+     * Maps Lifecycle.Event ordinals to switch cases 1–7. Ordinals not listed stay 0.
      */
-    public static final int[] $SwitchMap$unnamed$LifecycleEvent;
+    public static final int[] $SwitchMap$androidx$lifecycle$Lifecycle$Event;
 
     static {
         int[] ordinals = new int[Lifecycle.Event.values().length];
@@ -33,6 +33,6 @@ abstract public class LifecycleEventMap {
         try {
             ordinals[Lifecycle.Event.ON_ANY.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$unnamed$LifecycleEvent = ordinals;
+        $SwitchMap$androidx$lifecycle$Lifecycle$Event = ordinals;
     }
 }

@@ -11,7 +11,7 @@ public final class RethrowingHandlerChained implements PairHandler {
 
     static {
         // At class load, builds a four-link ChainedType chain, one link longer than
-        // RethrowingHandler3.
+        // ThreeLinkRethrowingHandler.
         TypeChains.finish(TypeChains.link(ChainedType.class, TypeChains.withIndex(TypeChains.link(ChainedType.class, TypeChains.withIndex(TypeChains.link(ChainedType.class, TypeChains.withIndex(TypeChains.link(ChainedType.class, new ChainSeed(1)), 2)), 3)), 4)));
     }
 }

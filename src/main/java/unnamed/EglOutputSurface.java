@@ -6,15 +6,15 @@ import android.opengl.EGLSurface;
  * eglSurface is never null, because the constructor rejects it. That lets equals and hashCode use
  * it unchecked.
  */
-public final class OutputSurface2 {
+public final class EglOutputSurface {
         public final EGLSurface eglSurface;
         public final int width;
         public final int height;
 
         public final boolean equals(Object o) {
             if(o==this) return true;
-            if(o instanceof OutputSurface2){
-                OutputSurface2 other = (OutputSurface2) o;
+            if(o instanceof EglOutputSurface){
+                EglOutputSurface other = (EglOutputSurface) o;
                 if(this.eglSurface.equals(other.eglSurface) && this.width==other.width && this.height==other.height)
                     return true;
                 else
@@ -36,7 +36,7 @@ public final class OutputSurface2 {
                     .append(", height="), this.height, "}");
         }
 
-        public OutputSurface2(EGLSurface eglSurface, int width, int height) {
+        public EglOutputSurface(EGLSurface eglSurface, int width, int height) {
                 // A null is rejected before any field is assigned.
                 if (eglSurface == null) {
                     NullChecks.throwNullPointer("Null eglSurface");

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class RethrowingHandler3 implements PairHandler {
-    public static final RethrowingHandler3 INSTANCE = new RethrowingHandler3();
+public final class ThreeLinkRethrowingHandler implements PairHandler {
+    public static final ThreeLinkRethrowingHandler INSTANCE = new ThreeLinkRethrowingHandler();
 
     @Override
     public void handleFailure(Object obj, Object obj2) {

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ResourceRegistry2 implements AutoCloseable {
+public final class CloseableListenerList implements AutoCloseable {
 
     public final Object lock = new Object();
     public final ListenerList listeners = new ListenerList();

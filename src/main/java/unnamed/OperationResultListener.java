@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultListener2
+public interface OperationResultListener
 {
     /**
      * A single abstract method, so a lambda can implement it. It receives the OperationResult.
