@@ -26,8 +26,10 @@ import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
-public final class DeviceInfoFunction extends LambdaBase implements Function1 {
+public final class DeviceInfoFunction extends Lambda implements Function1 {
     public final int caseId;
     public final RootDetector detector;
 
@@ -194,7 +196,7 @@ public final class DeviceInfoFunction extends LambdaBase implements Function1 {
                 Iterator it = arrayList6.iterator();
                 while (it.hasNext()) {
                     TimestampEvent next5 = (TimestampEvent) it.next();
-                    if (TextMatcher.matches(next5.packageName, "android.autoinstalls.config.", false) && next5.kind == TimestampKind.SourceInstallTime && (next5.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0 && !keySet.contains(Long.valueOf(next5.timestamp))) {
+                    if (StringsKt.startsWith(next5.packageName, "android.autoinstalls.config.", false) && next5.kind == TimestampKind.SourceInstallTime && (next5.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0 && !keySet.contains(Long.valueOf(next5.timestamp))) {
                         found = next5;
                         break;
                     }

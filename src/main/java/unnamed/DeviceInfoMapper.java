@@ -14,12 +14,13 @@ import java.util.TimeZone;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each instance is one single-argument function whose behaviour is chosen by variant. Variants 0
  * to 28 have their own branch, and 29 or any other value falls to the display-flags default.
  */
-public final class DeviceInfoMapper extends LambdaBase implements Function1 {
+public final class DeviceInfoMapper extends Lambda implements Function1 {
     public static final DeviceInfoMapper BUILD_HOST = new DeviceInfoMapper(1, 0);
     public static final DeviceInfoMapper SDK_VERSION = new DeviceInfoMapper(1, 1);
     public static final DeviceInfoMapper ALWAYS_NULL = new DeviceInfoMapper(1, 2);

@@ -6,9 +6,10 @@ import android.os.Build
 import android.util.DisplayMetrics
 import android.view.Display
 import java.io.RandomAccessFile
+import kotlin.jvm.internal.Lambda
 
 // Each instance reads one device or app value, chosen by selector, and returns it as text.
-class DeviceInfoQuery(arity: Int, @JvmField val selector: Int) : LambdaBase<Any?>(arity), Function1<Any?, Any?> {
+class DeviceInfoQuery(arity: Int, @JvmField val selector: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
 
     /**
      * Every shared instance is built with arity 1; its selector alone picks the branch in invoke,

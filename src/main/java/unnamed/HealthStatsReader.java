@@ -3,12 +3,13 @@ package unnamed;
 import android.os.health.HealthStats;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads one statistic chosen by mode, from either the process stats or the uid stats of the
  * source.
  */
-public final class HealthStatsReader extends LambdaBase implements Function1 {
+public final class HealthStatsReader extends Lambda implements Function1 {
 
     /**
      * Modes 0 to 28 each pick one read; any other value falls to the default, which formats timer

@@ -7,12 +7,13 @@ import android.net.NetworkInfo;
 import android.os.Build;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function of arity 1 whose branch is chosen once by kind. The invoke argument is ignored in every
  * branch. Kinds 0–12 forward a fixed index to readSignal. Kinds 17 and up forward one to readFlag.
  */
-public final class NetworkProbe extends LambdaBase implements Function1 {
+public final class NetworkProbe extends Lambda implements Function1 {
     public final int kind;
     public final DeviceSignals receiver;
 

@@ -5,11 +5,12 @@ import android.content.ContextWrapper;
 import android.view.WindowManager;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Screen recording detection.
  */
-public final class ScreenRecordingCallbackFunction extends LambdaBase implements Function1 {
+public final class ScreenRecordingCallbackFunction extends Lambda implements Function1 {
     public final RootDetector owner;
 
     public ScreenRecordingCallbackFunction(RootDetector owner) {

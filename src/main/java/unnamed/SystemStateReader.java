@@ -8,12 +8,13 @@ import android.os.PowerManager;
 import android.provider.Settings;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each instance reads one system value chosen by index and returns it as a String, or null when
  * nothing is available. The invoke argument is ignored.
  */
-public final class SystemStateReader extends LambdaBase implements Function1 {
+public final class SystemStateReader extends Lambda implements Function1 {
     public final int index;
     public final DeviceCapabilityProvider systemServices;
 

@@ -3,12 +3,13 @@ package unnamed;
 import android.os.health.HealthStats;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Behaviour is fixed by id. Each id reads one fixed key from the owner's HealthStats and returns
  * what the helper gives back for it.
  */
-public final class UidStatsReader extends LambdaBase implements Function1 {
+public final class UidStatsReader extends Lambda implements Function1 {
     public final int id;
     public final StatsOwner owner;
 

@@ -1,14 +1,13 @@
 package ixrerex.dui;
 
 import kotlin.jvm.functions.Function0;
-
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the host activity's default creation extras. This throws if the fragment is detached
  * when invoked.
  */
-public final class ActivityCreationExtrasProvider extends LambdaBase implements Function0 {
+public final class ActivityCreationExtrasProvider extends Lambda implements Function0 {
     public final HostFragment fragment;
 
     public ActivityCreationExtrasProvider(HostFragment fragment) {

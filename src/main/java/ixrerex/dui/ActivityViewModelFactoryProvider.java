@@ -1,14 +1,13 @@
 package ixrerex.dui;
 
 import kotlin.jvm.functions.Function0;
-
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the host activity's default view model factory. requireActivity throws if the fragment
  * is detached at call time.
  */
-public final class ActivityViewModelFactoryProvider extends LambdaBase implements Function0 {
+public final class ActivityViewModelFactoryProvider extends Lambda implements Function0 {
     public final HostFragment fragment;
 
     public ActivityViewModelFactoryProvider(HostFragment fragment) {

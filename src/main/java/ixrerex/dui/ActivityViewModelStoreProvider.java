@@ -1,14 +1,13 @@
 package ixrerex.dui;
 
 import kotlin.jvm.functions.Function0;
-
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the host activity's ViewModelStore. requireActivity throws if the fragment is detached
  * when this is invoked.
  */
-public final class ActivityViewModelStoreProvider extends LambdaBase implements Function0 {
+public final class ActivityViewModelStoreProvider extends Lambda implements Function0 {
     public final HostFragment fragment;
 
     public ActivityViewModelStoreProvider(HostFragment fragment) {
