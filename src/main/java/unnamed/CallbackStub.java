@@ -4,11 +4,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.customtabs.ICustomTabsCallback;
 
+import androidx.browser.customtabs.CustomTabsCallback;
+
 /** The binder that a Custom Tabs service calls back through; it hands navigation events to the callback. */
 public final class CallbackStub extends ICustomTabsCallback.Stub {
-    private final TabCallbackBase callback;
+    private final CustomTabsCallback callback;
 
-    public CallbackStub(TabCallbackBase callback) {
+    public CallbackStub(CustomTabsCallback callback) {
         this.callback = callback;
     }
 

@@ -4,7 +4,7 @@ package unnamed
  * Yields the child of a lone ChildNode state, or of each ChildNode in a pending state's list.
  * Other states yield nothing.
  */
-suspend fun SequenceIterator<Any>.walkChain(owner: ChainOwner) {
+suspend fun SequenceScope<Any>.walkChain(owner: ChainOwner) {
     var state = ChainOwner.STATE.get(owner)
     when(state) {
         is ChildNode -> {

@@ -3,6 +3,6 @@ package unnamed
 import androidx.fragment.app.Fragment
 
 /**
- * Passes both arguments unchanged to FragmentReport and declares nothing of its own.
+ * Passes both arguments unchanged to FragmentStateException and declares nothing of its own.
  */
-class FragmentAdapterImpl(fragment: Fragment, message: String) : FragmentReport(fragment, message)
+class FragmentAdapterImpl(fragment: Fragment, message: String) : FragmentStateException(fragment, message)

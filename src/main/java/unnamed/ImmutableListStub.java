@@ -5,8 +5,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 // List view whose element access and mutation are unsupported and fail.
-public final class ImmutableListStub implements List, MappedMarker {
+public final class ImmutableListStub implements List, KMappedMarker {
     /**
      * The source is not stored, so every instance behaves the same.
      */

@@ -7,13 +7,14 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * kind decides how source is read: 0 is ReadOnlyList, 1 is Object[], 2 is an Iterator wrapped as
  * IndexedItem, 3 is IndexedSource, 4 to 7 are boxed primitive arrays, and anything else is a
  * ViewGroup's children. A kind that does not match source throws ClassCastException.
  */
-public class IndexedIterator implements Iterator, MappedMarker {
+public class IndexedIterator implements Iterator, KMappedMarker {
     public final int kind;
     public final Object source;
     /**

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.internal.$Gson$Types;
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.reflect.TypeToken;
 import java.util.concurrent.ConcurrentHashMap;
@@ -82,7 +83,7 @@ public final class JsonAdapterFactory implements TypeAdapterFactory {
               "Invalid attempt to bind an instance of ",
               instance.getClass().getName(),
               " as a @JsonAdapter for ",
-              TypeNames.describe(type.getType()),
+              $Gson$Types.typeToString(type.getType()),
               ". @JsonAdapter value must be a TypeAdapter, TypeAdapterFactory,"
                       + " JsonSerializer or JsonDeserializer.");
       return null;

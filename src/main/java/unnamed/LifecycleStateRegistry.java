@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 /** A lifecycle that is moved to a state; {@link #state} is the state it was moved to. */
-public final class LifecycleStateRegistry extends LifecycleHandle {
+public final class LifecycleStateRegistry extends Lifecycle {
     public Lifecycle.State state = Lifecycle.State.INITIALIZED;
     private final LifecycleRegistry registry;
 

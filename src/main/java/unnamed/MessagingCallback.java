@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 import java.util.HashMap;
 
 /**
  * The index picks the stream this observer forwards. 0 sends a mapped push message, 1 a token
  * refresh and 2 a registration. Every other index is treated as unregistration.
  */
-public final class MessagingCallback implements ValueObserver {
+public final class MessagingCallback implements Observer {
     public final int index;
     public final MessagingPlugin owner;
 
@@ -15,7 +17,7 @@ public final class MessagingCallback implements ValueObserver {
         owner = s;
     }
 
-    @Override // unnamed.ValueObserver
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         int i = index;
         MessagingPlugin plugin = owner;

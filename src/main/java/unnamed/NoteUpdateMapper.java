@@ -4,6 +4,7 @@ import android.content.ContentProviderOperation;
 import android.provider.ContactsContract;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Shared function reference that turns a NoteData into an update of data1 on the
@@ -28,7 +29,7 @@ public final class NoteUpdateMapper extends FunctionReferenceAdapter implements 
             if (str != null) {
                 // dataId must parse as a long. Null metadata, a null dataId or a non-numeric
                 // dataId all end in the IllegalStateException below.
-                Long parsedId = StringConversions.toLongOrNull(str);
+                Long parsedId = StringsKt.toLongOrNull(str);
                 if (parsedId != null) {
                     String valueOf = String.valueOf(parsedId.longValue());
                     if (valueOf != null) {

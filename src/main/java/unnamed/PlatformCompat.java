@@ -11,6 +11,7 @@ import android.hardware.camera2.CameraExtensionCharacteristics;
 import android.hardware.camera2.TotalCaptureResult;
 import android.hardware.camera2.params.InputConfiguration;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.location.LocationRequest;
 import android.media.CamcorderProfile;
@@ -20,6 +21,8 @@ import android.os.Build;
 import android.view.Display;
 import android.view.RoundedCorner;
 
+import androidx.core.math.MathUtils;
+
 import id.trinsic.android.ui.InvokeActivity;
 
 import java.util.ArrayList;
@@ -27,6 +30,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.text.StringsKt;
 
 /**
  * Groups calls to Android 12 (API 31) APIs. Only some of these methods check the version
@@ -159,12 +164,12 @@ public abstract class PlatformCompat {
         // Locale.ROOT makes the lowercasing independent of the device language.
         Locale locale = Locale.ROOT;
         String lowerCase = str2.toLowerCase(locale);
-        if (TextMatcher.matches(lowerCase, "ums", false)) {
+        if (StringsKt.startsWith(lowerCase, "ums", false)) {
             return true;
         }
         if (matchesManufacturerOrBrand("Itel")) {
             String lowerCase2 = str2.toLowerCase(locale);
-            if (TextMatcher.matches(lowerCase2, "sp", false)) {
+            if (StringsKt.startsWith(lowerCase2, "sp", false)) {
                 return true;
             }
         }
@@ -179,7 +184,7 @@ public abstract class PlatformCompat {
         if (Build.VERSION.SDK_INT >= 31) {
             int b = FontWeightCompat.weightAdjustment(configuration);
             if (b != Integer.MAX_VALUE && b != 0 && typeface != null) {
-                return Typeface.create(typeface, RangeUtil.clamp(typeface.getWeight() + FontWeightCompat.weightAdjustment(configuration), 1, 1000), typeface.isItalic());
+                return Typeface.create(typeface, MathUtils.clamp(typeface.getWeight() + FontWeightCompat.weightAdjustment(configuration), 1, 1000), typeface.isItalic());
             }
             return null;
         }
@@ -212,7 +217,7 @@ public abstract class PlatformCompat {
         return null;
     }
 
-    public static void requestLocationUpdates(LocationManager locationManager, String str, LocationRequest locationRequest, CallbackExecutor callbackExecutor, LocationUpdateListener listener) {
+    public static void requestLocationUpdates(LocationManager locationManager, String str, LocationRequest locationRequest, CallbackExecutor callbackExecutor, LocationListener listener) {
         locationManager.requestLocationUpdates(str, locationRequest, callbackExecutor, listener);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.CallableReference;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
@@ -12,7 +13,7 @@ public final class PreferenceStore {
      * Property descriptor handed to the delegate's getValue to resolve the dataStore for a
      * Context.
      */
-    public static final KProperty[] DATA_STORE_PROPERTY = {new PropertyReference1Impl(ReferenceDefaults.NO_RECEIVER, PreferenceStore.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0)};
+    public static final KProperty[] DATA_STORE_PROPERTY = {new PropertyReference1Impl(CallableReference.NO_RECEIVER, PreferenceStore.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0)};
     public final String name;
     public final DataStoreHandle store;
     /**

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.CallableReference;
+
 /**
  * A property reference into the replay capture class, with no bound receiver.
  */
 public final class ReplayCaptureReference extends PropertyReferenceBase implements ReflectedProperty, ReflectedFunction {
 
     public ReplayCaptureReference(String name, String signature) {
-        super(ReferenceDefaults.NO_RECEIVER, io.sentry.android.replay.capture.c.class, name, signature, 0);
+        super(CallableReference.NO_RECEIVER, io.sentry.android.replay.capture.c.class, name, signature, 0);
     }
 
     /**

@@ -15,14 +15,14 @@ public final class SuppressLayoutTransitionListener extends TransitionListenerBa
 
     @Override
     public void onTransitionCancel() {
-        ViewGroupHelper.setLayoutSuppressed(this.container, false);
+        this.container.suppressLayout(false);
         this.suppressed = true;
     }
 
     @Override
     public void onTransitionEnd(TransitionHandle transition) {
         if (!this.suppressed) {
-            ViewGroupHelper.setLayoutSuppressed(this.container, false);
+            this.container.suppressLayout(false);
         }
         // Detaches on end so this listener serves a single transition.
         transition.removeListener(this);
@@ -30,11 +30,11 @@ public final class SuppressLayoutTransitionListener extends TransitionListenerBa
 
     @Override
     public void onTransitionResume() {
-        ViewGroupHelper.setLayoutSuppressed(this.container, true);
+        this.container.suppressLayout(true);
     }
 
     @Override
     public void onTransitionPause(TransitionHandle transition) {
-        ViewGroupHelper.setLayoutSuppressed(this.container, false);
+        this.container.suppressLayout(false);
     }
 }

@@ -2,9 +2,11 @@ package unnamed;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-public final class SuspendInvoker extends SuspendBlock {
+public final class SuspendInvoker extends ContinuationImpl {
     public int label;
     public final Function1 block;
 
@@ -21,7 +23,7 @@ public final class SuspendInvoker extends SuspendBlock {
         if (i == 0) {
             this.label = 1;
             ResultKt.throwOnFailure(obj);
-            TypeChecks.checkArity(1, this.block);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(this.block, 1);
             return this.block.invoke(this);
         }
         if (i == 1) {

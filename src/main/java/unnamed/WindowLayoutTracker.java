@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.core.util.Consumer;
 import androidx.window.extensions.layout.WindowLayoutInfo;
-import androidx.window.reflection.Consumer2;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Caches the latest translated layout and hands it to every registered listener. Both lastInfo and
  * listeners are only touched while holding lock.
  */
-public final class WindowLayoutTracker implements ValueConsumer, Consumer2 {
+public final class WindowLayoutTracker implements Consumer, androidx.window.extensions.core.util.function.Consumer {
   public final Context context;
   public final ReentrantLock lock;
   public final LinkedHashSet listeners;
@@ -28,7 +28,7 @@ public final class WindowLayoutTracker implements ValueConsumer, Consumer2 {
   }
 
   // A new listener immediately receives the last known layout, if any.
-  public final void addListener(LayoutInfoListener listener) {
+  public final void addListener(Consumer listener) {
     ReentrantLock reentrantLock = this.lock;
     reentrantLock.lock();
     try {
@@ -44,7 +44,7 @@ public final class WindowLayoutTracker implements ValueConsumer, Consumer2 {
     }
   }
 
-  @Override // androidx.window.reflection.Consumer2
+  @Override // androidx.window.extensions.core.util.function.Consumer
   public final void accept(Object obj) {
     WindowLayoutInfo windowLayoutInfo = (WindowLayoutInfo) obj;
     windowLayoutInfo.getClass();
@@ -61,7 +61,7 @@ public final class WindowLayoutTracker implements ValueConsumer, Consumer2 {
           Unit unit = Unit.INSTANCE;
           return;
         } else {
-          ((ValueConsumer) iterator.next()).accept(this.lastInfo);
+          ((Consumer) iterator.next()).accept(this.lastInfo);
         }
       }
     } finally {

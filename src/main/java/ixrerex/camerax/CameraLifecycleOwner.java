@@ -1,20 +1,19 @@
 package ixrerex.camerax;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import kotlinx.coroutines.CoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.CoroutineLauncher;
-import unnamed.LifecycleHandle;
-import unnamed.LifecycleProvider;
 import unnamed.LifecycleStateRegistry;
 
 /**
  * Lifecycle owner whose state moves are pushed through its own coroutine scope.
  */
-public final class CameraLifecycleOwner implements LifecycleProvider {
+public final class CameraLifecycleOwner implements LifecycleOwner {
     @NotNull
     public final CoroutineScope scope;
     @NotNull
@@ -26,9 +25,9 @@ public final class CameraLifecycleOwner implements LifecycleProvider {
         this.registry = new LifecycleStateRegistry(this);
     }
 
-    @Override // unnamed.LifecycleProvider
+    @Override // androidx.lifecycle.LifecycleOwner
     @NotNull
-    public final LifecycleHandle getLifecycle() {
+    public final Lifecycle getLifecycle() {
         return this.registry;
     }
 

@@ -2,13 +2,13 @@ package ixrerex.camerax;
 
 import com.ixrerex.camerax.CameraXManager;
 
-import unnamed.NamedAccessor;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
 
 /**
  * Property reference to the manager's hasHighResolutionSupport field; get and set access the field
  * directly.
  */
-public final class HighResolutionSupportProperty extends NamedAccessor {
+public final class HighResolutionSupportProperty extends MutablePropertyReference0Impl {
     public HighResolutionSupportProperty(CameraXManager cameraXManager) {
         super(cameraXManager, CameraXManager.class, "hasHighResolutionSupport", "getHasHighResolutionSupport()Z", 0);
     }

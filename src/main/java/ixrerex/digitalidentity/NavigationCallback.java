@@ -2,19 +2,20 @@ package ixrerex.digitalidentity;
 
 import android.os.Bundle;
 
+import androidx.browser.customtabs.CustomTabsCallback;
+
 import com.ixrerex.commons.log.Log;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import unnamed.TabCallbackBase;
 
-public final class NavigationCallback extends TabCallbackBase {
+public final class NavigationCallback extends CustomTabsCallback {
     public final ChromeCustomTabManager owner;
 
     public NavigationCallback(ChromeCustomTabManager owner) {
         this.owner = owner;
     }
 
-    @Override // unnamed.TabCallbackBase
+    @Override // androidx.browser.customtabs.CustomTabsCallback
     public final void onNavigationEvent(int navigationEvent, Bundle bundle) {
         Log.d("ChromeCustomTabManager", "onNavigationEvent: " + navigationEvent);
         ChromeCustomTabManager chromeCustomTabManager = this.owner;

@@ -25,10 +25,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 import unnamed.CollectionSorter;
 import unnamed.Equality;
-import unnamed.StringChecks;
 
 /**
  * Static helpers that turn DaClient2 events and camera metadata into configuration, stored files
@@ -180,7 +180,7 @@ public abstract class LivenessDataFactory {
                 String suffix = attribute.getFirst();
                 // The key always starts with "liveness", so substring(8) leaves "_N": liveness_3
                 // at timestamp 1700 gives tmp_1700_3.
-                if (StringChecks.startsWith(suffix, "liveness", false)) {
+                if (StringsKt.startsWith(suffix, "liveness", false)) {
                     suffix = suffix.substring(8);
                 }
                 var filename = "tmp_" + timestamp + suffix;

@@ -64,9 +64,9 @@ import kotlinx.coroutines.Job as LaunchedJob
 import unnamed.LensFacingFilter
 import unnamed.LifecycleCameraStore
 import androidx.lifecycle.Lifecycle.State as LifecycleStage
+import androidx.lifecycle.Observer
 import unnamed.MainDispatcherProvider
 import unnamed.StreamSpecData
-import unnamed.ValueObserver
 import java.lang.ref.WeakReference
 import java.util.LinkedHashSet
 import java.util.concurrent.CancellationException
@@ -115,7 +115,7 @@ class CameraXManager(
     private var resolutionConfig: ResolutionConfigInterface = ResolutionConfig()
     private var shouldUseShader: Boolean = false
 
-    private val stateObserver = ValueObserver<CameraStateInfo> { state -> onStateChanged(this, state) }
+    private val stateObserver = Observer<CameraStateInfo> { state -> onStateChanged(this, state) }
 
     private var prepareCapture = false
 

@@ -1,4 +1,0 @@
-package unnamed;
-
-/** A listener of WindowLayoutTracker's translated layouts. */
-public interface LayoutInfoListener extends ValueConsumer {}

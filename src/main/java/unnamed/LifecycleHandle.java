@@ -1,7 +1,0 @@
-package unnamed;
-
-import androidx.lifecycle.Lifecycle;
-
-/** A lifecycle. */
-public abstract class LifecycleHandle extends Lifecycle {
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-import kotlin.jvm.internal.markers.KMappedMarker;
-
-public interface MappedMarker extends KMappedMarker {
-}

@@ -1,3 +1,0 @@
-package unnamed;
-
-public interface ValueConsumer extends androidx.core.util.Consumer {}

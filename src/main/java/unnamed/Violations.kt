@@ -1,4 +1,0 @@
-package unnamed
-
-/** FragmentStateException under the name its subclass uses. */
-typealias FragmentReport = FragmentStateException
