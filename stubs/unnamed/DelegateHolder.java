@@ -8,34 +8,30 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public final class DelegateHolder {
-    public final Object contents = new TreeMap<String, LifecycleHelper>();
+    public final Map<String, LifecycleHelper> contents = new TreeMap<>();
     public int state;
 
     public DelegateHolder(int kind) {}
 
-    private Map<String, LifecycleHelper> helpers() {
-        return (Map<String, LifecycleHelper>) contents;
-    }
-
     public void addLifecycleHelper(LifecycleHelper helper) {
-        helpers().put(helper.getClass().getSimpleName(), helper);
+        contents.put(helper.getClass().getSimpleName(), helper);
     }
 
     public void dispatchCreate(Bundle state) {
         this.state = 1;
-        for (LifecycleHelper helper : helpers().values()) {
+        for (LifecycleHelper helper : contents.values()) {
             helper.onCreate(state);
         }
     }
 
     public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
-        for (LifecycleHelper helper : helpers().values()) {
+        for (LifecycleHelper helper : contents.values()) {
             helper.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     public void dispatchSaveInstanceState(Bundle state) {
-        for (LifecycleHelper helper : helpers().values()) {
+        for (LifecycleHelper helper : contents.values()) {
             helper.onSaveInstanceState(state);
         }
     }

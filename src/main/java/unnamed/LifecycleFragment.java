@@ -5,8 +5,6 @@ import android.os.Bundle;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
-import java.util.Collection;
-import java.util.Map;
 import java.util.WeakHashMap;
 
 public final class LifecycleFragment extends androidx.fragment.app.Fragment implements HelperHost {
@@ -26,22 +24,22 @@ public final class LifecycleFragment extends androidx.fragment.app.Fragment impl
     public final LifecycleHelper getHelper() {
         // Looks up by this fixed key. Class.cast passes null through, so the result is null when
         // no helper was registered under it.
-        return (LifecycleHelper) LifecycleHelper.class.cast(((Map) this.helperHolder.contents).get("ConnectionlessLifecycleHelper"));
+        return LifecycleHelper.class.cast(this.helperHolder.contents.get("ConnectionlessLifecycleHelper"));
     }
 
     @Override
-    public final void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr) {
-        super.dump(str, fileDescriptor, printWriter, strArr);
-        for (LifecycleHelper helper : (Collection<LifecycleHelper>) ((Map) this.helperHolder.contents).values()) {
+    public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+        super.dump(prefix, fd, writer, args);
+        for (LifecycleHelper helper : this.helperHolder.contents.values()) {
             helper.getClass();
         }
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The framework handling runs first, then the result is passed to the helpers.
-        super.onActivityResult(i, i2, intent);
-        this.helperHolder.dispatchActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
+        this.helperHolder.dispatchActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -56,7 +54,7 @@ public final class LifecycleFragment extends androidx.fragment.app.Fragment impl
         DelegateHolder holder = this.helperHolder;
         // The state is set before the helpers are visited, so each one sees the destroyed state.
         holder.state = 5;
-        for (LifecycleHelper helper : (Collection<LifecycleHelper>) ((Map) holder.contents).values()) {
+        for (LifecycleHelper helper : holder.contents.values()) {
             helper.getClass();
         }
     }
@@ -68,7 +66,7 @@ public final class LifecycleFragment extends androidx.fragment.app.Fragment impl
         // Unlike onStart, this does not set started. Helpers only refresh against the resumed
         // state.
         holder.state = 3;
-        for (LifecycleHelper helper : (Collection<LifecycleHelper>) ((Map) holder.contents).values()) {
+        for (LifecycleHelper helper : holder.contents.values()) {
             helper.update();
         }
     }
@@ -85,7 +83,7 @@ public final class LifecycleFragment extends androidx.fragment.app.Fragment impl
         DelegateHolder holder = this.helperHolder;
         // The state is written before the loop so that update() observes the started state.
         holder.state = 2;
-        for (LifecycleHelper helper : (Collection<LifecycleHelper>) ((Map) holder.contents).values()) {
+        for (LifecycleHelper helper : holder.contents.values()) {
             // started must be true before update() runs, because update reads the helper's state.
             helper.started = true;
             helper.update();
@@ -97,7 +95,7 @@ public final class LifecycleFragment extends androidx.fragment.app.Fragment impl
         super.onStop();
         DelegateHolder holder = this.helperHolder;
         holder.state = 4;
-        for (LifecycleHelper helper : (Collection<LifecycleHelper>) ((Map) holder.contents).values()) {
+        for (LifecycleHelper helper : holder.contents.values()) {
             // Helpers stop only after the state reads stopped.
             helper.stop();
         }

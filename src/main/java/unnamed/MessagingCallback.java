@@ -12,9 +12,9 @@ public final class MessagingCallback implements Observer {
     public final int index;
     public final MessagingPlugin owner;
 
-    public MessagingCallback(MessagingPlugin s, int i) {
-        this.index = i;
-        owner = s;
+    public MessagingCallback(MessagingPlugin plugin, int index) {
+        this.index = index;
+        owner = plugin;
     }
 
     @Override // androidx.lifecycle.Observer
@@ -31,18 +31,15 @@ public final class MessagingCallback implements Observer {
                 return;
                 
             case 1:
-                String s = (String)obj;
-                plugin.channel.invokeMethod("Messaging#onTokenRefresh", s, null);
+                plugin.channel.invokeMethod("Messaging#onTokenRefresh", (String) obj, null);
                 return;
                 
             case 2:
-                String s2 = (String)obj;
-                plugin.channel.invokeMethod("Messaging#onRegistered", s2, null);
+                plugin.channel.invokeMethod("Messaging#onRegistered", (String) obj, null);
                 return;
                 
             default:
-                String s3 = (String)obj;
-                plugin.channel.invokeMethod("Messaging#onUnregistered", s3, null);
+                plugin.channel.invokeMethod("Messaging#onUnregistered", (String) obj, null);
                 return;
         }
     }

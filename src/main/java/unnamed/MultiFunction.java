@@ -49,7 +49,7 @@ public final class MultiFunction implements Function2 {
                 Intrinsics.checkNotNullParameter(folded, "folded");
                 Intrinsics.checkNotNullParameter(result, "element");
                 // Replaces any entry with the element's key, keeping the interceptor outermost.
-                CoroutineContext removed = ((CoroutineContext) folded).minusKey(element2.getKey());
+                CoroutineContext removed = folded.minusKey(element2.getKey());
                 // If nothing is left once the key is removed, the element alone is the result.
                 if (removed != EmptyCoroutineContext.INSTANCE) {
                     ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
@@ -108,8 +108,7 @@ public final class MultiFunction implements Function2 {
             case 7:
                 TypedArray attrs = (TypedArray) a;
                 Integer attrId = (Integer) b;
-                Overlay.Companion companion3 = Overlay.Companion;
-                return companion3.a(attrs, attrId);
+                return Overlay.Companion.a(attrs, attrId);
 
             // Cases 8 to 16 share one shape: both arguments are null-checked, then the record is
             // converted with the Long's value and the same trailing arguments.
@@ -117,55 +116,55 @@ public final class MultiFunction implements Function2 {
                 AddressData addressData = (AddressData) a;
                 ((Long) b).getClass();
                 addressData.getClass();
-                return AddressData.toOperation((AddressData) addressData, ((Long) b).longValue(), 0, false, 6);
+                return AddressData.toOperation(addressData, ((Long) b).longValue(), 0, false, 6);
 
             case 9:
                 OrganizationData organization = (OrganizationData) a;
                 ((Long) b).getClass();
                 organization.getClass();
-                return OrganizationData.toOperation((OrganizationData) organization, ((Long) b).longValue(), 0, false, 6);
+                return OrganizationData.toOperation(organization, ((Long) b).longValue(), 0, false, 6);
 
             case 10:
                 Email email = (Email) a;
                 ((Long) b).getClass();
                 email.getClass();
-                return Email.toContentOperation((Email) email, ((Long) b).longValue(), 0, false, 6);
+                return Email.toContentOperation(email, ((Long) b).longValue(), 0, false, 6);
 
             case 11:
                 SocialMediaContact contactData = (SocialMediaContact) a;
                 ((Long) b).getClass();
                 contactData.getClass();
-                return SocialMediaContact.toInsertOperation((SocialMediaContact) contactData, ((Long) b).longValue(), 0, false, 6);
+                return SocialMediaContact.toInsertOperation(contactData, ((Long) b).longValue(), 0, false, 6);
 
             case 12:
                 RelationData relation = (RelationData) a;
                 ((Long) b).getClass();
                 relation.getClass();
-                return RelationData.toOperation((RelationData) relation, ((Long) b).longValue(), 0, false, 6);
+                return RelationData.toOperation(relation, ((Long) b).longValue(), 0, false, 6);
 
             case 13:
                 EventData event = (EventData) a;
                 ((Long) b).getClass();
                 event.getClass();
-                return EventData.toOperation((EventData) event, ((Long) b).longValue(), 0, false, 6);
+                return EventData.toOperation(event, ((Long) b).longValue(), 0, false, 6);
 
             case 14:
                 NoteData noteData = (NoteData) a;
                 ((Long) b).getClass();
                 noteData.getClass();
-                return NoteData.toOperation((NoteData) noteData, ((Long) b).longValue(), 0, false, 6);
+                return NoteData.toOperation(noteData, ((Long) b).longValue(), 0, false, 6);
 
             case 15:
                WebsiteData websiteData = (WebsiteData) a;
                 ((Long) b).getClass();
                 websiteData.getClass();
-                return WebsiteData.toOperation((WebsiteData) websiteData, ((Long) b).longValue(), 0, false, 6);
+                return WebsiteData.toOperation(websiteData, ((Long) b).longValue(), 0, false, 6);
 
             case 16:
                PhoneData phoneData = (PhoneData) a;
                 ((Long) b).getClass();
                 phoneData.getClass();
-                return PhoneData.toOperation((PhoneData) phoneData, ((Long) b).longValue(), 0, false, 6);
+                return PhoneData.toOperation(phoneData, ((Long) b).longValue(), 0, false, 6);
 
             case 17:
                 int countStartingFromOne = (Integer) a;
@@ -195,10 +194,10 @@ public final class MultiFunction implements Function2 {
                 return null;
 
             case 21:
-                ContextValue valueAPI = (ContextValue) a;
+                ContextValue contextValue = (ContextValue) a;
                 CoroutineContext.Element contextElement7 = (CoroutineContext.Element) b;
                 // The cast throws ClassCastException if the accumulator is not a ContextValue.
-                return valueAPI;
+                return contextValue;
 
             default:
                 // Both arguments must be StaticModel instances, or the casts throw.

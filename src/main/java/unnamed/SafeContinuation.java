@@ -36,7 +36,6 @@ public final class SafeContinuation implements Continuation, StackFrame {
             cur = this.result;
             Object undecided = CoroutineSingletons.UNDECIDED;
             if (cur == undecided) {
-                AtomicReferenceFieldUpdater RESULT_UPDATER = SafeContinuation.RESULT_UPDATER;
                 do {
                     // Retries only while still UNDECIDED; if another thread changed the state, the
                     // outer loop re-reads it and takes the matching branch.
@@ -44,7 +43,6 @@ public final class SafeContinuation implements Continuation, StackFrame {
                         return;
                 } while (RESULT_UPDATER.get(this) == undecided);
             } else if (cur == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
-                AtomicReferenceFieldUpdater RESULT_UPDATER = SafeContinuation.RESULT_UPDATER;
                 Object suspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
                 Object resumed = CoroutineSingletons.RESUMED;
                 do {
@@ -69,7 +67,6 @@ public final class SafeContinuation implements Continuation, StackFrame {
             cur = this.result;
             Object undecided = CoroutineSingletons.UNDECIDED;
             if (cur == undecided) {
-                AtomicReferenceFieldUpdater RESULT_UPDATER = SafeContinuation.RESULT_UPDATER;
                 Object suspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
                 do {
                     // Nothing has arrived yet, so mark the state suspended; a later resumeWith
