@@ -7,8 +7,8 @@ package unnamed;
 public final class LockBehaviorValue {
     public final int value;
 
-    public LockBehaviorValue(int i) {
-        this.value = i;
+    public LockBehaviorValue(int value) {
+        this.value = value;
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final ThreadCounter counter;
     public final String namePrefix;
 
-    public NamedThreadFactory(ThreadFactory threadFactory, String str, ThreadCounter threadCounter) {
+    public NamedThreadFactory(ThreadFactory threadFactory, String namePrefix, ThreadCounter threadCounter) {
         this.delegate = threadFactory;
-        this.namePrefix = str;
+        this.namePrefix = namePrefix;
         this.counter = threadCounter;
     }
 

@@ -20,11 +20,11 @@ public final class NetworkInfoCollector extends WorkSpec {
   public final ErrorReporter errorHandler;
 
   public NetworkInfoCollector(
-      ArrayList specs, ErrorReporter errorReporter, int i) {
+      ArrayList specs, ErrorReporter errorReporter, int kind) {
     super(errorReporter);
-    this.kind = i;
+    this.kind = kind;
     // Every branch stores the same fields; kind only changes collect() and getName().
-    switch (i) {
+    switch (kind) {
       case 1:
         specs.getClass();
         this.items = specs;

@@ -17,9 +17,9 @@ public final class NetworkProbe extends Lambda implements Function1 {
     public final int kind;
     public final DeviceSignals receiver;
 
-    public NetworkProbe(DeviceSignals signals, int i) {
+    public NetworkProbe(DeviceSignals signals, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.receiver = signals;
     }
 

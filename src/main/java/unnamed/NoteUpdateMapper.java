@@ -15,8 +15,8 @@ public final class NoteUpdateMapper extends FunctionReferenceAdapter implements 
     public static final String column = "data1";
     public static final NoteUpdateMapper INSTANCE = new NoteUpdateMapper(1, NoteData.class, "toUpdateOperation", "toUpdateOperation()Landroid/content/ContentProviderOperation;", 0);
 
-    public NoteUpdateMapper(int i, Class cls, String str, String str2, int i2) {
-        super(i, cls, str, str2, i2);
+    public NoteUpdateMapper(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
     }
 
     @Override
@@ -25,18 +25,17 @@ public final class NoteUpdateMapper extends FunctionReferenceAdapter implements 
         noteData.getClass();
         NoteMetadata metadata = noteData.metadata;
         if (metadata != null) {
-            String str = metadata.dataId;
-            if (str != null) {
+            String dataId = metadata.dataId;
+            if (dataId != null) {
                 // dataId must parse as a long. Null metadata, a null dataId or a non-numeric
                 // dataId all end in the IllegalStateException below.
-                Long parsedId = StringsKt.toLongOrNull(str);
+                Long parsedId = StringsKt.toLongOrNull(dataId);
                 if (parsedId != null) {
-                    String valueOf = String.valueOf(parsedId.longValue());
-                    if (valueOf != null) {
-                        ContentProviderOperation.Builder withSelection = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{valueOf});
-                        String str2 = noteData.note;
+                    String id = String.valueOf(parsedId.longValue());
+                    if (id != null) {
+                        ContentProviderOperation.Builder withSelection = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{id});
                         // The note is written as-is, so a null note stores null in data1.
-                        withSelection.withValue("data1", str2);
+                        withSelection.withValue("data1", noteData.note);
                         ContentProviderOperation build = withSelection.build();
                         build.getClass();
                         return build;

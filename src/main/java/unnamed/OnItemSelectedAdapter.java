@@ -26,8 +26,8 @@ public final class OnItemSelectedAdapter implements AdapterView.OnItemSelectedLi
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         switch (kind) {
             case 0:
-               // -1 is AdapterView.INVALID_POSITION, so there is no item to show.
-               if (position != -1) {
+               // With no item there is nothing to show.
+               if (position != AdapterView.INVALID_POSITION) {
                PopupController controller = ((SpinnerHolder)target).popup;
                if (controller != null)
                    controller.setListSelectionHidden(false);

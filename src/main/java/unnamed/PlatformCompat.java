@@ -49,8 +49,7 @@ public abstract class PlatformCompat {
         // Null when the URL has no sessionId parameter; the extra is put anyway.
         String sessionId = Uri.parse(service).getQueryParameter("sessionId");
         Intent i = new Intent(activity, InvokeActivity.class);
-        // FLAG_ACTIVITY_SINGLE_TOP
-        i.setFlags(536870912);
+        i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         int unused = InvokeActivity.f;
         i.setAction("invoke");
         i.putExtra("sessionId", sessionId);
@@ -82,24 +81,22 @@ public abstract class PlatformCompat {
     /**
      * The argument order is swapped: getAll takes the camera id string first, then the quality.
      */
-    public static EncoderProfiles getCamcorderProfiles(int i, String str) {
-        return CamcorderProfile.getAll(str, i);
+    public static EncoderProfiles getCamcorderProfiles(int quality, String cameraId) {
+        return CamcorderProfile.getAll(cameraId, quality);
     }
 
     public static final Map getPhysicalCameraResults(TotalCaptureResult totalCaptureResult) {
-        Map physicalCameraTotalResults;
-        physicalCameraTotalResults = totalCaptureResult.getPhysicalCameraTotalResults();
-        return physicalCameraTotalResults;
+        return totalCaptureResult.getPhysicalCameraTotalResults();
     }
 
     /**
      * Returns null below API 31, when the display has no corner at that position, or when the
      * position code is unknown.
      */
-    public static RoundedCornerInfo getRoundedCornerInfo(Display display, int i) {
+    public static RoundedCornerInfo getRoundedCornerInfo(Display display, int position) {
         RoundedCorner roundedCorner;
         Point center;
-        if (Build.VERSION.SDK_INT >= 31 && (roundedCorner = display.getRoundedCorner(i)) != null) {
+        if (Build.VERSION.SDK_INT >= 31 && (roundedCorner = display.getRoundedCorner(position)) != null) {
             int position2 = roundedCorner.getPosition();
             // Positions 0 to 3 map onto themselves; any other code fails and yields null.
             int i2 = 1;
@@ -123,19 +120,15 @@ public abstract class PlatformCompat {
     }
 
     public static final List getSupportedExtensions(CameraExtensionCharacteristics cameraExtensionCharacteristics) {
-        List supportedExtensions;
-        supportedExtensions = cameraExtensionCharacteristics.getSupportedExtensions();
-        return supportedExtensions;
+        return cameraExtensionCharacteristics.getSupportedExtensions();
     }
 
     /**
      * Case-insensitive match against either Build.MANUFACTURER or Build.BRAND.
      */
-    public static boolean matchesManufacturerOrBrand(String str) {
-        String str2 = Build.MANUFACTURER;
-        if (!str2.equalsIgnoreCase(str)) {
-            String str3 = Build.BRAND;
-            if (!str3.equalsIgnoreCase(str)) {
+    public static boolean matchesManufacturerOrBrand(String name) {
+        if (!Build.MANUFACTURER.equalsIgnoreCase(name)) {
+            if (!Build.BRAND.equalsIgnoreCase(name)) {
                 return false;
             }
         }
@@ -155,20 +148,19 @@ public abstract class PlatformCompat {
      */
     public static boolean isUnisocDevice() {
         if (Build.VERSION.SDK_INT >= 31) {
-            String str = Build.SOC_MANUFACTURER;
-            if ("Spreadtrum".equalsIgnoreCase(str)) {
+            if ("Spreadtrum".equalsIgnoreCase(Build.SOC_MANUFACTURER)) {
                 return true;
             }
         }
-        String str2 = Build.HARDWARE;
+        String hardware = Build.HARDWARE;
         // Locale.ROOT makes the lowercasing independent of the device language.
         Locale locale = Locale.ROOT;
-        String lowerCase = str2.toLowerCase(locale);
+        String lowerCase = hardware.toLowerCase(locale);
         if (StringsKt.startsWith(lowerCase, "ums", false)) {
             return true;
         }
         if (matchesManufacturerOrBrand("Itel")) {
-            String lowerCase2 = str2.toLowerCase(locale);
+            String lowerCase2 = hardware.toLowerCase(locale);
             if (StringsKt.startsWith(lowerCase2, "sp", false)) {
                 return true;
             }
@@ -182,8 +174,8 @@ public abstract class PlatformCompat {
      */
     public static Typeface createWeightedTypeface(Configuration configuration, Typeface typeface) {
         if (Build.VERSION.SDK_INT >= 31) {
-            int b = FontWeightCompat.weightAdjustment(configuration);
-            if (b != Integer.MAX_VALUE && b != 0 && typeface != null) {
+            int weightAdjustment = FontWeightCompat.weightAdjustment(configuration);
+            if (weightAdjustment != Integer.MAX_VALUE && weightAdjustment != 0 && typeface != null) {
                 return Typeface.create(typeface, MathUtils.clamp(typeface.getWeight() + FontWeightCompat.weightAdjustment(configuration), 1, 1000), typeface.isItalic());
             }
             return null;
@@ -195,7 +187,7 @@ public abstract class PlatformCompat {
      * One item uses the plain constructor. Several items each become an entry tagged with str, and
      * the first item's format is used for all of them. An empty list aborts and returns null.
      */
-    public static final InputConfiguration createInputConfiguration(String str, List list) {
+    public static final InputConfiguration createInputConfiguration(String physicalCameraId, List list) {
         InputConfiguration inputConfiguration;
         if (!list.isEmpty()) {
             if (list.size() == 1) {
@@ -207,7 +199,7 @@ public abstract class PlatformCompat {
                 while (it.hasNext()) {
                     InputConfigData inputConfigData2 = (InputConfigData) it.next();
                     InputConfigurationCompat.prepare();
-                    arrayList.add(InputConfigurationCompat.createEntry(inputConfigData2.width, inputConfigData2.height, str));
+                    arrayList.add(InputConfigurationCompat.createEntry(inputConfigData2.width, inputConfigData2.height, physicalCameraId));
                 }
                 inputConfiguration = InputConfigurationCompat.create(((InputConfigData) CollectionSorter.first(list)).format, arrayList);
             }
@@ -217,8 +209,8 @@ public abstract class PlatformCompat {
         return null;
     }
 
-    public static void requestLocationUpdates(LocationManager locationManager, String str, LocationRequest locationRequest, CallbackExecutor callbackExecutor, LocationListener listener) {
-        locationManager.requestLocationUpdates(str, locationRequest, callbackExecutor, listener);
+    public static void requestLocationUpdates(LocationManager locationManager, String provider, LocationRequest locationRequest, CallbackExecutor callbackExecutor, LocationListener listener) {
+        locationManager.requestLocationUpdates(provider, locationRequest, callbackExecutor, listener);
     }
 
     public static void disableAuthenticationRequired(Notification.Action.Builder builder) {

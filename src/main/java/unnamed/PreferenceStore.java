@@ -21,10 +21,10 @@ public final class PreferenceStore {
      */
     public final ThreadLocal transactionState = new ThreadLocal();
 
-    public PreferenceStore(Context context, String str) {
-        this.name = str;
+    public PreferenceStore(Context context, String name) {
+        this.name = name;
         // The store is resolved once, at construction, under the given name.
-        this.store = (DataStoreHandle) DataStoreDelegates.create(str, new IndexedFunction(29, new PreferenceStoreLambda(this, 0)), new PreferenceStoreLambda(this, 1), 8).getValue(context, DATA_STORE_PROPERTY[0]);
+        this.store = (DataStoreHandle) DataStoreDelegates.create(name, new IndexedFunction(29, new PreferenceStoreLambda(this, 0)), new PreferenceStoreLambda(this, 1), 8).getValue(context, DATA_STORE_PROPERTY[0]);
     }
 
     /**
@@ -34,7 +34,7 @@ public final class PreferenceStore {
         CoroutineLauncher.blockOn(EmptyCoroutineContext.INSTANCE, new SuspendTask(this, function1, null, 14));
     }
 
-    public final Object executeWithTimestamp(StoreKey key, Long l) {
-        return CoroutineLauncher.blockOn(EmptyCoroutineContext.INSTANCE, new ValueTask(this, key, l, null, 11));
+    public final Object executeWithTimestamp(StoreKey key, Long timestamp) {
+        return CoroutineLauncher.blockOn(EmptyCoroutineContext.INSTANCE, new ValueTask(this, key, timestamp, null, 11));
     }
 }

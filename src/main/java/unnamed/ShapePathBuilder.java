@@ -32,7 +32,7 @@ public final class ShapePathBuilder {
     public Object boundsPath;
     public final Object edgeShape;
     public final Serializable scratchPoint;
-    public final Object scratchPoint2;
+    public final Object otherScratchPoint;
     public final Object edgePath;
     public final Object cornerPath;
     public boolean enabled;
@@ -50,7 +50,7 @@ public final class ShapePathBuilder {
         this.boundsPath = new Path();
         this.edgeShape = new PathSegments();
         this.scratchPoint = new float[2];
-        this.scratchPoint2 = new float[2];
+        this.otherScratchPoint = new float[2];
         this.edgePath = new Path();
         this.cornerPath = new Path();
         this.enabled = true;
@@ -181,7 +181,7 @@ public final class ShapePathBuilder {
             point[0] = cornerEnd.endX;
             point[1] = cornerEnd.endY;
             cornerTransforms[index].mapPoints(point);
-            float[] otherPoint = (float[]) this.scratchPoint2;
+            float[] otherPoint = (float[]) this.otherScratchPoint;
             PathSegments followingStart = corners[followingCorner];
             followingStart.getClass();
             otherPoint[0] = 0.0F;
@@ -274,12 +274,12 @@ public final class ShapePathBuilder {
      * set to whichever of host state and max state has the lower ordinal.
      */
     public void updateState() {
-        SavedStateController controller = (SavedStateController) this.scratchPoint2;
+        SavedStateController controller = (SavedStateController) this.otherScratchPoint;
         if (!this.enabled) {
             controller.owner.performAttach();
             this.enabled = true;
             // Saved state support is enabled only when a view model store provider exists.
-            if ((ViewModelStoreProvider) this.edgeShape != null) {
+            if (this.edgeShape != null) {
                 SavedStateSupport.enable((BackStackEntry) this.cornerShapes);
             }
 
@@ -326,7 +326,7 @@ public final class ShapePathBuilder {
         this.scratchPoint = entry.id;
         this.anchorPoint = entry.savedState;
         SavedStateOwnerAdapter owner = new SavedStateOwnerAdapter(entry, new EntryCallback(23, entry));
-        this.scratchPoint2 = new SavedStateController(owner);
+        this.otherScratchPoint = new SavedStateController(owner);
         DefaultsFactory defaultsFactory = new DefaultsFactory(28);
         CheckHolder defaults = new CheckHolder(defaultsFactory);
         this.edgePath = new LifecycleRegistryImpl(entry);

@@ -13,8 +13,8 @@ public final class StreamUseHint {
     /**
      * Compares the raw values without boxing, matching what equals gives for two hints.
      */
-    public static final boolean areEqual(long j, long j2) {
-        return j == j2;
+    public static final boolean areEqual(long first, long second) {
+        return first == second;
     }
 
     @Override

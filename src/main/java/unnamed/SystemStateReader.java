@@ -18,9 +18,9 @@ public final class SystemStateReader extends Lambda implements Function1 {
     public final int index;
     public final DeviceCapabilityProvider systemServices;
 
-    public SystemStateReader(DeviceCapabilityProvider provider, int i) {
+    public SystemStateReader(DeviceCapabilityProvider provider, int index) {
         super(1);
-        this.index = i;
+        this.index = index;
         systemServices = provider;
     }
 

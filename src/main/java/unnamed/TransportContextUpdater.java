@@ -17,18 +17,17 @@ public final class TransportContextUpdater implements DatabaseFunction, SuccessL
     public final Object payload;
     public final long nextRequestMs;
 
-    public TransportContextUpdater(long j, BackendContext backendContext) {
-        this.nextRequestMs = j;
+    public TransportContextUpdater(long nextRequestMs, BackendContext backendContext) {
+        this.nextRequestMs = nextRequestMs;
         this.payload = backendContext;
     }
 
     @Override
     public final Object apply(Object obj) {
         BackendContext transportContext = (BackendContext) this.payload;
-        long j = this.nextRequestMs;
         SQLiteDatabase database = (SQLiteDatabase) obj;
         ContentValues contentValues = new ContentValues();
-        contentValues.put("next_request_ms", Long.valueOf(j));
+        contentValues.put("next_request_ms", Long.valueOf(this.nextRequestMs));
         String[] strArr = {transportContext.backendName, String.valueOf(PriorityCodes.toCode(transportContext.priority))};
         String str = strArr[0];
         DeliveryPriority priority = transportContext.priority;
@@ -62,8 +61,8 @@ public final class TransportContextUpdater implements DatabaseFunction, SuccessL
         }
     }
 
-    public TransportContextUpdater(GoogleVisionScanner scanner, long j) {
+    public TransportContextUpdater(GoogleVisionScanner scanner, long timestamp) {
         this.payload = scanner;
-        this.nextRequestMs = j;
+        this.nextRequestMs = timestamp;
     }
 }
