@@ -8,6 +8,7 @@ package unnamed
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureResult
 import android.util.Range
@@ -231,7 +232,7 @@ class ImageCapture(targetSize: Size, val flashMode: Int) : UseCase(targetSize) {
             val jpeg = ByteArrayOutputStream()
             (CameraDevices.picture ?: Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)).compress(Bitmap.CompressFormat.JPEG, 90, jpeg)
             val plane = ImageProxy.Plane(ByteBuffer.wrap(jpeg.toByteArray()), 0, 1)
-            callback.onCaptureSuccess(ImageProxy(resolution.width, resolution.height, 256, listOf(plane), ImageProxy.ImageInfo(open.rotation, System.nanoTime())))
+            callback.onCaptureSuccess(ImageProxy(resolution.width, resolution.height, ImageFormat.JPEG, listOf(plane), ImageProxy.ImageInfo(open.rotation, System.nanoTime())))
         }
     }
 }
@@ -271,7 +272,7 @@ class ImageProxy(val width: Int, val height: Int, val format: Int, val planes: L
                 }
             }
             val planes = listOf(Plane(ByteBuffer.wrap(y), w, 1), Plane(ByteBuffer.wrap(u), w / 2, 1), Plane(ByteBuffer.wrap(v), w / 2, 1))
-            return ImageProxy(w, h, 35, planes, ImageInfo(rotation, System.nanoTime()))
+            return ImageProxy(w, h, ImageFormat.YUV_420_888, planes, ImageInfo(rotation, System.nanoTime()))
         }
     }
 }

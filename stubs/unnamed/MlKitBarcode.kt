@@ -182,5 +182,5 @@ object PriorityCodes {
 class BackendContext(@JvmField val backendName: String, @JvmField val priority: DeliveryPriority)
 
 fun interface DatabaseFunction {
-    fun apply(obj: Any?): Any?
+    fun apply(database: Any?): Any?
 }
