@@ -257,7 +257,7 @@ public final class DeviceInfoFunction extends Lambda implements Function1 {
                 }
                 return l != null ? l.toString() : null;
             case 9:
-                AccessibilityManager accessibilityManager = (AccessibilityManager) detector.permissionCheck.getValue();
+                AccessibilityManager accessibilityManager = (AccessibilityManager) detector.accessibilityManager.getValue();
                 // Null means the accessibility manager was unavailable; "1" or "0" otherwise.
                 if (accessibilityManager == null) {
                     return null;
@@ -325,7 +325,7 @@ public final class DeviceInfoFunction extends Lambda implements Function1 {
                 // "1" means a debuggable build.
                 return String.valueOf((((Context) detector.context).getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0 ? 0 : 1);
             case 13:
-                UserManager userManager = (UserManager) detector.propertyCheck.getValue();
+                UserManager userManager = (UserManager) detector.userManager.getValue();
                 // Null means the user manager was unavailable; "1" or "0" otherwise.
                 if (userManager == null) {
                     return null;
@@ -420,13 +420,13 @@ public final class DeviceInfoFunction extends Lambda implements Function1 {
                     return null;
                 }
             case 15:
-                UserManager userManager2 = (UserManager) detector.propertyCheck.getValue();
+                UserManager userManager2 = (UserManager) detector.userManager.getValue();
                 if (userManager2 == null) {
                     return null;
                 }
                 return String.valueOf(userManager2.isSystemUser() ? 1 : 0);
             case 16:
-                AccessibilityManager accessibilityManager2 = (AccessibilityManager) detector.permissionCheck.getValue();
+                AccessibilityManager accessibilityManager2 = (AccessibilityManager) detector.accessibilityManager.getValue();
                 if (accessibilityManager2 == null) {
                     return null;
                 }
@@ -435,7 +435,7 @@ public final class DeviceInfoFunction extends Lambda implements Function1 {
                 // A NullPointerException from the call is turned into null, the same as a missing
                 // manager.
                 try {
-                    UserManager userManager3 = (UserManager) detector.propertyCheck.getValue();
+                    UserManager userManager3 = (UserManager) detector.userManager.getValue();
                     if (userManager3 == null) {
                         return null;
                     }
@@ -444,13 +444,13 @@ public final class DeviceInfoFunction extends Lambda implements Function1 {
                     return null;
                 }
             case 18:
-                UserManager userManager4 = (UserManager) detector.propertyCheck.getValue();
+                UserManager userManager4 = (UserManager) detector.userManager.getValue();
                 if (userManager4 == null) {
                     return null;
                 }
                 return String.valueOf(userManager4.isUserUnlocked() ? 1 : 0);
             case 19:
-                WallpaperManager wallpaperManager = (WallpaperManager) detector.packageCheck.getValue();
+                WallpaperManager wallpaperManager = (WallpaperManager) detector.wallpaperManager.getValue();
                 // Unlike the other manager lookups, there is no null check here.
                 return String.valueOf(wallpaperManager.isWallpaperSupported() ? 1 : 0);
             case 20:

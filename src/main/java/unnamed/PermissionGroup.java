@@ -5,6 +5,5 @@ import java.util.List;
 
 /** Shared empty values. */
 public final class PermissionGroup {
-    public static final List a = Collections.emptyList();
-    public static final List DEFAULT = a;
+    public static final List DEFAULT = Collections.emptyList();
 }

@@ -16,12 +16,12 @@ import java.util.TimeZone;
 /** The context and lazily got services that the device checks read. */
 public final class RootDetector {
     public final Object context;
-    public final CheckHolder mountCheck;
+    public final CheckHolder windowManager;
     public final CheckHolder provider;
     public final CheckHolder packageInfo;
-    public final CheckHolder packageCheck;
-    public final CheckHolder permissionCheck;
-    public final CheckHolder propertyCheck;
+    public final CheckHolder wallpaperManager;
+    public final CheckHolder accessibilityManager;
+    public final CheckHolder userManager;
     public final CheckHolder timeZoneCheck;
     public final PackageScanner scanner;
     public final ErrorReporter reporter;
@@ -29,7 +29,7 @@ public final class RootDetector {
     public RootDetector(Context context, ErrorReporter reporter) {
         this.context = context;
         this.reporter = reporter;
-        this.mountCheck = new CheckHolder(() -> context.getSystemService(WindowManager.class));
+        this.windowManager = new CheckHolder(() -> context.getSystemService(WindowManager.class));
         this.provider = new CheckHolder(() -> context.getSystemService(TelephonyManager.class));
         this.packageInfo = new CheckHolder(() -> {
             try {
@@ -38,9 +38,9 @@ public final class RootDetector {
                 throw new IllegalStateException(e);
             }
         });
-        this.packageCheck = new CheckHolder(() -> context.getSystemService(WallpaperManager.class));
-        this.permissionCheck = new CheckHolder(() -> context.getSystemService(AccessibilityManager.class));
-        this.propertyCheck = new CheckHolder(() -> context.getSystemService(UserManager.class));
+        this.wallpaperManager = new CheckHolder(() -> context.getSystemService(WallpaperManager.class));
+        this.accessibilityManager = new CheckHolder(() -> context.getSystemService(AccessibilityManager.class));
+        this.userManager = new CheckHolder(() -> context.getSystemService(UserManager.class));
         this.timeZoneCheck = new CheckHolder(new ContextSupplier(context, 12));
         this.scanner = new PackageScanner(context.getPackageManager());
     }

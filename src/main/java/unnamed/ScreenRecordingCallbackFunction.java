@@ -21,13 +21,13 @@ public final class ScreenRecordingCallbackFunction extends Lambda implements Fun
     @Override
     public Object invoke(Object input) {
         RootDetector root = this.owner;
-        CheckHolder mountCheck = (CheckHolder)root.mountCheck;
+        CheckHolder windowManager = root.windowManager;
         ScreenRecordingListener listener = new ScreenRecordingListener();
         // The listener is registered only to read the state returned by addScreenRecordingCallback
         // and is removed at once, so it gets no later changes. Needs API 35 and a WindowManager
-        // from mountCheck.
-        String id = String.valueOf(((WindowManager)mountCheck.getValue()).addScreenRecordingCallback((new ContextWrapper((Context) root.context)).getMainExecutor(), listener));
-        ((WindowManager)mountCheck.getValue()).removeScreenRecordingCallback(listener);
+        // from windowManager.
+        String id = String.valueOf(((WindowManager)windowManager.getValue()).addScreenRecordingCallback((new ContextWrapper((Context) root.context)).getMainExecutor(), listener));
+        ((WindowManager)windowManager.getValue()).removeScreenRecordingCallback(listener);
 
         return id;
     }

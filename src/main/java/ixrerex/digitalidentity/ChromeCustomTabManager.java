@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -32,7 +33,6 @@ import unnamed.JobHolder;
 import unnamed.LaunchConfig;
 import unnamed.ListUtils;
 import unnamed.ObserverAdapter;
-import unnamed.PermissionGroup;
 import unnamed.ScopeFactory;
 import unnamed.StateFactory;
 import unnamed.TabSession;
@@ -151,7 +151,7 @@ public final class ChromeCustomTabManager {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         Activity activity = this.activity;
         if (activity == null || (packageManager = activity.getPackageManager()) == null) {
-            return PermissionGroup.a;
+            return Collections.emptyList();
         }
         // MATCH_ALL lists every handler, not only default ones.
         List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL);

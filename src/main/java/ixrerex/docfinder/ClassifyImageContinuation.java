@@ -8,6 +8,7 @@ import com.ixrerex.core.extraction.docfinder.classifier.Classifier;
 import com.ixrerex.core.extraction.docfinder.classifier.CornerDetectionClassifierInterface;
 import com.ixrerex.core.extraction.docfinder.extraction.DocFinderClient;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.ResultKt;
@@ -16,7 +17,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import unnamed.CoroutineIntrinsics;
-import unnamed.PermissionGroup;
 import unnamed.SuspendLambdaBase;
 
 /**
@@ -65,8 +65,8 @@ public final class ClassifyImageContinuation extends SuspendLambdaBase implement
         Size size = new Size(224, 224);
         Bitmap scale = BitmapUtilKt.scale(this.bitmap, size, false);
         CornerDetectionClassifierInterface cornerDetectionClassifierInterface = this.client.cornerDetectionClassifier;
-        // PermissionGroup.a is returned instead of null when no classifier is set or it returns
+        // An empty list is returned instead of null when no classifier is set or it returns
         // null, so callers always get a list.
-        return (cornerDetectionClassifierInterface == null || (list = cornerDetectionClassifierInterface.recognizeImage(scale)) == null) ? PermissionGroup.a : list;
+        return (cornerDetectionClassifierInterface == null || (list = cornerDetectionClassifierInterface.recognizeImage(scale)) == null) ? Collections.emptyList() : list;
     }
 }
