@@ -170,13 +170,13 @@ open class UseCase(private val targetSize: Size?) {
 
 /** Shows the preview (PreviewView): here, the picture the camera sees. */
 class PreviewView(context: Context) : ImageView(context) {
-    /** The preview's surface provider under its obfuscated name. */
-    @JvmField val l = PreviewSurfaceProvider()
+    /** The preview's surface provider. */
+    @JvmField val mSurfaceProvider = PreviewSurfaceProvider()
 }
 
-/** Takes a surface request with g; nothing is shown here. */
+/** Takes a surface request; nothing is shown here. */
 class PreviewSurfaceProvider {
-    fun g(request: InputSurface) {}
+    fun onSurfaceRequested(request: InputSurface) {}
 }
 
 class Preview : UseCase(null) {

@@ -407,7 +407,7 @@ public final class DispatchRunnable implements Runnable {
                 PreviewBinder previewBinder = (PreviewBinder) obj2;
                 InputSurface inputSurface2 = (InputSurface) obj;
                 PreviewView previewView = (PreviewView) previewBinder.previewView;
-                previewView.l.g(inputSurface2);
+                previewView.mSurfaceProvider.onSurfaceRequested(inputSurface2);
                 return;
         }
     }
