@@ -97,17 +97,17 @@ public abstract class PlatformCompat {
         RoundedCorner roundedCorner;
         Point center;
         if (Build.VERSION.SDK_INT >= 31 && (roundedCorner = display.getRoundedCorner(position)) != null) {
-            int position2 = roundedCorner.getPosition();
+            int reportedPosition = roundedCorner.getPosition();
             // Positions 0 to 3 map onto themselves; any other code fails and yields null.
             int i2 = 1;
-            if (position2 == 0) {
+            if (reportedPosition == 0) {
                 i2 = 0;
-            } else if (position2 != 1) {
+            } else if (reportedPosition != 1) {
                 i2 = 2;
-                if (position2 != 2) {
+                if (reportedPosition != 2) {
                     i2 = 3;
-                    if (position2 != 3) {
-                        Failures.fail(MessageFormatter.withValue(position2, "Invalid position: "));
+                    if (reportedPosition != 3) {
+                        Failures.fail(MessageFormatter.withValue(reportedPosition, "Invalid position: "));
                         return null;
                     }
                 }
