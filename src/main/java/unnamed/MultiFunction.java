@@ -91,7 +91,7 @@ public final class MultiFunction implements Function2 {
             case 5:
                 IxrerexLegalStatement legalStatement = (IxrerexLegalStatement) a;
                 Boolean isAccepted = (Boolean) b;
-                LegalStatementModel.Companion companion = LegalStatementModel.c;
+                LegalStatementModel.Companion companion = LegalStatementModel.Companion;
                 legalStatement.getClass();
                 // Checks that the statement is not null and always yields null.
                 return null;
@@ -99,7 +99,7 @@ public final class MultiFunction implements Function2 {
             case 6:
                 IxrerexLegalStatement legalStatement2 = (IxrerexLegalStatement) a;
                 Long acceptCount = (Long) b;
-                LegalStatementModel.Companion companion2 = LegalStatementModel.c;
+                LegalStatementModel.Companion companion2 = LegalStatementModel.Companion;
                 legalStatement2.getClass();
                 acceptCount.getClass();
                 // Both arguments must be non-null; the result is always 0.
@@ -108,7 +108,7 @@ public final class MultiFunction implements Function2 {
             case 7:
                 TypedArray attrs = (TypedArray) a;
                 Integer attrId = (Integer) b;
-                return Overlay.Companion.a(attrs, attrId);
+                return Overlay.Companion.attributeValue(attrs, attrId);
 
             // Cases 8 to 16 share one shape: both arguments are null-checked, then the record is
             // converted with the Long's value and the same trailing arguments.
@@ -204,7 +204,7 @@ public final class MultiFunction implements Function2 {
                 StaticModel oldModel = (StaticModel) a;
                 StaticModel model = (StaticModel) b;
 
-                return ixrerex.core.m3.a(oldModel, model);
+                return ixrerex.core.StaticModelMerger.merge(oldModel, model);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.ixrerex.core.extraction.ExtractionUpdateInterface
 abstract class Overlay(context: Context) : View(context) {
     companion object {
         /** The value of the attribute at [index] of [attrs], null where it has none. */
-        fun a(attrs: TypedArray, index: Int): Any? = attrs.peekValue(index)
+        fun attributeValue(attrs: TypedArray, index: Int): Any? = attrs.peekValue(index)
     }
 
     /** The extraction's latest update. */
