@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.ixrerex.commons.camera.Size;
 import com.ixrerex.commons.utils.BitmapUtilKt;
 import com.ixrerex.core.extraction.docfinder.classifier.Classifier;
+import com.ixrerex.core.extraction.docfinder.classifier.CornerDetectionClassifier;
 import com.ixrerex.core.extraction.docfinder.classifier.CornerDetectionClassifierInterface;
 import com.ixrerex.core.extraction.docfinder.extraction.DocFinderClient;
 
@@ -34,11 +35,8 @@ public final class ClassifyImageContinuation extends SuspendLambdaBase implement
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation continuation) {
-        DocFinderClient docFinderClient = this.client;
-        Bitmap bitmap = this.bitmap;
-        ClassifyImageContinuation classifyImageContinuation = new ClassifyImageContinuation(docFinderClient, bitmap, continuation);
-        return classifyImageContinuation;
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ClassifyImageContinuation(this.client, this.bitmap, continuation);
     }
 
     /**
@@ -46,23 +44,18 @@ public final class ClassifyImageContinuation extends SuspendLambdaBase implement
      * the first argument is ignored.
      */
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
-        DocFinderClient docFinderClient = this.client;
-        Bitmap bitmap = this.bitmap;
-        ClassifyImageContinuation classifyImageContinuation = new ClassifyImageContinuation(docFinderClient, bitmap, continuation);
-        Unit unit = Unit.INSTANCE;
-        return classifyImageContinuation.invokeSuspend(unit);
+    public final Object invoke(Object scope, Object completion) {
+        return new ClassifyImageContinuation(this.client, this.bitmap, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         List<Classifier.Recognition> list;
         CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
         // Rethrows if the value this block was resumed with is a failure.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The classifier always receives a 224 by 224 copy, whatever the source bitmap size.
-        Size size = new Size(224, 224);
+        Size size = new Size(CornerDetectionClassifier.IMAGE_SIZE_X, CornerDetectionClassifier.IMAGE_SIZE_Y);
         Bitmap scale = BitmapUtilKt.scale(this.bitmap, size, false);
         CornerDetectionClassifierInterface cornerDetectionClassifierInterface = this.client.cornerDetectionClassifier;
         // An empty list is returned instead of null when no classifier is set or it returns

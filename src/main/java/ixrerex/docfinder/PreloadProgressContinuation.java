@@ -12,14 +12,14 @@ public final class PreloadProgressContinuation extends ContinuationBase {
     public /* synthetic */ Object result;
     public int label;
 
-    public PreloadProgressContinuation(CDNDownloadListener docFinderPlugin$preload$1, Continuation continuation) {
+    public PreloadProgressContinuation(CDNDownloadListener listener, Continuation continuation) {
         super(continuation);
-        this.callback = docFinderPlugin$preload$1;
+        this.callback = listener;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Same resume pattern as the other continuations: keep the result, flag label, and
         // re-enter onProgressDone with this continuation.
         this.label |= 0x80000000;

@@ -17,12 +17,12 @@ public final class RunClassificationContinuation extends ContinuationBase {
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Stores the resumed value and sets the top bit of label before re-entering
         // runClassification, so the call resumes its suspended run instead of starting a new one;
         // the null arguments are unused on that path.
         this.label |= 0x80000000;
-        return DocFinderClient._access$runClassification(this.client, null, null, this);
+        return DocFinderClient.accessRunClassification(this.client, null, null, this);
     }
 }

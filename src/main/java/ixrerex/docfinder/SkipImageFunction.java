@@ -17,12 +17,12 @@ public final class SkipImageFunction extends FunctionReferenceAdapter implements
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         DocFinderClient docFinderClient = (DocFinderClient) this.receiver;
-        String str = (String) obj;
+        String classifier = (String) argument;
         // A null argument throws here, before the client is reached.
-        str.getClass();
-        DocFinderClient._access$skipImage(docFinderClient, str);
+        classifier.getClass();
+        DocFinderClient.accessSkipImage(docFinderClient, classifier);
         return Unit.INSTANCE;
     }
 }

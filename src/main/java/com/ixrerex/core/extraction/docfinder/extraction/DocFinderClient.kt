@@ -260,11 +260,9 @@ class DocFinderClient(
         private const val THREADS = 2
 
         @JvmStatic
-        @JvmName("_access\$skipImage")
         fun accessSkipImage(client: DocFinderClient, classifier: String) = client.skipImage(classifier)
 
         @JvmStatic
-        @JvmName("_access\$runClassification")
         suspend fun accessRunClassification(client: DocFinderClient, bitmap: Bitmap?, cornerPoints: CornerPoints?) {
             if (bitmap != null && cornerPoints != null) client.runClassification(bitmap, cornerPoints)
         }
