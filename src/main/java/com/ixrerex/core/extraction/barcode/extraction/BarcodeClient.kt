@@ -102,7 +102,7 @@ class BarcodeClient(context: Context, scopeProvider: ScopeProviderInterface, sca
                 .firstOrNull()
         scanner.setOnSuccessListener { timestamp: Long, barcodes: List<Barcode> -> onScanCompleted(timestamp, barcodes) }
         scanner.setOnErrorListener { timestamp: Long, e: Exception -> onScanFailed(timestamp, e) }
-        scanner.setOnCompletionListener { consume: Long -> onScanCompleted(consume) }
+        scanner.setOnCompletionListener { timestamp: Long -> onScanCompleted(timestamp) }
 
         // configure barcode scanner to scan BarcodeFormat.PDF_417 and QR codes in case we are in sub-extraction. otherwise only BarcodeFormat.PDF_417
         var barcodeFormats = if (isSubExtraction) {
@@ -168,7 +168,6 @@ class BarcodeClient(context: Context, scopeProvider: ScopeProviderInterface, sca
         val bitmap = frameBitmaps.remove(timestamp) ?: return
         var fullFrame: Bitmap? = secondaryBitmaps.remove(timestamp)
         val cameraConnectionData = connectionData.remove(timestamp)
-        val pendingResults = pendingResults
         if (barcodes.isNotEmpty()) {
             // add newly found barcodes to the data model
             try {
