@@ -44,9 +44,9 @@ public class DocFinderPlugin : ExtractionPlugin {
     }
 
     override fun isPreloaded(controller: Controller): Boolean {
-        val esd = controller.dataManager[CDNFeatureModel::class.java]
+        val cdn = controller.dataManager[CDNFeatureModel::class.java]
         // Preloaded only when both the docfinder model and the classifier are present.
-        return esd.has("docfinderModel", "classifierOnDeviceV2")
+        return cdn.has("docfinderModel", "classifierOnDeviceV2")
     }
 
     override fun isUsable(controller: Controller): Boolean {

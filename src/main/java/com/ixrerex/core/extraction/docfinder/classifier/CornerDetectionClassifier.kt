@@ -8,8 +8,8 @@ import java.util.Locale
 class CornerDetectionClassifier(
       tfliteModel: ByteBuffer,
       numThreads: Int,
-      inputImageSizeX: Int = 224,
-      inputImageSizeY: Int = 224,
+      inputImageSizeX: Int = IMAGE_SIZE_X,
+      inputImageSizeY: Int = IMAGE_SIZE_Y,
 ) : Classifier(tfliteModel, numThreads, inputImageSizeX, inputImageSizeY), CornerDetectionClassifierInterface {
 
       /** An array to hold inference results, to be feed into Tensorflow Lite as outputs.  */
