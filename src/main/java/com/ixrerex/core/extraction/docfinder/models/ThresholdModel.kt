@@ -132,11 +132,6 @@ class ThresholdModel : StaticModel, Serializable {
             ovr.idType?.let { idTypeThreshold = it }
             ovr.classifier?.let { classifierThreshold = it }
         }
-        overrides.firstOrNull { it.matches(ck, ik, cl) }?.let { ovr ->
-            ovr.country?.let { countryThreshold = it }
-            ovr.idType?.let { idTypeThreshold = it }
-            ovr.classifier?.let { classifierThreshold = it }
-        }
         return ResolvedThresholds(countryThreshold, idTypeThreshold, classifierThreshold)
     }
 }
