@@ -59,7 +59,7 @@ class IxrerexMobileSdkPlugin :
             .forEach {
                 (it as PermissionHandler).result = result
                 val handler = it as MethodHandler
-                (handler.methods[method] as ((MethodCall) -> Unit)?)?.invoke(call)
+                handler.methods[method]?.invoke(call)
             }
     }
 
