@@ -116,18 +116,18 @@ class ThresholdModel : StaticModel, Serializable {
     fun resolve(country: String, idType: String, classifier: String): ResolvedThresholds {
         // A fixed locale keeps uppercasing independent of the device language, matching how keys
         // and filters were stored.
-        val ck = country.uppercase(Locale.ENGLISH)
-        val ik = idType.uppercase(Locale.ENGLISH)
-        val cl = classifier.uppercase(Locale.ENGLISH)
+        val countryKey = country.uppercase(Locale.ENGLISH)
+        val idTypeKey = idType.uppercase(Locale.ENGLISH)
+        val classifierKey = classifier.uppercase(Locale.ENGLISH)
 
-        var countryThreshold = countryDefaults.resolve(ck)
-        var idTypeThreshold = idTypeDefaults.resolve(ik)
-        var classifierThreshold = classifierDefaults.resolve(cl)
+        var countryThreshold = countryDefaults.resolve(countryKey)
+        var idTypeThreshold = idTypeDefaults.resolve(idTypeKey)
+        var classifierThreshold = classifierDefaults.resolve(classifierKey)
 
         // Only the earliest matching override in list order applies, so specific filters must come
         // before broader wildcard ones. For example, with "US;*;*" listed before "US;PASSPORT;*",
         // the second never takes effect.
-        overrides.firstOrNull { it.matches(ck, ik, cl) }?.let { ovr ->
+        overrides.firstOrNull { it.matches(countryKey, idTypeKey, classifierKey) }?.let { ovr ->
             ovr.country?.let { countryThreshold = it }
             ovr.idType?.let { idTypeThreshold = it }
             ovr.classifier?.let { classifierThreshold = it }
