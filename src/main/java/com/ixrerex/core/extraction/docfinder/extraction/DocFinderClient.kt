@@ -140,9 +140,9 @@ class DocFinderClient(
         croppedImageLeftOffset: Int,
         croppedImageTopOffset: Int,
     ): CornerPoints {
-        val v = FloatArray(8) { i -> relativePoints.firstOrNull { it.id == i.toString() }?.confidence ?: 0f }
+        val coordinates = FloatArray(8) { i -> relativePoints.firstOrNull { it.id == i.toString() }?.confidence ?: 0f }
         fun point(i: Int) =
-            PointF(v[i * 2] * originalBitmapWidth + croppedImageLeftOffset, v[i * 2 + 1] * originalBitmapHeight + croppedImageTopOffset)
+            PointF(coordinates[i * 2] * originalBitmapWidth + croppedImageLeftOffset, coordinates[i * 2 + 1] * originalBitmapHeight + croppedImageTopOffset)
         return CornerPoints(point(0), point(1), point(2), point(3))
     }
 
