@@ -25,8 +25,8 @@ import unnamed.SuspendLambdaBase;
  * classifier.
  */
 public final class ClassifyImageContinuation extends SuspendLambdaBase implements Function2 {
-    public final /* synthetic */ Bitmap bitmap;
-    public final /* synthetic */ DocFinderClient client;
+    public final Bitmap bitmap;
+    public final DocFinderClient client;
 
     public ClassifyImageContinuation(DocFinderClient docFinderClient, Bitmap bitmap, Continuation continuation) {
         super(2, continuation);

@@ -7,9 +7,9 @@ import kotlin.coroutines.Continuation;
 import unnamed.ContinuationBase;
 
 public final class PreloadProgressContinuation extends ContinuationBase {
-    public final /* synthetic */ CDNDownloadListener callback;
+    public final CDNDownloadListener callback;
     public CDNDownloadListener lastCallback;
-    public /* synthetic */ Object result;
+    public Object result;
     public int label;
 
     public PreloadProgressContinuation(CDNDownloadListener listener, Continuation continuation) {

@@ -7,8 +7,8 @@ import kotlin.coroutines.Continuation;
 import unnamed.ContinuationBase;
 
 public final class RunClassificationContinuation extends ContinuationBase {
-    public final /* synthetic */ DocFinderClient client;
-    public /* synthetic */ Object result;
+    public final DocFinderClient client;
+    public Object result;
     public int label;
 
     public RunClassificationContinuation(DocFinderClient docFinderClient, Continuation continuation) {
