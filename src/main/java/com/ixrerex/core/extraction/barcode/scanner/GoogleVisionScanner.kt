@@ -78,7 +78,7 @@ class GoogleVisionScanner : BarcodeScannerInterface {
                     //Convert to IntArray
                     .toIntArray()
             else
-                kotlin.intArrayOf(0)
+                intArrayOf(0)
 
             // Combine all formats into a single bit mask
             var combinedFormats = firstFormat
