@@ -33,9 +33,4 @@ public final class Utils {
     public static int hashLong(int hash, int factor, long value) {
         return (hash + Long.hashCode(value)) * factor;
     }
-
-    /** Appends value and end to builder, and gives the whole text. */
-    public static String appendValue(StringBuilder builder, long value, char end) {
-        return builder.append(value).append(end).toString();
-    }
 }
