@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClosingInfo {
 
     public final CloseReason reason;
@@ -35,10 +37,10 @@ public final class ClosingInfo {
                 return false;
             } else if (this.closingTimestamp != that.closingTimestamp) {
                 return false;
-            } else if (!Equality.areEqual(this.errorCode, that.errorCode)) {
+            } else if (!Intrinsics.areEqual(this.errorCode, that.errorCode)) {
                 return false;
             } else {
-                return Equality.areEqual(this.exception, that.exception);
+                return Intrinsics.areEqual(this.exception, that.exception);
             }
         }
     }

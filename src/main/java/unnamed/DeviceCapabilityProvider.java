@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Builds one lazy provider per device area from the given context. The suppliers are wrapped here
  * but not invoked.
@@ -243,8 +245,8 @@ public final class DeviceCapabilityProvider extends ProviderBase {
     static {
         // Single-permission lists. Only spec 46 uses the fingerprint list, and only specs 70 to 73
         // use the biometric list.
-        List fingerprintPermissions = CollectionsHelper.listOf("android.permission.USE_FINGERPRINT");
-        List biometricPermissions = CollectionsHelper.listOf("android.permission.USE_BIOMETRIC");
+        List fingerprintPermissions = CollectionsKt.listOf("android.permission.USE_FINGERPRINT");
+        List biometricPermissions = CollectionsKt.listOf("android.permission.USE_BIOMETRIC");
         // One shared empty value for every second argument, and for the third where that is not
         // null.
         List none = PermissionGroup.DEFAULT;

@@ -25,7 +25,9 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
@@ -145,14 +147,14 @@ public final class DeviceInfoFunction extends Lambda implements Function1 {
                     // Each record becomes four events, one per timestamp kind, so a package can
                     // appear up to four times in the sorted list.
                     TimestampEvent[] timestampEventArr = new TimestampEvent[]{new TimestampEvent(str6, systemRecord.installTime, true, TimestampKind.InstallTime, flags), new TimestampEvent(str6, systemRecord.sourceInstallTime, true, TimestampKind.SourceInstallTime, flags), new TimestampEvent(str6, systemRecord.dataInstallTime, true, TimestampKind.DataInstallTime, flags), new TimestampEvent(str6, systemRecord.lastUpdateTime, true, TimestampKind.LastUpdateTime, flags)};
-                    CollectionAppender.addAll(CollectionsHelper.listOf(timestampEventArr), arrayList4);
+                    CollectionAppender.addAll(CollectionsKt.listOf(timestampEventArr), arrayList4);
                 }
                 List arrayList5 = new ArrayList();
                 for (InstallRecord userRecord : (List<InstallRecord>) arrayList3) {
                     String str7 = userRecord.packageName;
                     int flags = userRecord.flags;
                     TimestampEvent[] timestampEventArr2 = new TimestampEvent[]{new TimestampEvent(str7, userRecord.installTime, false, TimestampKind.InstallTime, flags), new TimestampEvent(str7, userRecord.sourceInstallTime, false, TimestampKind.SourceInstallTime, flags), new TimestampEvent(str7, userRecord.dataInstallTime, false, TimestampKind.DataInstallTime, flags), new TimestampEvent(str7, userRecord.lastUpdateTime, false, TimestampKind.LastUpdateTime, flags)};
-                    CollectionAppender.addAll(CollectionsHelper.listOf(timestampEventArr2), arrayList5);
+                    CollectionAppender.addAll(CollectionsKt.listOf(timestampEventArr2), arrayList5);
                 }
                 Iterable sorted = CollectionSorter.sorted(CollectionSorter.plus(arrayList4, arrayList5), new TimestampComparator(11));
                 Set seen = new HashSet();
@@ -313,7 +315,7 @@ public final class DeviceInfoFunction extends Lambda implements Function1 {
                     if (it3.hasNext()) {
                         Object next6 = it3.next();
                         if (StringTrimmer.contains((String) next6, ".", false)) {
-                            return String.valueOf(!Equality.equal(next6, context2.getPackageName()) ? 1 : 0);
+                            return String.valueOf(!Intrinsics.areEqual(next6, context2.getPackageName()) ? 1 : 0);
                         }
                     } else {
                         // A files path with no dotted segment makes this case throw instead of

@@ -32,6 +32,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -599,7 +600,7 @@ public class Dispatcher implements EasingCurve, MenuCallback, PageChangeListener
         if (index >= candidates.size()) {
             LinkedHashSet features = SetOps.union((Set) request.features, selected);
             CameraLog.debug("DefaultFeatureGroupResolver", "getFeatureListResolvedByPriority: features = " + features + ", useCases = " + (List) request.useCases);
-            ArrayList types = new ArrayList<>(CollectionsHelper.sizeOrDefault(features, 10));
+            ArrayList types = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(features, 10));
             for (Object featureObject : features) {
                 types.add(((CameraFeature) featureObject).getType());
             }

@@ -6,6 +6,7 @@ import android.provider.ContactsContract;
 import java.util.Objects;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An e-mail entry of a contact.
@@ -70,7 +71,7 @@ public final class Email {
         if (this == other)
             ;
         else if (other instanceof Email) {
-            if ((this.address.equals(((Email) other).address)) && Equality.equal(this.isPrimary, ((Email) other).isPrimary) && Equality.equal(this.label, ((Email) other).label))
+            if ((this.address.equals(((Email) other).address)) && Intrinsics.areEqual(this.isPrimary, ((Email) other).isPrimary) && Intrinsics.areEqual(this.label, ((Email) other).label))
                 ;
             else
                 return false;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IndexedValue;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
@@ -83,7 +84,7 @@ public class IndexedIterator implements Iterator, KMappedMarker {
                 // Goes negative only after int overflow, and that is reported before the wrapped
                 // iterator is advanced.
                 if (position < 0) {
-                    CollectionsHelper.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 return new IndexedValue(position, ((Iterator) this.source).next());

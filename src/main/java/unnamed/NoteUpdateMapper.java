@@ -4,13 +4,14 @@ import android.content.ContentProviderOperation;
 import android.provider.ContactsContract;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.text.StringsKt;
 
 /**
  * Shared function reference that turns a NoteData into an update of data1 on the
  * ContactsContract.Data row whose _id is the metadata dataId.
  */
-public final class NoteUpdateMapper extends FunctionReferenceAdapter implements Function1 {
+public final class NoteUpdateMapper extends FunctionReferenceImpl implements Function1 {
     /** The data column that the update writes (Note.NOTE). */
     public static final String column = "data1";
     public static final NoteUpdateMapper INSTANCE = new NoteUpdateMapper(1, NoteData.class, "toUpdateOperation", "toUpdateOperation()Landroid/content/ContentProviderOperation;", 0);

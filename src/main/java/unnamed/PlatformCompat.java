@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -194,7 +195,7 @@ public abstract class PlatformCompat {
                 InputConfigData inputConfigData = (InputConfigData) CollectionSorter.first(list);
                 inputConfiguration = new InputConfiguration(inputConfigData.width, inputConfigData.height, inputConfigData.format);
             } else {
-                ArrayList arrayList = new ArrayList(CollectionsHelper.sizeOrDefault(list, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     InputConfigData inputConfigData2 = (InputConfigData) it.next();

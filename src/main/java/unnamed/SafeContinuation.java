@@ -6,6 +6,7 @@ import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Lets a continuation be resumed at most once. A result that arrives before getOrThrow suspends is
@@ -42,8 +43,8 @@ public final class SafeContinuation implements Continuation, StackFrame {
                     if (RESULT_UPDATER.compareAndSet(this, undecided, result))
                         return;
                 } while (RESULT_UPDATER.get(this) == undecided);
-            } else if (cur == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
-                Object suspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+            } else if (cur == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 Object resumed = CoroutineSingletons.RESUMED;
                 do {
                     // Moving to RESUMED before calling the delegate makes sure only one resume
@@ -67,12 +68,12 @@ public final class SafeContinuation implements Continuation, StackFrame {
             cur = this.result;
             Object undecided = CoroutineSingletons.UNDECIDED;
             if (cur == undecided) {
-                Object suspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 do {
                     // Nothing has arrived yet, so mark the state suspended; a later resumeWith
                     // then forwards to the delegate.
                     if (RESULT_UPDATER.compareAndSet(this, undecided, suspended))
-                        return CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 } while (RESULT_UPDATER.get(this) == undecided);
             } else
                 break;
@@ -80,7 +81,7 @@ public final class SafeContinuation implements Continuation, StackFrame {
 
         // The result was already handed to the delegate, so the caller must still suspend.
         if (cur == CoroutineSingletons.RESUMED)
-            return CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failure is unwrapped and thrown; a success value is returned as is.
         if (cur instanceof Result.Failure)
             throw sneakyThrow(((Result.Failure) cur).exception);

@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Collects storage stats for this app with one row per storage UUID, holding one value per column.
  */
@@ -109,7 +111,7 @@ public final class StorageStatsProvider extends WorkSpec {
                     int nextIndex = index + 1;
                     // index goes negative only after int overflow.
                     if (index < 0)
-                        CollectionsHelper.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
 
                     UUID statIds = (UUID) next;
                     final LinkedList<String> values = new LinkedList();

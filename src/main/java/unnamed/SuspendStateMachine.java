@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * The continuation state for SuspendCalls.execute. The spilled fields hold locals across a
  * suspension point.
  */
-public final class SuspendStateMachine extends ContinuationBase {
+public final class SuspendStateMachine extends ContinuationImpl {
     public Object spilledFirst;
     public SavedState spilledState;
     public Object spilledSecond;

@@ -7,6 +7,8 @@ import com.mocatec.pisto.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Walks the view and every descendant. A view with no listener holder tag gets an empty holder
  * attached, so later lookups on it find one.
@@ -24,7 +26,7 @@ public abstract class ViewPoolingUtils {
                 child.setTag(R.id.pooling_container_listener_holder_tag, tag);
             }
             ArrayList listeners = tag.listeners;
-            int last = CollectionsHelper.lastIndex(listeners);
+            int last = CollectionsKt.getLastIndex(listeners);
             // The first view with a non-empty listener list ends the walk, right after
             // Failures.raise() is called.
             if (last > -1) {

@@ -9,16 +9,15 @@ import java.lang.ref.Reference;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
-import unnamed.CoroutineIntrinsics;
-import unnamed.SuspendLambdaBase;
 
 /**
  * Suspend lambda that logs the fallback and forwards it to the registered camera callback. It
  * never suspends.
  */
-public final class CameraFallbackCoroutine extends SuspendLambdaBase implements Function2 {
+public final class CameraFallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraXManager cameraManager;
 
     public CameraFallbackCoroutine(CameraXManager cameraXManager, Continuation continuation) {
@@ -41,7 +40,7 @@ public final class CameraFallbackCoroutine extends SuspendLambdaBase implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Resuming with a failed result rethrows here, before anything is logged or forwarded.
         ResultKt.throwOnFailure(obj);
         Log.w("Camera fallback triggered.");

@@ -5,16 +5,15 @@ import com.ixrerex.camerax.CameraXManager;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
-import unnamed.CoroutineIntrinsics;
-import unnamed.SuspendLambdaBase;
 
 /**
  * Suspend lambda that refreshes the camera UI once. The manager's cameraUi must be a CameraUi, or
  * the cast throws.
  */
-public final class CameraUiCoroutine extends SuspendLambdaBase implements Function2 {
+public final class CameraUiCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraXManager cameraManager;
 
     public CameraUiCoroutine(CameraXManager cameraXManager, Continuation continuation) {
@@ -37,7 +36,7 @@ public final class CameraUiCoroutine extends SuspendLambdaBase implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         ((CameraUi) this.cameraManager.cameraUi).update();
         return Unit.INSTANCE;

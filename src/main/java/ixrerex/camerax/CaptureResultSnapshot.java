@@ -5,7 +5,8 @@ import android.hardware.camera2.params.RggbChannelVector;
 
 import com.ixrerex.core.enums.FlashState;
 
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.FloatUtils;
 import unnamed.HashUtils;
 import unnamed.TextFormat;
@@ -46,7 +47,7 @@ public final class CaptureResultSnapshot {
         }
         CaptureResultSnapshot other = (CaptureResultSnapshot) obj;
         // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f, unlike ==.
-        return this.shutterSpeedInNs == other.shutterSpeedInNs && this.iso == other.iso && Float.compare(this.aperture, other.aperture) == 0 && this.afMode == other.afMode && Float.compare(this.lensDistance, other.lensDistance) == 0 && Equality.areEqual(this.colorSpaceTransform, other.colorSpaceTransform) && Equality.areEqual(this.rggbChannelVector, other.rggbChannelVector) && this.flashState == other.flashState;
+        return this.shutterSpeedInNs == other.shutterSpeedInNs && this.iso == other.iso && Float.compare(this.aperture, other.aperture) == 0 && this.afMode == other.afMode && Float.compare(this.lensDistance, other.lensDistance) == 0 && Intrinsics.areEqual(this.colorSpaceTransform, other.colorSpaceTransform) && Intrinsics.areEqual(this.rggbChannelVector, other.rggbChannelVector) && this.flashState == other.flashState;
     }
 
     @Override

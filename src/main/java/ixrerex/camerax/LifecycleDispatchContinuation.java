@@ -3,6 +3,8 @@ package ixrerex.camerax;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -10,14 +12,11 @@ import androidx.lifecycle.Lifecycle;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.CoroutineIntrinsics;
-import unnamed.SuspendLambdaBase;
-
 /**
  * One-shot coroutine body that moves the owner's registry to a single captured stage. It never
  * suspends.
  */
-public final class LifecycleDispatchContinuation extends SuspendLambdaBase implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class LifecycleDispatchContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final CameraLifecycleOwner owner;
     public final Lifecycle.State state;
 
@@ -41,7 +40,7 @@ public final class LifecycleDispatchContinuation extends SuspendLambdaBase imple
 
     @Override
     public final Object invokeSuspend(@NotNull Object object) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows any failure the coroutine was resumed with, before the registry is touched.
         ResultKt.throwOnFailure(object);
         // Runs on the owner's scope, so the state change happens wherever that scope

@@ -8,15 +8,14 @@ import java.lang.ref.Reference;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
-import unnamed.CoroutineIntrinsics;
-import unnamed.SuspendLambdaBase;
 
 /**
  * Suspend lambda that tells the registered callback the preview is available. It never suspends.
  */
-public final class PreviewAvailableCoroutine extends SuspendLambdaBase implements Function2 {
+public final class PreviewAvailableCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraXManager cameraManager;
 
     public PreviewAvailableCoroutine(CameraXManager cameraXManager, Continuation continuation) {
@@ -39,7 +38,7 @@ public final class PreviewAvailableCoroutine extends SuspendLambdaBase implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         // The camera settings are read only when this runs, not when the coroutine was created.
         // Nothing happens if the callback is unset or cleared.

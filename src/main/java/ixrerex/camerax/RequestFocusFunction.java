@@ -4,13 +4,12 @@ import com.ixrerex.camerax.CameraXManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-
-import unnamed.FunctionReferenceAdapter;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Two-argument function reference to the manager's requestFocus(int, int).
  */
-public final class RequestFocusFunction extends FunctionReferenceAdapter implements Function2 {
+public final class RequestFocusFunction extends FunctionReferenceImpl implements Function2 {
     public RequestFocusFunction(CameraXManager cameraXManager) {
         super(2, cameraXManager, CameraXManager.class, "requestFocus", "requestFocus(II)V", 0);
     }

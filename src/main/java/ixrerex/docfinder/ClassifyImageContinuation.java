@@ -15,16 +15,15 @@ import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
-import unnamed.CoroutineIntrinsics;
-import unnamed.SuspendLambdaBase;
 
 /**
  * Suspend block that scales the bitmap and runs corner-detection classification on the client's
  * classifier.
  */
-public final class ClassifyImageContinuation extends SuspendLambdaBase implements Function2 {
+public final class ClassifyImageContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap bitmap;
     public final DocFinderClient client;
 
@@ -51,7 +50,7 @@ public final class ClassifyImageContinuation extends SuspendLambdaBase implement
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         List<Classifier.Recognition> list;
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows if the value this block was resumed with is a failure.
         ResultKt.throwOnFailure(result);
         // The classifier always receives a 224 by 224 copy, whatever the source bitmap size.

@@ -3,10 +3,9 @@ package ixrerex.docfinder;
 import com.ixrerex.core.cdn.CDNDownloadListener;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import unnamed.ContinuationBase;
-
-public final class PreloadProgressContinuation extends ContinuationBase {
+public final class PreloadProgressContinuation extends ContinuationImpl {
     public final CDNDownloadListener callback;
     public CDNDownloadListener lastCallback;
     public Object result;

@@ -3,10 +3,9 @@ package ixrerex.docfinder;
 import com.ixrerex.core.extraction.docfinder.extraction.DocFinderClient;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import unnamed.ContinuationBase;
-
-public final class RunClassificationContinuation extends ContinuationBase {
+public final class RunClassificationContinuation extends ContinuationImpl {
     public final DocFinderClient client;
     public Object result;
     public int label;

@@ -4,14 +4,13 @@ import com.ixrerex.core.extraction.docfinder.extraction.DocFinderClient;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-
-import unnamed.FunctionReferenceAdapter;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Wraps DocFinderClient.skipImage(String) as a one-argument function bound to the client passed in
  * as receiver.
  */
-public final class SkipImageFunction extends FunctionReferenceAdapter implements Function1 {
+public final class SkipImageFunction extends FunctionReferenceImpl implements Function1 {
     public SkipImageFunction(Object receiver) {
         super(1, receiver, DocFinderClient.class, "skipImage", "skipImage(Ljava/lang/String;)V", 0);
     }

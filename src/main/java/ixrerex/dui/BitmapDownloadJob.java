@@ -13,18 +13,17 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.JobKt;
 
-import unnamed.SuspendLambdaBase;
-
 /**
  * Coroutine body that downloads one URL into the cache's bitmaps map. It returns the bitmap, or
  * null when the download fails or the data does not decode.
  */
-public final class BitmapDownloadJob extends SuspendLambdaBase implements Function2 {
+public final class BitmapDownloadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BitmapCache cache;
     public final String url;
     public Object scope;

@@ -4,11 +4,10 @@ import androidx.lifecycle.Observer;
 
 import kotlin.Function;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.Equality;
-import unnamed.FunctionBase;
-
-public final class ObserverFunctionAdapter implements Observer, FunctionBase {
+public final class ObserverFunctionAdapter implements Observer, FunctionAdapter {
     public final Function1 function;
 
     public ObserverFunctionAdapter(Function1 function) {
@@ -21,8 +20,8 @@ public final class ObserverFunctionAdapter implements Observer, FunctionBase {
      */
     @Override
     public final boolean equals(Object other) {
-        if ((other instanceof Observer) && (other instanceof FunctionBase)) {
-            return Equality.equal(getFunctionDelegate(), ((FunctionBase) other).getFunctionDelegate());
+        if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         }
         return false;
     }

@@ -4,15 +4,15 @@ import com.ixrerex.liveness.DaClient2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import unnamed.CoroutineLauncher;
-import unnamed.FunctionReferenceAdapter;
 import unnamed.ObjectEquality;
 
 /**
  * Function reference to LivenessSession.handleDaClientEvent that dispatches on the event name.
  */
-public final class DaClientEventHandler extends FunctionReferenceAdapter implements Function1 {
+public final class DaClientEventHandler extends FunctionReferenceImpl implements Function1 {
 
     public DaClientEventHandler(LivenessSession session) {
         super(1, session, LivenessSession.class, "handleDaClientEvent", "handleDaClientEvent(Lcom/ixrerex/liveness/DaClient2$Event;)V", 0);

@@ -4,14 +4,13 @@ import com.ixrerex.liveness.DaClient2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-
-import unnamed.FunctionReferenceAdapter;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to LivenessSession.forwardToDaClient(J)V; the boxed Number argument is
  * unboxed to a long event.
  */
-public final class DaClientForwarder extends FunctionReferenceAdapter implements Function1 {
+public final class DaClientForwarder extends FunctionReferenceImpl implements Function1 {
     public DaClientForwarder(LivenessSession session) {
         super(1, session, LivenessSession.class, "forwardToDaClient", "forwardToDaClient(J)V", 0);
     }

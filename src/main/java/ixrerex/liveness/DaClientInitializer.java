@@ -11,16 +11,16 @@ import com.ixrerex.liveness.StandaloneCameraData;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
-import unnamed.SuspendLambdaBase;
 
 /**
  * Loads the native library and creates a DaClient2 for the camera data, holding the data's client
  * lock throughout.
  */
-public final class DaClientInitializer extends SuspendLambdaBase implements Function2 {
+public final class DaClientInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public DaClientInitializer(StandaloneCameraData cameraData, Context context, CameraDataSettingsModel settingsModel, Continuation continuation) {
         super(2, continuation);
@@ -33,7 +33,6 @@ public final class DaClientInitializer extends SuspendLambdaBase implements Func
     public final Continuation create(Object obj, Continuation continuation) {
         return new DaClientInitializer(this.cameraData, this.context, this.settingsModel, continuation);
     }
-
 
     @Override
     public final Object invoke(Object scope, Object continuation) {

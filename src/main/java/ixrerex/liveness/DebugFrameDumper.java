@@ -2,14 +2,13 @@ package ixrerex.liveness;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import unnamed.FunctionReferenceAdapter;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to dumpDebugFrame; it only raises debugFrameRequested for the capture side to
  * act on.
  */
-public final class DebugFrameDumper extends FunctionReferenceAdapter implements Function0 {
+public final class DebugFrameDumper extends FunctionReferenceImpl implements Function0 {
     public DebugFrameDumper(LivenessExtractionClient livenessExtractionClient) {
         super(0, livenessExtractionClient, LivenessExtractionClient.class, "dumpDebugFrame", "dumpDebugFrame()V", 0);
     }

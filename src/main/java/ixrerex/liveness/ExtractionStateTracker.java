@@ -5,7 +5,8 @@ import com.ixrerex.analytics.MetaInfo;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.CollectionsHelper;
+import kotlin.collections.CollectionsKt;
+
 import unnamed.HashCapacity;
 
 /**
@@ -37,7 +38,7 @@ public final class ExtractionStateTracker {
 
         Map<String, Double> extractionDetails = null;
         if (!extractionTimes.isEmpty()) {
-            int expectedSize = HashCapacity.of(CollectionsHelper.sizeOrDefault(extractionTimes.entrySet(), 10));
+            int expectedSize = HashCapacity.of(CollectionsKt.collectionSizeOrDefault(extractionTimes.entrySet(), 10));
             // Capacity never drops below 16.
             extractionDetails = new LinkedHashMap<>(expectedSize < 16 ? 16 : expectedSize);
             for (Map.Entry<String, Long> entry : extractionTimes.entrySet()) {

@@ -4,11 +4,10 @@ import com.ixrerex.core.extraction.ExtractionUpdateInterface;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-
-import unnamed.FunctionReferenceAdapter;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 // Function reference to LivenessExtractionClient.publishUpdate.
-public final class ExtractionUpdateFunction extends FunctionReferenceAdapter implements Function1 {
+public final class ExtractionUpdateFunction extends FunctionReferenceImpl implements Function1 {
 
     /**
      * Binds publishUpdate on the given client as a one-argument function. The name and JVM
@@ -17,7 +16,6 @@ public final class ExtractionUpdateFunction extends FunctionReferenceAdapter imp
     public ExtractionUpdateFunction(LivenessExtractionClient client) {
         super(1, client, LivenessExtractionClient.class, "publishUpdate", "publishUpdate(Lcom/ixrerex/core/extraction/ExtractionUpdateInterface;)V", 0);
     }
-
 
     @Override
     public final Object invoke(Object obj) {

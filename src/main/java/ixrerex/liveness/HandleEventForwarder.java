@@ -5,14 +5,13 @@ import com.ixrerex.liveness.DelegateCameraData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-
-import unnamed.FunctionReferenceAdapter;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to DelegateCameraData.handleEvent, forwarding each DaClient2 event to the
  * delegate.
  */
-public final class HandleEventForwarder extends FunctionReferenceAdapter implements Function1 {
+public final class HandleEventForwarder extends FunctionReferenceImpl implements Function1 {
     public HandleEventForwarder(DelegateCameraData delegateCameraData) {
         super(1, delegateCameraData, DelegateCameraData.class, "handleEvent", "handleEvent(Lcom/ixrerex/liveness/DaClient2$Event;)V", 0);
     }

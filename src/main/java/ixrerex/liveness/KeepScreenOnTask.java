@@ -5,22 +5,21 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.LivenessProcessor;
-import unnamed.SuspendLambdaBase;
 
 /**
  * Suspend lambda that applies the keep-screen-on flag to the processor's scan view.
  */
-public final class KeepScreenOnTask extends SuspendLambdaBase implements Function1 {
+public final class KeepScreenOnTask extends SuspendLambda implements Function1<Object, Object> {
 
     public KeepScreenOnTask(LivenessProcessor processor, boolean keepScreenOn, Continuation continuation) {
         super(1, continuation);
         this.processor = processor;
         this.keepScreenOn = keepScreenOn;
     }
-
 
     @Override
     public final Continuation create(Continuation continuation) {

@@ -25,10 +25,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import unnamed.CollectionSorter;
-import unnamed.Equality;
 
 /**
  * Static helpers that turn DaClient2 events and camera metadata into configuration, stored files
@@ -200,7 +200,7 @@ public abstract class LivenessDataFactory {
                         attributeType.equals("image/webp") ? "WEBP"
                                 : (attributeType.equals("image/jpeg") ? "JPEG" : "")
                 );
-                data.setBestSelfie(Equality.areEqual(attribute.getFirst(), bestSelfie));
+                data.setBestSelfie(Intrinsics.areEqual(attribute.getFirst(), bestSelfie));
                 data.setTimestamp(timestamp);
                 // Camera data is found only when the image timestamp equals a map key exactly;
                 // otherwise it is null.

@@ -8,15 +8,15 @@ import com.ixrerex.sdk.enums.IxrerexFallbackReason;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import unnamed.ClassNameHelper;
-import unnamed.FunctionReferenceAdapter;
 
 /**
  * Function reference to onLivenessError. It logs the error, records a "livenessError" analytics
  * event, then triggers a SCANNING_ERROR fallback.
  */
-public final class LivenessErrorHandler extends FunctionReferenceAdapter implements Function1 {
+public final class LivenessErrorHandler extends FunctionReferenceImpl implements Function1 {
     public LivenessErrorHandler(LivenessExtractionClient client) {
         super(1, client, LivenessExtractionClient.class, "onLivenessError", "onLivenessError(Ljava/lang/Exception;)V", 0);
     }

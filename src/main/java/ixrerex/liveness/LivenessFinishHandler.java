@@ -7,10 +7,9 @@ import com.ixrerex.core.util.ExtensionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import unnamed.FunctionReferenceAdapter;
-
-public final class LivenessFinishHandler extends FunctionReferenceAdapter implements Function1 {
+public final class LivenessFinishHandler extends FunctionReferenceImpl implements Function1 {
     public LivenessFinishHandler(LivenessExtractionClient livenessExtractionClient) {
         super(1, livenessExtractionClient, LivenessExtractionClient.class, "finish", "finish(Lcom/ixrerex/core/extraction/liveness/extraction/LivenessDataModel;)V", 0);
     }

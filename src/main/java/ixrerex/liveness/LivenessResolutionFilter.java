@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CollectionsHelper;
+import kotlin.collections.CollectionsKt;
+
 import unnamed.CollectionSorter;
 import unnamed.ObjectEquality;
 import unnamed.PixelCountScorer;
@@ -59,7 +60,7 @@ public final class LivenessResolutionFilter implements ResolutionFilterInterface
     public List<Size> filter(List sizes, double ratio) {
         // Sizes are converted to android.util.Size because the pixel test and sorting work on that
         // type.
-        ArrayList destination = new ArrayList(CollectionsHelper.collectionSizeOrDefault(sizes, 10));
+        ArrayList destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(sizes, 10));
         Iterator it = sizes.iterator();
         while (it.hasNext()) {
             destination.add(((Size) it.next()).toAndroidSize());
@@ -82,7 +83,7 @@ public final class LivenessResolutionFilter implements ResolutionFilterInterface
         // The order comes from PixelCountScorer applied to filterParams. The result is converted
         // back to Ixrerex sizes in that order.
         Iterable sortedResolutions = CollectionSorter.sortedWith(resultList, new SortComparatorWrapper(2, scorer));
-        List<Size> resultIxrerex = new ArrayList<>(CollectionsHelper.collectionSizeOrDefault(sortedResolutions, 10));
+        List<Size> resultIxrerex = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedResolutions, 10));
         Iterator iterator = sortedResolutions.iterator();
 
         while (iterator.hasNext()) {

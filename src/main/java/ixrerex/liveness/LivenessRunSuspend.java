@@ -3,12 +3,11 @@ package ixrerex.liveness;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.SuspendLambdaBase;
-
 /** Runs the liveness engine's loop. */
-public final class LivenessRunSuspend extends SuspendLambdaBase implements Function2 {
+public final class LivenessRunSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     private final LivenessRunController controller;
 
     public LivenessRunSuspend(LivenessRunController controller, Continuation continuation) {

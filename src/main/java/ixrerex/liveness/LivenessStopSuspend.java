@@ -3,15 +3,14 @@ package ixrerex.liveness;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
-import unnamed.SuspendLambdaBase;
 
 /**
  * Suspend lambda that calls owner.stop() without ever suspending. invoke builds a fresh instance
  * per call, so each launch gets its own continuation.
  */
-public final class LivenessStopSuspend extends SuspendLambdaBase implements Function2 {
+public final class LivenessStopSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LivenessSession owner;
 
     public LivenessStopSuspend(LivenessSession session, Continuation continuation) {

@@ -2,14 +2,13 @@ package ixrerex.liveness;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-
-import unnamed.FunctionReferenceAdapter;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Routes a native event pointer to the session's liveness controller under the session's event
  * lock.
  */
-public final class NativeEventForwarder extends FunctionReferenceAdapter implements Function1 {
+public final class NativeEventForwarder extends FunctionReferenceImpl implements Function1 {
 
     public NativeEventForwarder(LivenessSession session) {
         super(1, session, LivenessSession.class, "forwardToLivenessUx", "forwardToLivenessUx(J)V", 0);

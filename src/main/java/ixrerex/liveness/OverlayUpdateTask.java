@@ -6,15 +6,15 @@ import com.ixrerex.core.overlay.Overlay;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.LivenessProcessor;
-import unnamed.SuspendLambdaBase;
 
 /**
  * Suspend lambda that pushes one extraction update to the processor's overlay.
  */
-public final class OverlayUpdateTask extends SuspendLambdaBase implements Function1 {
+public final class OverlayUpdateTask extends SuspendLambda implements Function1<Object, Object> {
 
     public OverlayUpdateTask(LivenessProcessor processor, ExtractionUpdateInterface update, Continuation continuation) {
         super(1, continuation);

@@ -3,16 +3,16 @@ package ixrerex.liveness;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 import unnamed.LivenessProcessor;
-import unnamed.SuspendLambdaBase;
 
 /**
  * Two-argument suspend lambda, taking a scope and a continuation, that starts the given processor.
  */
-public final class ProcessorStartTask extends SuspendLambdaBase implements Function2 {
+public final class ProcessorStartTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ProcessorStartTask(LivenessProcessor processor, Continuation continuation) {
         super(2, continuation);

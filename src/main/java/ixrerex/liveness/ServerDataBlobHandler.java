@@ -6,12 +6,11 @@ import com.ixrerex.liveness.DaClient2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.SuspendLambdaBase;
-
 /** Turns the engine's "server_data_blob" event into the liveness result and hands it on. */
-public final class ServerDataBlobHandler extends SuspendLambdaBase implements Function2 {
+public final class ServerDataBlobHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     private final LivenessSession session;
     private final DaClient2.Event event;
 

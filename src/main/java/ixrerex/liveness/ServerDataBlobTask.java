@@ -5,17 +5,17 @@ import com.ixrerex.core.extraction.liveness.extraction.LivenessDataModel;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 import unnamed.ObjectEquality;
-import unnamed.SuspendLambdaBase;
 
 /**
  * Prepares the session, then hands the liveness data to a finish handler built from the session
  * callback's listener.
  */
-public final class ServerDataBlobTask extends SuspendLambdaBase implements Function2 {
+public final class ServerDataBlobTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ServerDataBlobTask(LivenessSession session, LivenessDataModel dataModel, Continuation continuation) {
         super(2, continuation);
