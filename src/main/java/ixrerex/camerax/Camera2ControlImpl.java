@@ -21,6 +21,8 @@ import java.util.concurrent.Executor;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Triple;
+
 import unnamed.ArgumentChecks;
 import unnamed.ArrayJoiner;
 import unnamed.Camera2ControlBackend;
@@ -47,7 +49,6 @@ import unnamed.RequestOptionsController;
 import unnamed.RequestOptionsState;
 import unnamed.RequestSpec;
 import unnamed.SessionSettings;
-import unnamed.ValueTriple;
 import unnamed.WhenChecks;
 
 /**
@@ -99,7 +100,7 @@ public final class Camera2ControlImpl implements CaptureController {
      * mode.
      */
     public final void applyWhiteBalanceRequest(RequestOptionsBuilder builder, WhiteBalance whiteBalance) {
-        ValueTriple gains;
+        Triple gains;
         switch (whiteBalance) {
             case AUTO:
                 builder.getClass();
@@ -148,9 +149,9 @@ public final class Camera2ControlImpl implements CaptureController {
         }
         // Gains become numerators over a denominator of 256. Red 4.0 gives 1024 (that is,
         // 1024/256). Green 0.1 gives 25.6, which the int cast truncates to 25.
-        float red = ((Number) gains.first).floatValue() * 256.0f;
-        float green = ((Number) gains.second).floatValue() * 256.0f;
-        float blue = ((Number) gains.third).floatValue() * 256.0f;
+        float red = ((Number) gains.getFirst()).floatValue() * 256.0f;
+        float green = ((Number) gains.getSecond()).floatValue() * 256.0f;
+        float blue = ((Number) gains.getThird()).floatValue() * 256.0f;
         // 3x3 matrix as numerator/denominator pairs; only the diagonal carries the gains.
         int[] transform = {256, 256, 0, 256, 0, 256, 0, 256, 256, 256, 0, 256, 0, 256, 0, 256, 256, 256};
         // Indexes 0, 8 and 16 are the numerators of matrix elements (0,0), (1,1) and (2,2). The

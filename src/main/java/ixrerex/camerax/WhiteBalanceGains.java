@@ -2,7 +2,7 @@ package ixrerex.camerax;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ValueTriple;
+import kotlin.Triple;
 
 /**
  * Per-channel gains in red, green, blue order, matching the diagonal slots filled in
@@ -10,21 +10,21 @@ import unnamed.ValueTriple;
  */
 public abstract class WhiteBalanceGains {
     @NotNull
-    public static final ValueTriple redGains = new ValueTriple(Float.valueOf(4.0f), Float.valueOf(0.1f), Float.valueOf(0.2f));
+    public static final Triple redGains = new Triple(Float.valueOf(4.0f), Float.valueOf(0.1f), Float.valueOf(0.2f));
     @NotNull
-    public static final ValueTriple redGreenGains = new ValueTriple(Float.valueOf(4.0f), Float.valueOf(2.0f), Float.valueOf(0.2f));
+    public static final Triple redGreenGains = new Triple(Float.valueOf(4.0f), Float.valueOf(2.0f), Float.valueOf(0.2f));
     @NotNull
-    public static final ValueTriple greenGains = new ValueTriple(Float.valueOf(0.2f), Float.valueOf(4.0f), Float.valueOf(0.2f));
+    public static final Triple greenGains = new Triple(Float.valueOf(0.2f), Float.valueOf(4.0f), Float.valueOf(0.2f));
     @NotNull
-    public static final ValueTriple greenBlueGains = new ValueTriple(Float.valueOf(0.2f), Float.valueOf(2.0f), Float.valueOf(4.0f));
+    public static final Triple greenBlueGains = new Triple(Float.valueOf(0.2f), Float.valueOf(2.0f), Float.valueOf(4.0f));
     @NotNull
-    public static final ValueTriple blueGains = new ValueTriple(Float.valueOf(0.2f), Float.valueOf(0.1f), Float.valueOf(4.0f));
+    public static final Triple blueGains = new Triple(Float.valueOf(0.2f), Float.valueOf(0.1f), Float.valueOf(4.0f));
     @NotNull
-    public static final ValueTriple blueRedGains = new ValueTriple(Float.valueOf(4.0f), Float.valueOf(0.1f), Float.valueOf(4.0f));
+    public static final Triple blueRedGains = new Triple(Float.valueOf(4.0f), Float.valueOf(0.1f), Float.valueOf(4.0f));
     /**
      * Identity gains, giving 256/256 on every diagonal slot.
      */
     @NotNull
-    public static final ValueTriple neutralGains = new ValueTriple(Float.valueOf(1.0f), Float.valueOf(1.0f), Float.valueOf(1.0f));
+    public static final Triple neutralGains = new Triple(Float.valueOf(1.0f), Float.valueOf(1.0f), Float.valueOf(1.0f));
 
 }
