@@ -46,11 +46,11 @@ public final class DeviceInfoFunction extends Lambda implements Function1 {
         String str = null;
         switch (this.caseId) {
             case 0:
-                return ((TelephonyManager) detector.provider.getValue()).getSimCountryIso();
+                return ((TelephonyManager) detector.telephonyManager.getValue()).getSimCountryIso();
             case 1:
-                return ((TelephonyManager) detector.provider.getValue()).getSimOperatorName();
+                return ((TelephonyManager) detector.telephonyManager.getValue()).getSimOperatorName();
             case 2:
-                return String.valueOf(((TelephonyManager) detector.provider.getValue()).getSimState());
+                return String.valueOf(((TelephonyManager) detector.telephonyManager.getValue()).getSimState());
             case 3:
                 return RootDetector.timeZone(detector).getID();
             case 4:
@@ -480,14 +480,14 @@ public final class DeviceInfoFunction extends Lambda implements Function1 {
             case 25:
                 return String.valueOf(((Configuration) detector.timeZoneCheck.getValue()).mnc);
             case 26:
-                String networkCountryIso = ((TelephonyManager) detector.provider.getValue()).getNetworkCountryIso();
+                String networkCountryIso = ((TelephonyManager) detector.telephonyManager.getValue()).getNetworkCountryIso();
                 // An empty network country code is returned as null, not as an empty string.
                 if (networkCountryIso.length() != 0) {
                     str = networkCountryIso;
                 }
                 return str;
             case 27:
-                return ((TelephonyManager) detector.provider.getValue()).getNetworkOperator();
+                return ((TelephonyManager) detector.telephonyManager.getValue()).getNetworkOperator();
             case 28:
                 // The argument is not used; the result depends only on the detector.
                 return networkOperatorName(obj);
@@ -498,7 +498,7 @@ public final class DeviceInfoFunction extends Lambda implements Function1 {
     }
 
     private final Object networkOperatorName(Object obj) {
-        return ((TelephonyManager) this.detector.provider.getValue()).getNetworkOperatorName();
+        return ((TelephonyManager) this.detector.telephonyManager.getValue()).getNetworkOperatorName();
     }
 
     public DeviceInfoFunction(RootDetector detector, int caseId) {

@@ -17,7 +17,7 @@ import java.util.TimeZone;
 public final class RootDetector {
     public final Object context;
     public final CheckHolder windowManager;
-    public final CheckHolder provider;
+    public final CheckHolder telephonyManager;
     public final CheckHolder packageInfo;
     public final CheckHolder wallpaperManager;
     public final CheckHolder accessibilityManager;
@@ -30,7 +30,7 @@ public final class RootDetector {
         this.context = context;
         this.reporter = reporter;
         this.windowManager = new CheckHolder(() -> context.getSystemService(WindowManager.class));
-        this.provider = new CheckHolder(() -> context.getSystemService(TelephonyManager.class));
+        this.telephonyManager = new CheckHolder(() -> context.getSystemService(TelephonyManager.class));
         this.packageInfo = new CheckHolder(() -> {
             try {
                 return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
