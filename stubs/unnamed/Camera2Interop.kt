@@ -118,7 +118,7 @@ open class NoOpSessionImpl : CaptureSessionImpl {
     override fun setCaptureTemplate(i: Int) {}
     override fun startRepeating(requestSpec: RequestSpec?) = defaultResult(0)
     override fun captureBurst(requests: ArrayList<*>?, i: Int, j: Int) = defaultResult(0)
-    override fun setPreviewEnabled(enabled: Boolean) = defaultResult(0)
+    override fun enableTorch(enabled: Boolean) = defaultResult(0)
     override fun getSessionSettings(): SessionSettings = SessionSettings()
     override fun cancelRequest(i: Int) = defaultResult(0)
     override fun finish() {}
@@ -131,7 +131,7 @@ class Camera2ControlBackend(private val camera: CameraDetails) : NoOpSessionImpl
     /** The last focus and metering asked for. */
     var metering: RequestSpec? = null
 
-    override fun setPreviewEnabled(enabled: Boolean): FutureResult {
+    override fun enableTorch(enabled: Boolean): FutureResult {
         if (!camera.hasFlashUnit()) return FutureResult(null, IllegalStateException("No flash unit."))
         camera.torchState.value = if (enabled) 1 else 0
         return ResultFactory.completed(null)

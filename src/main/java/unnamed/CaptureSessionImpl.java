@@ -37,7 +37,7 @@ public interface CaptureSessionImpl {
 
     FutureResult captureBurst(ArrayList requests, int i, int j);
 
-    FutureResult setPreviewEnabled(boolean enabled);
+    FutureResult enableTorch(boolean enabled);
 
     SessionSettings getSessionSettings();
 

@@ -486,7 +486,7 @@ public final class Camera2ControlImpl implements CaptureController {
             this.flashOn = false;
             return;
         }
-        FutureResult future = this.camera.getControl().setPreviewEnabled(turnOn);
+        FutureResult future = this.camera.getControl().enableTorch(turnOn);
         future.getClass();
         future.addListener(new FutureListenerTask(20, future, this), executor);
     }
