@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheRetrievalError {
     public final String code;
@@ -14,7 +15,7 @@ public final class CacheRetrievalError {
     public final boolean equals(Object that) {
         // Requires the exact class, so subclasses never compare equal. Both fields are compared
         // null-safely.
-        return that == null || !that.getClass().equals(CacheRetrievalError.class) ? false : (this == that || NullSafe.equal(this.code, ((CacheRetrievalError) that).code) && NullSafe.equal(this.message, ((CacheRetrievalError) that).message));
+        return that == null || !that.getClass().equals(CacheRetrievalError.class) ? false : (this == that || Intrinsics.areEqual(this.code, ((CacheRetrievalError) that).code) && Intrinsics.areEqual(this.message, ((CacheRetrievalError) that).message));
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for an extension session setup. toString always reports sessionType=2.
@@ -50,13 +51,13 @@ public final class ExtensionSessionConfigData {
         ExtensionSessionConfigData extensionSessionConfigData = (ExtensionSessionConfigData) other;
         // executor and extensionStateCallback are compared by identity; every other field is
         // compared with equals.
-        if (!this.outputConfigurations.equals(extensionSessionConfigData.outputConfigurations) || this.executor != extensionSessionConfigData.executor || !ObjectEquality.areEqual(this.stateCallback, extensionSessionConfigData.stateCallback)) {
+        if (!this.outputConfigurations.equals(extensionSessionConfigData.outputConfigurations) || this.executor != extensionSessionConfigData.executor || !Intrinsics.areEqual(this.stateCallback, extensionSessionConfigData.stateCallback)) {
             return false;
         }
-        if (this.sessionTemplateId != extensionSessionConfigData.sessionTemplateId || !ObjectEquality.areEqual(this.sessionParameters, extensionSessionConfigData.sessionParameters)) {
+        if (this.sessionTemplateId != extensionSessionConfigData.sessionTemplateId || !Intrinsics.areEqual(this.sessionParameters, extensionSessionConfigData.sessionParameters)) {
             return false;
         }
-        return this.extensionMode.equals(extensionSessionConfigData.extensionMode) && this.extensionStateCallback == extensionSessionConfigData.extensionStateCallback && ObjectEquality.areEqual(this.postviewOutputConfiguration, extensionSessionConfigData.postviewOutputConfiguration);
+        return this.extensionMode.equals(extensionSessionConfigData.extensionMode) && this.extensionStateCallback == extensionSessionConfigData.extensionStateCallback && Intrinsics.areEqual(this.postviewOutputConfiguration, extensionSessionConfigData.postviewOutputConfiguration);
     }
 
     @Override

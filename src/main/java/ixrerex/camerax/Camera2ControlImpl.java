@@ -35,10 +35,8 @@ import unnamed.CharacteristicsLookup;
 import unnamed.ClassNameHelper;
 import unnamed.FutureListenerTask;
 import unnamed.FutureResult;
-import unnamed.ListUtils;
 import unnamed.MeteringPointSpec;
 import unnamed.MutableOptionSet;
-import unnamed.ObjectEquality;
 import unnamed.OptionKey;
 import unnamed.OptionsBundleFactory;
 import unnamed.PendingUpdate;
@@ -50,6 +48,8 @@ import unnamed.RequestOptionsState;
 import unnamed.RequestSpec;
 import unnamed.SessionSettings;
 import unnamed.WhenChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Bridges the shared capture settings onto a Camera2-backed camera. It writes manual sensor, color
@@ -275,7 +275,7 @@ public final class Camera2ControlImpl implements CaptureController {
      */
     public final boolean isAwbModeSupported() {
         int[] iArr;
-        if (ListUtils.listOf(new Integer[]{1, 3}).contains(getHardwareLevel()) || ((iArr = (int[]) this.camera2Info.getCharacteristic(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES)) != null && iArr.length != 0)) {
+        if (CollectionsKt.listOf(new Integer[]{1, 3}).contains(getHardwareLevel()) || ((iArr = (int[]) this.camera2Info.getCharacteristic(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES)) != null && iArr.length != 0)) {
             return true;
         }
         return false;
@@ -299,7 +299,7 @@ public final class Camera2ControlImpl implements CaptureController {
             modes = arrayList;
         } else {
             // Without the characteristic, every preset resolves to AUTO.
-            modes = ListUtils.singletonListOf(1);
+            modes = CollectionsKt.listOf(1);
         }
         // Falls back to AUTO when the filtered list is empty, since the bounds checks then fail.
         int i2 = 1;
@@ -564,7 +564,7 @@ public final class Camera2ControlImpl implements CaptureController {
             this.captureParams = lastResult;
         }
         // Identical settings are not sent again.
-        if (ObjectEquality.areEqual(this.captureSettings, captureSettings)) {
+        if (Intrinsics.areEqual(this.captureSettings, captureSettings)) {
             return;
         }
         // Stored before the request is built, so a later identical call is skipped even if this
@@ -580,7 +580,7 @@ public final class Camera2ControlImpl implements CaptureController {
             }
             // Only FULL and LEVEL_3 get manual exposure, color and focus. Other levels leave focus
             // untouched.
-            if (ListUtils.listOf(new Integer[]{1, 3}).contains(intValue)) {
+            if (CollectionsKt.listOf(new Integer[]{1, 3}).contains(intValue)) {
                 applyExposureLevel(this.camera2Info, builder, captureSettings.getLevel());
                 applyWhiteBalanceRequest(builder, captureSettings.getWhiteBalance());
                 applyFocusDistance(this.camera2Info, builder, captureSettings.getDistance());

@@ -31,11 +31,11 @@ import unnamed.CustomTabsIntentBuilder;
 import unnamed.DispatcherProvider;
 import unnamed.JobHolder;
 import unnamed.LaunchConfig;
-import unnamed.ListUtils;
 import unnamed.ObserverAdapter;
 import unnamed.ScopeFactory;
 import unnamed.StateFactory;
 import unnamed.TabSession;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Opens a URL in a custom tab and tracks navigation and lifecycle events in navigationState while
@@ -155,7 +155,7 @@ public final class ChromeCustomTabManager {
         }
         // MATCH_ALL lists every handler, not only default ones.
         List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL);
-        ArrayList arrayList = new ArrayList(ListUtils.collectionSizeOrDefault(queryIntentActivities, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(queryIntentActivities, 10));
         for (ResolveInfo resolveInfo : queryIntentActivities) {
             arrayList.add(resolveInfo.activityInfo.packageName);
         }

@@ -1,8 +1,8 @@
 package ixrerex.liveness;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.ObjectEquality;
 
 /**
  * Pairs a color int with an onApplied callback. toString prints it as PhotinusColor.
@@ -26,7 +26,7 @@ public final class ColorChange {
         if (this.color != colorChange.color) return false;
         // Equality relies on the callback's own equals, so distinct lambdas with the same color
         // usually compare unequal.
-        if (ObjectEquality.areEqual(onApplied, colorChange.onApplied)) return true;
+        if (Intrinsics.areEqual(onApplied, colorChange.onApplied)) return true;
 
         return false;
     }

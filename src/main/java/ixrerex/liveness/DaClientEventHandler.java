@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import unnamed.CoroutineLauncher;
-import unnamed.ObjectEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function reference to LivenessSession.handleDaClientEvent that dispatches on the event name.
@@ -27,9 +27,9 @@ public final class DaClientEventHandler extends FunctionReferenceImpl implements
 
         // Server data blobs are handled in a new coroutine on the IO scope, so this callback does
         // not wait for them.
-        if (ObjectEquality.areEqual(eventName, "server_data_blob")) {
+        if (Intrinsics.areEqual(eventName, "server_data_blob")) {
             CoroutineLauncher.launch(session.scopeProvider.getIoScope(), null, null, new ServerDataBlobHandler(session, event, null), 3);
-        } else if (ObjectEquality.areEqual(eventName, "pose")) {
+        } else if (Intrinsics.areEqual(eventName, "pose")) {
             // pose events are not logged (log level off)
         }
 

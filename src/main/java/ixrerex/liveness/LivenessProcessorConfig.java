@@ -6,8 +6,8 @@ import com.ixrerex.core.models.LivenessSettingsModel;
 import com.ixrerex.core.models.TimeModel;
 
 import java.nio.ByteBuffer;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.ObjectEquality;
 
 /**
  * Value holder for processor setup. equals compares all seven fields, while hashCode and toString
@@ -41,13 +41,13 @@ public final class LivenessProcessorConfig {
         if (!(obj instanceof LivenessProcessorConfig other)) {
             return false;
         }
-        if (!ObjectEquality.areEqual(this.context, other.context)) {
+        if (!Intrinsics.areEqual(this.context, other.context)) {
             return false;
         }
-        if (!ObjectEquality.areEqual(this.livenessSettings, other.livenessSettings)) {
+        if (!Intrinsics.areEqual(this.livenessSettings, other.livenessSettings)) {
             return false;
         }
-        if (!ObjectEquality.areEqual(this.timeModel, other.timeModel)) {
+        if (!Intrinsics.areEqual(this.timeModel, other.timeModel)) {
             return false;
         }
         if (this.portraitMode != other.portraitMode) {
@@ -55,14 +55,14 @@ public final class LivenessProcessorConfig {
         }
         // ByteBuffer equality and hash depend on the remaining bytes, so moving the buffer's
         // position changes both equals and hashCode.
-        if (!ObjectEquality.areEqual(this.assets, other.assets)) {
+        if (!Intrinsics.areEqual(this.assets, other.assets)) {
             return false;
         }
         // scanMode is compared by reference, not through areEqual.
         if (this.scanMode != other.scanMode) {
             return false;
         }
-        if (!ObjectEquality.areEqual(this.nonce, other.nonce)) {
+        if (!Intrinsics.areEqual(this.nonce, other.nonce)) {
             return false;
         }
         return true;

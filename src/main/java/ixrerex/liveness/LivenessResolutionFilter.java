@@ -11,10 +11,10 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import unnamed.CollectionSorter;
-import unnamed.ObjectEquality;
 import unnamed.PixelCountScorer;
 import unnamed.ResolutionFilterParams;
 import unnamed.SortComparatorWrapper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps camera sizes at least as large as the largest preview size and sorts them by a pixel-count
@@ -97,7 +97,7 @@ public final class LivenessResolutionFilter implements ResolutionFilterInterface
             Object next = iterator2.next();
             // The same list is returned whether or not the target is found. Only hasTargetSize
             // differs.
-            if (ObjectEquality.areEqual(next, this.targetSize)) {
+            if (Intrinsics.areEqual(next, this.targetSize)) {
                 this.hasTargetSize = true;
                 return resultIxrerex;
             }

@@ -11,8 +11,8 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuation;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.ObjectEquality;
 
 /**
  * Resumes one waiting continuation with the outcome of a single model download.
@@ -41,7 +41,7 @@ public final class ModelDownloadListener extends CDNDownloadListener {
 
         // A null or FALSE success counts as failure and is reported as DownloadFailed for this
         // modelId.
-        if (ObjectEquality.areEqual(success, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(success, Boolean.TRUE)) {
             this.continuation.resumeWith(Unit.INSTANCE);
         } else {
             this.continuation.resumeWith(new Result.Failure(new CDNModelException.DownloadFailed(this.modelId, 0)));

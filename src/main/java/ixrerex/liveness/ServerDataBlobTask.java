@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
-import unnamed.ObjectEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prepares the session, then hands the liveness data to a finish handler built from the session
@@ -43,7 +43,7 @@ public final class ServerDataBlobTask extends SuspendLambda implements Function2
         if (livenessProcessorCallback == null) {
             // An unset livenessProcessorCallback ends the task with an exception, and the data is
             // not delivered.
-            ObjectEquality.throwUninitializedPropertyAccessException("livenessProcessorCallback");
+            Intrinsics.throwUninitializedPropertyAccessException("livenessProcessorCallback");
             throw null;
         }
 
