@@ -287,73 +287,73 @@ public final class Camera2ControlImpl implements CaptureController {
      */
     public static void applyWhiteBalanceMode(Camera2InfoAccess infoAccess, RequestOptionsBuilder builder, WhiteBalance whiteBalance) {
         List<Integer> modes;
-        int[] iArr = (int[]) CharacteristicsLookup.get(infoAccess.source.characteristics, CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES);
-        if (iArr != null) {
-            ArrayList arrayList = new ArrayList();
-            for (int i : iArr) {
+        int[] availableModes = (int[]) CharacteristicsLookup.get(infoAccess.source.characteristics, CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES);
+        if (availableModes != null) {
+            ArrayList presets = new ArrayList();
+            for (int mode : availableModes) {
                 // OFF (0) and AUTO (1) are removed, so the index only ever picks a real preset.
-                if (i != 1 && i != 0) {
-                    arrayList.add(Integer.valueOf(i));
+                if (mode != 1 && mode != 0) {
+                    presets.add(Integer.valueOf(mode));
                 }
             }
-            modes = arrayList;
+            modes = presets;
         } else {
             // Without the characteristic, every preset resolves to AUTO.
             modes = CollectionsKt.listOf(1);
         }
         // Falls back to AUTO when the filtered list is empty, since the bounds checks then fail.
-        int i2 = 1;
+        int awbMode = 1;
         switch (whiteBalance) {
             case DEFAULT:
                 builder.getClass();
-                builder.options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE), i2);
+                builder.options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE), awbMode);
                 return;
             case RED:
                 if (modes.size() > 0) {
-                    i2 = modes.get(0).intValue();
+                    awbMode = modes.get(0).intValue();
                 }
                 builder.getClass();
-                builder.options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE), i2);
+                builder.options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE), awbMode);
                 return;
             case RED_GREEN:
                 int size = modes.isEmpty() ? 0 : 1 % modes.size();
                 if (size >= 0 && size < modes.size()) {
-                    i2 = modes.get(size).intValue();
+                    awbMode = modes.get(size).intValue();
                 }
                 builder.getClass();
-                builder.options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE), i2);
+                builder.options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE), awbMode);
                 return;
             case GREEN:
                 int size2 = modes.isEmpty() ? 0 : 2 % modes.size();
                 if (size2 >= 0 && size2 < modes.size()) {
-                    i2 = modes.get(size2).intValue();
+                    awbMode = modes.get(size2).intValue();
                 }
                 builder.getClass();
-                builder.options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE), i2);
+                builder.options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE), awbMode);
                 return;
             case GREEN_BLUE:
                 int size3 = modes.isEmpty() ? 0 : 3 % modes.size();
                 if (size3 >= 0 && size3 < modes.size()) {
-                    i2 = modes.get(size3).intValue();
+                    awbMode = modes.get(size3).intValue();
                 }
                 builder.getClass();
-                builder.options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE), i2);
+                builder.options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE), awbMode);
                 return;
             case BLUE:
                 int size4 = modes.isEmpty() ? 0 : 4 % modes.size();
                 if (size4 >= 0 && size4 < modes.size()) {
-                    i2 = modes.get(size4).intValue();
+                    awbMode = modes.get(size4).intValue();
                 }
                 builder.getClass();
-                builder.options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE), i2);
+                builder.options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE), awbMode);
                 return;
             case BLUE_RED:
                 int size5 = modes.isEmpty() ? 0 : 5 % modes.size();
                 if (size5 >= 0 && size5 < modes.size()) {
-                    i2 = modes.get(size5).intValue();
+                    awbMode = modes.get(size5).intValue();
                 }
                 builder.getClass();
-                builder.options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE), i2);
+                builder.options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AWB_MODE), awbMode);
                 return;
             case AUTO:
                 builder.getClass();
@@ -370,56 +370,56 @@ public final class Camera2ControlImpl implements CaptureController {
      * the one saved at challenge start. With a saved 2.5, NEAR writes 5.0 and FAR writes 10.0.
      */
     public final void applyFocusDistance(@NotNull Camera2InfoAccess infoAccess, @NotNull RequestOptionsBuilder builder, @NotNull LensDistance lensDistance) {
-        int[] iArr = (int[]) CharacteristicsLookup.get(infoAccess.source.characteristics, CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES);
-        int i = 0;
-        if (iArr == null) {
+        int[] availableModes = (int[]) CharacteristicsLookup.get(infoAccess.source.characteristics, CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES);
+        int mode = 0;
+        if (availableModes == null) {
             // A missing AF mode list is treated as empty, so AUTO then leaves AF OFF and writes no
             // distance.
-            iArr = new int[0];
+            availableModes = new int[0];
         }
-        Float valueOf;
+        Float distance;
         switch (lensDistance) {
             case NEAR:
-                valueOf = Float.valueOf(this.captureParams.lensDistance * 2.0f);
+                distance = Float.valueOf(this.captureParams.lensDistance * 2.0f);
                 break;
             case DEFAULT:
-                valueOf = Float.valueOf(this.captureParams.lensDistance * 1.0f);
+                distance = Float.valueOf(this.captureParams.lensDistance * 1.0f);
                 break;
             case FAR:
-                valueOf = Float.valueOf(this.captureParams.lensDistance * 4.0f);
+                distance = Float.valueOf(this.captureParams.lensDistance * 4.0f);
                 break;
             case MANUAL:
-                valueOf = this.captureParams.lensDistance;
+                distance = this.captureParams.lensDistance;
                 break;
             case AUTO:
                 // Prefers the AF mode saved at challenge start when the device lists it. Otherwise
                 // it tries CONTINUOUS_PICTURE (4), then CONTINUOUS_VIDEO (3), then AUTO (1).
                 int afMode = this.captureParams.afMode;
-                if (ArrayJoiner.contains(iArr, afMode)) {
-                    i = afMode;
-                } else if (ArrayJoiner.contains(iArr, 4)) {
-                    i = 4;
-                } else if (ArrayJoiner.contains(iArr, 3)) {
-                    i = 3;
-                } else if (ArrayJoiner.contains(iArr, 1)) {
-                    i = 1;
+                if (ArrayJoiner.contains(availableModes, afMode)) {
+                    mode = afMode;
+                } else if (ArrayJoiner.contains(availableModes, 4)) {
+                    mode = 4;
+                } else if (ArrayJoiner.contains(availableModes, 3)) {
+                    mode = 3;
+                } else if (ArrayJoiner.contains(availableModes, 1)) {
+                    mode = 1;
                 }
-                valueOf = null;
+                distance = null;
                 break;
             default:
-                valueOf = Float.valueOf(this.captureParams.lensDistance * 1.0f);
+                distance = Float.valueOf(this.captureParams.lensDistance * 1.0f);
                 break;
         }
         OptionKey afModeKey = RequestOptionKeys.forKey(CaptureRequest.CONTROL_AF_MODE);
         builder.getClass();
         MutableOptionSet options = builder.options;
-        options.insert(afModeKey, i);
-        if (valueOf != null) {
-            options.insert(RequestOptionKeys.forKey(CaptureRequest.LENS_FOCUS_DISTANCE), Float.valueOf(valueOf.floatValue()));
+        options.insert(afModeKey, mode);
+        if (distance != null) {
+            options.insert(RequestOptionKeys.forKey(CaptureRequest.LENS_FOCUS_DISTANCE), Float.valueOf(distance.floatValue()));
         }
         // The one-shot AUTO mode scans only when triggered, so it gets an AF_TRIGGER START. The
         // continuous modes do not.
-        if (i == 1) {
+        if (mode == 1) {
             options.insert(RequestOptionKeys.forKey(CaptureRequest.CONTROL_AF_TRIGGER), 1);
         }
     }
